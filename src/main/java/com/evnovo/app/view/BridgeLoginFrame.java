@@ -1,0 +1,56 @@
+/*
+ * Login window for the bridge client. It builds the shared login view, immediately sends a
+ * subtype-1 Message to the info server, and sets up a ConnectionController that reports back to
+ * this frame. When start_main_frame is called, it hands the same BridgeLoginContext to a new
+ * BridgeConnector.
+ */
+package com.evnovo.app.view;
+
+import com.evnovo.ep_api.Message;
+import com.evnovo.gc.login.ConnectionController;
+import com.evnovo.gc.login.LoginFrame;
+import com.evnovo.gc.login.LoginResponseHandler;
+import com.evnovo.gc.login.LoginViewAdapter;
+import com.evnovo.gc.login.ServerConfig;
+import com.evnovo.gc.login.rpc.ApiCallbacks;
+import com.evnovo.view.utils.ImageUtils;
+
+import javax.swing.ImageIcon;
+import javax.swing.JFrame;
+
+public class BridgeLoginFrame extends LoginFrame {
+	private BridgeLoginContext lgn_context = new BridgeLoginContext();
+	public BridgeLoginFrame(ImageIcon icon) {
+		super("Login to Bridge", icon);
+		// vcj is assigned first because the response handler and the connection controller below
+		// are both built from it.
+		vcj = new LoginViewAdapter(this, lgn_context);
+		super.create_view();
+		LoginResponseHandler h = new LoginResponseHandler(vcj);
+		ServerConfig cfg = new ServerConfig("www.server.example", 9101, "/be_info/beinfo");
+
+			cfg.dump();
+			Message m = new Message();
+			m.setSubtype(1);
+			ApiCallbacks client = 
+					new ApiCallbacks(cfg.server, cfg.port, cfg.file);
+			// The reply to this message goes to h, not to this frame.
+			client.send(m, h);
+			vcj.controller = new ConnectionController(vcj);
+			vcj.controller.setListener(this);
+		}
+		
+	public static void main(String args[]) {
+		ImageIcon icon = ImageUtils.loadResourceIcon("assets/icons/b_logo.png");
+		BridgeLoginFrame login_frame = new BridgeLoginFrame(icon);
+		login_frame.pack();
+		login_frame.setVisible(true);
+		login_frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+	}
+	
+	@Override
+	public void start_main_frame() {
+		System.out.println("start_main_frame");
+		new BridgeConnector(lgn_context);
+	}
+}

@@ -1,0 +1,66 @@
+/*
+ * Adapts a RoomController profile view to the chat panel interface and loads avatars through an
+ * AvatarLoader that reports back to this holder. setSize must run before getPanel, setContent or
+ * setProfileData, because profileView is null until then.
+ */
+package com.evnovo.app.view;
+
+import com.evnovo.records.ProfileInfo;
+import com.evnovo.gc.jvc.RoomController;
+import com.evnovo.gc.net.AvatarLoader;
+import com.evnovo.gc.net.ClientConfig;
+import com.evnovo.gc.net.ClientConfigs;
+import com.evnovo.gc.view.ChatPanelProvider;
+import com.evnovo.gc.view.ProfileView;
+
+import javax.swing.JPanel;
+
+public class ProfileViewHolder implements AvatarLoader.Listener, ChatPanelProvider {
+	ProfileView profileView;
+	AvatarLoader cardTable;
+	RoomController profileSource;
+	/**
+	 * The loader uses the default client config and has this holder as its listener.
+	 */
+	public ProfileViewHolder(RoomController profileSource) {
+		this.profileSource = profileSource;
+		ClientConfig config =ClientConfigs.getConfig(ClientConfigs.DEFAULT_CONFIG);
+		cardTable =	new AvatarLoader(config);
+		cardTable.setListener(this);
+	}
+
+
+	@Override
+	public void setSize(int w, int h) {
+		this.profileView = profileSource.getProfileView(w, h);
+	}
+
+	@Override
+	public JPanel getPanel() {
+	return profileView;
+	}
+
+
+	@Override
+	public void setContent(Object content) {
+		profileView.set_profile(content);
+		
+	}
+
+
+	/**
+	 * Starts an avatar load for the given receiver.
+	 */
+	@Override
+	public void setReceiver(String receiver) {
+		cardTable.loadAvatar(receiver);
+		
+	}
+
+@Override
+public void setProfileData(ProfileInfo profile) {
+	profileView.set_profile (profile);
+	
+}
+
+}

@@ -1,0 +1,226 @@
+/*
+ * First receiver of room events from the MessageRouter. Each callback updates ClientState (player
+ * list, room listing or current room), tells the ListenerHub which views to refresh, may send a
+ * follow-up request, then passes the event to an optional downstream listener. lastRoomKey and
+ * lastRoomIndex remember the previous room status so a room change can be noticed. Events are
+ * handled one at a time on whatever thread calls them; nothing here is synchronized.
+ */
+package com.evnovo.b.a.client;
+
+import com.evnovo.net.AttachmentImpl;
+import com.evnovo.net.ClientContext;
+import com.evnovo.net.PlayerInfo;
+import com.evnovo.net.Room;
+import com.evnovo.net.lobby.RoomState;
+import com.evnovo.net.ClientEventListener;
+
+import java.util.LinkedList;
+import java.util.List;
+
+public class ClientEventHandler implements ClientEventListener {
+	private ChatClient client;
+	private ListenerHub hub;
+	public ClientEventListener downstream;
+	/**
+	 * Starts null, so description.equals(null) is false and the first room status always counts as
+	 * a change.
+	 */
+	private String lastRoomKey = null;
+	private int lastRoomIndex = -1;
+
+	public ClientEventHandler(ChatClient chatClient) {
+		this.client = chatClient;
+		this.hub = client.client.lobby;
+	}
+
+	@Override
+	public void onPlayersList(String sender, LinkedList<PlayerInfo> players) {
+		client.getClient().getPlayerList().setPlayers(players);
+
+		// update view
+		hub.notifyParticipants();
+		if (downstream != null) {
+			downstream.onPlayersList(sender, players);
+		}
+	}
+
+	@Override
+	public void onPlayerUpdate(String address, PlayerInfo player) {
+
+		// we add player
+		client.getClient().getPlayerList().addPlayer(player);
+
+		hub.notifyParticipants();
+
+		if (downstream != null) {
+			downstream.onPlayerUpdate(address, player);
+		}
+	}
+
+	@Override
+	public void onTextMessage(String address, String player) {
+		// The second argument names the player removed from the list.
+		client.getClient().getPlayerList().removePlayer(player);
+
+		// update view
+		hub.notifyParticipants();
+
+		if (downstream != null) {
+			downstream.onTextMessage(address, player);
+		}
+	}
+
+	@Override
+	public void onRoomStatus(Room room, int flag) {
+
+		// we update room
+		client.getClient().getRoomState().setRoom(room);
+
+		// Participant refresh only when the room's capacity is 3, the same case in which
+		// RoomStateImpl does attachment lookups.
+		if (room.capacity == 3) {
+			hub.notifyParticipantsUpdate();
+		}
+
+		ClientContext client2 = client.getClient();
+		int rank = client2.getRank();
+		boolean roomDiffers = !room.description.equals(lastRoomKey);
+		boolean rankDiffers = !roomDiffers && rank != lastRoomIndex;
+
+		// After setRoom, getServerName returns this room's description, so the next call compares
+		// against it. Room "A" first gives roomDiffers true and notifyTimer; "A" again gives
+		// false.
+		lastRoomKey = client2.getServerName();
+		lastRoomIndex = client2.getRank();
+
+		if (roomDiffers) {
+			hub.notifyTimer();
+		}
+
+		hub.notifyRound();
+		// Every room status, changed or not, sends a type 4 enter-room message with the
+		// description.
+		client.sendEnterRoom(room.description);
+		if (downstream != null) {
+			downstream.onRoomStatus(room, flag);
+		}
+	}
+
+	@Override
+	public void onErrorMessage(int addArgument, String address) {
+		if (downstream != null) {
+			downstream.onErrorMessage(addArgument, address);
+		}
+	}
+
+	@Override
+	public void onRoomJoined(Room room) {
+		client.getClient().getRoomListing().addRoom(room);
+
+		hub.notifyRooms();
+
+		// When the local player owns the new room, a create-room request goes out with its own
+		// address, the room description as title and pass -1.
+		if (client.getClient().getServerAddress().equals(room.owner)) {
+			client.sendCreateRoomForSelf(room.description, -1);
+		}
+
+		if (downstream != null) {
+			downstream.onRoomJoined(room);
+		}
+	}
+
+	@Override
+	public void onPrivateMessage(String address, String player) {
+		client.getClient().getRoomListing().removeRoom(player);
+
+		hub.notifyRooms();
+
+		if (downstream != null) {
+			downstream.onPrivateMessage(address, player);
+		}
+	}
+
+	@Override
+	public void onRoomsList(List<Room> rooms) {
+		client.getClient().getRoomListing().setRooms(rooms);
+
+		hub.notifyTick();
+		hub.notifyRooms();
+
+		if (downstream != null) {
+			downstream.onRoomsList(rooms);
+		}
+	}
+
+	@Override
+	public void onRoomLeft(Room room) {
+		// addRoom receives the room even when it is null; the method returns right after.
+		client.getClient().getRoomListing().addRoom(room);
+
+		if (room == null) {
+			return;
+		}
+
+		RoomState originRoom = client.getClient().getRoomState();
+		String roomName = originRoom.getPassword();
+		int rank = client.getClient().getRank();
+
+		// The current room state is only updated when the description matches the one held now,
+		// which getPassword returns.
+		boolean sameChat = room.description.equals(roomName);
+
+		// we update records
+		if (sameChat) {
+			originRoom.setRoom(room);
+			if (room.capacity == 3) {
+				hub.notifyParticipantsUpdate();
+			}
+			hub.notifyRound();
+		}
+
+		hub.notifyRooms();
+
+		if (downstream != null) {
+			downstream.onRoomLeft(room);
+		}
+	}
+
+	@Override
+	public void onPlayerFlags(String sender, boolean isLocked, boolean isPrivate) {
+		// Looks up the room in the listing by the sender's name and changes its locked and
+		// privateRoom fields in place.
+		Room room = client.getClient().getRoom(sender);
+
+		if (room != null) {
+			room.locked = isLocked;
+			room.privateRoom = isPrivate;
+		}
+
+		if (downstream != null) {
+			downstream.onPlayerFlags(sender, isLocked, isPrivate);
+		}
+	}
+
+	@Override
+	public void onDataReceived(String sender, byte[] payload) {
+		// The payload is applied up to three times. It goes to the sender's avatar in the player
+		// list, to the local session if the sender is the local player, and to the current room's
+		// attachment when capacity is 3.
+		PlayerInfo findPlayer = client.getClient().getPlayerList().findPlayer(sender);
+
+		if (findPlayer != null) {
+			((AttachmentImpl) findPlayer.getAvatar()).setData(payload);
+		}
+
+		client.getClient().getPlayerData().putAttribute(sender, payload);
+		client.getClient().getRoomState().putData(sender, payload);
+
+		hub.notifyParticipants();
+
+		if (downstream != null) {
+			downstream.onDataReceived(sender, payload);
+		}
+	}
+
+}

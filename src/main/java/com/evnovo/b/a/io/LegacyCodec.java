@@ -1,0 +1,257 @@
+package com.evnovo.b.a.io;
+
+import com.evnovo.net.Packet;
+import com.evnovo.wire.Message;
+import com.evnovo.util.ByteUtils;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
+public class LegacyCodec implements MessageCodec {
+	
+	@Override
+	public Packet parse(BufferedInputStream in) throws IOException {
+		byte b;
+		if ((b = (byte) in.read()) == -1) {
+			System.out.println("message reveiver, end of the stream");
+		}
+
+		byte[] vbuff = new byte[4];
+		byte[] sbuff = new byte[4];
+
+		vbuff[0] = b;
+		vbuff[1] = (byte) in.read();
+		vbuff[2] = (byte) in.read();
+		vbuff[3] = (byte) in.read();
+
+		sbuff[0] = (byte) in.read();
+		sbuff[1] = (byte) in.read();
+		sbuff[2] = (byte) in.read();
+		sbuff[3] = (byte) in.read();
+
+		int version = ByteUtils.toInt(vbuff);
+		int length = ByteUtils.toInt(sbuff);
+
+		if (length < 0 || length > 65535)
+			throw new IOException("wrong message size: " + length);
+		
+		Message msg = new Message(version);
+		Message res = msg;
+		
+		int size = 0;
+		while (length - size > 0) {
+			byte type = (byte) in.read();
+			size += 1;
+			
+			if (type == 2) {
+				int len = in.read() & 0xff;
+				byte[] buffer = new byte[len];
+				in.read(buffer);
+
+				msg.setDestination(new String(buffer, "UTF-8"));
+				size += 1 + len;
+				
+			} else if (type == 3) {
+				int len = in.read() & 0xff;
+				byte[] buffer = new byte[len];
+				in.read(buffer);
+
+				msg.setSender(new String(buffer, "UTF-8"));
+				size += 1 + len;
+				
+			} else if (type == 1){
+				byte[] vlen = new byte[4];
+				vlen[0] = (byte) in.read();
+				vlen[1] = (byte) in.read();
+				vlen[2] = (byte) in.read();
+				vlen[3] = (byte) in.read();
+
+				int len = ByteUtils.toInt(vlen);
+				if (len < 0 || len > length - size - 4) {
+					throw new IOException("wrong message size: " + length);
+				}
+
+				size += 4 + len;
+
+				byte[] buffer = new byte[len];
+				in.read(buffer);
+
+				msg.setPayload(buffer);
+				
+			} else if (type == 7) {
+				byte[] flags = new byte[2];
+				in.read(flags);
+
+				msg.setFlags(ByteUtils.toInt(flags));
+
+				size += 2;
+			} else if (type == 8) {
+				byte[] mtype = new byte[2];
+				in.read(mtype);
+
+				msg.setType((byte) in.read());
+				size += 2;
+				
+			} else if (type == 9) {
+				byte[] ts = new byte[8];
+				in.read(ts);
+
+				msg.setTimestamp(ByteUtils.toLong(ts));
+				size += 8;
+				
+			} else if (type == 10) {
+				byte[] uid = new byte[8];
+				in.read(uid);
+
+				msg.setId(ByteUtils.toLong(uid));
+				size += 8;
+			}
+		}
+		
+		return res;
+	}
+
+	@Override
+	public byte[] serialize(Packet message) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+
+		int version = message.getVersion();
+
+		int size = 0;
+		if (message.getDestination() != null)
+			size += 2 + message.getDestination().getBytes().length;
+
+		if (message.getSender() != null)
+			size += 2 + message.getSender().getBytes().length;
+
+		if (message.getType() != 0) {
+			size += 3;
+		}
+		
+		if (message.getFlags() != 0) {
+			size += 3;
+		}
+		
+		if (message.getTimestamp() != 0) {
+			size += 9;
+		}
+		
+		if (message.getId() != 0) {
+			size += 9;
+		}
+		
+		if (message.getPayload() != null)
+			size += 4 + 1 + message.getPayload().length;
+
+		out.write((version >> 0) & 0xff);
+		out.write((version >> 8) & 0xff);
+		out.write((version >> 16) & 0xff);
+		out.write((version >> 24) & 0xff);
+
+		out.write((size >> 0) & 0xff);
+		out.write((size >> 8) & 0xff);
+		out.write((size >> 16) & 0xff);
+		out.write((size >> 24) & 0xff);
+
+		if (message.getPayload() != null) {
+			byte[] payload = encodeIntField((byte) 1, (short) message.getPayload().length);
+
+			out.write(payload);
+			out.write(message.getPayload());
+		}
+
+		if (message.getDestination() != null) {
+			byte[] dest_header = encodeByteField((byte) 2, message.getDestination().length());
+			out.write(dest_header);
+
+			byte[] dest = message.getDestination().getBytes("UTF-8");
+			out.write(dest);
+		}
+
+		if (message.getSender() != null) {
+			byte[] dest_header = encodeByteField((byte) 3, message.getSender().length());
+			out.write(dest_header);
+
+			byte[] dest = message.getSender().getBytes("UTF-8");
+			out.write(dest);
+		}
+
+		if (message.getFlags() != 0) {
+			byte type_id = (byte) 7;
+			byte[] flags = ByteUtils.toBytes((short) message.getFlags());
+			out.write(type_id);
+			out.write(flags);
+		}
+		
+		if (message.getType() != 0) {
+			byte type_id = (byte) 8;
+			byte[] type = ByteUtils.toBytes((short) message.getType());
+			out.write(type_id);
+			out.write(type);
+		}
+		
+		if (message.getTimestamp() != 0) {
+			byte type_id = (byte) 9;
+			byte[] ts = ByteUtils.toBytes(message.getTimestamp());
+			out.write(type_id);
+			out.write(ts);
+		}
+		
+		if (message.getId() != 0) {
+			byte type_id = (byte) 10;
+			byte[] uid = ByteUtils.toBytes(message.getId());
+			out.write(type_id);
+			out.write(uid);
+		}
+
+		out.flush();
+		return out.toByteArray();
+	}
+
+	public static byte[] encodeIntField(byte type, int len) {
+		byte[] dest = new byte[1 + 4];
+
+		dest[0] = (byte) ((type >> 0) & 0xff);
+
+		dest[1] = (byte) ((len >> 0) & 0xff);
+		dest[2] = (byte) ((len >> 8) & 0xff);
+		dest[3] = (byte) ((len >> 16) & 0xff);
+		dest[4] = (byte) ((len >> 24) & 0xff);
+
+		return dest;
+	}
+
+	private static byte[] encodeShortField(byte type, int len) {
+		byte[] dest = new byte[1 + 2];
+
+		dest[0] = (byte) ((type >> 0) & 0xff);
+
+		dest[1] = (byte) ((len >> 0) & 0xff);
+		dest[2] = (byte) ((len >> 8) & 0xff);
+		return dest;
+	}
+
+	private static byte[] encodeByteField(byte type, int len) {
+		byte[] dest = new byte[1 + 1];
+
+		dest[0] = (byte) ((type >> 0) & 0xff);
+
+		dest[1] = (byte) ((len >> 0) & 0xff);
+		return dest;
+	}
+
+	private static byte[] encodeVarField(byte type, int len, int size) {
+		byte[] dest = new byte[1 + size];
+		dest[0] = (byte) ((type >> 0) & 0xff);
+
+		// little-endian length in the remaining bytes
+		int shift = 0;
+		for (int i = 1; i < dest.length; i++) {
+			dest[i] = (byte) ((len >> shift) & 0xff);
+			shift += 8;
+		}
+
+		return dest;
+	}
+}

@@ -1,0 +1,212 @@
+package com.evnovo.b.a.io;
+
+import com.evnovo.net.ClientListeners;
+import com.evnovo.net.Packet;
+import com.evnovo.net.PlayerInfo;
+import com.evnovo.net.Room;
+import com.evnovo.wire.Listener;
+import com.evnovo.wire.MessageReader;
+import com.evnovo.util.ByteStream;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+
+public class MessageRouter implements Listener {
+	
+	public ClientListeners.ReplyListener statusHandler;
+	public ClientListeners.ConnectListener heartbeat;
+	public ClientListeners.PacketListener ackHandler;
+	public ClientListeners.ClientEventListener roomListener;
+	public ClientListeners.UpdateListener messageSink;
+
+	@Override
+	public void onMessage(Packet msg) {
+		heartbeat.onConnect();
+		
+		if (msg.getLength() != 0) {
+			ackHandler.onPacket(msg);
+			
+		} else if (msg.getSequence() != 0) {
+			messageSink.onUpdate(msg);
+			
+		} else {
+			msg.getVersion();
+			if (msg.getVersion() == 7) {
+				statusHandler.onReply(msg);
+			}
+			
+			if (msg.getVersion() == 11) {
+				onRoomFlags(msg);
+			}
+			
+			if (msg.getVersion() == 13) {
+				onRawMessage(msg);
+			}
+			
+			// room messages
+			if (msg.getVersion() == 31) {
+				onMembersList(msg);
+				
+			} else if (msg.getVersion() == 32) {
+				onRoomInfo(msg);
+				
+			} else if (msg.getVersion() == 33) {
+				onRoomUpdate(msg);
+				
+			} else if (msg.getVersion() == 34) {
+				onRoomInfoWithId(msg);
+				
+			} else if (msg.getVersion() == 35) {
+				onRoomJoin(msg);
+				
+			} else if (msg.getVersion() == 36) {
+				onRoomData(msg);
+				
+			} else if (msg.getVersion() == 37) {
+				onRoomLeave(msg);
+				
+			} else if (msg.getVersion() == 38) {
+				onRoomList(msg);
+				
+			} else if (msg.getVersion() == 39) {
+				onRoomPush(msg);
+			}
+			
+			if (msg.getVersion() == 3) {
+				messageSink.onUpdate(msg);
+			}
+			
+			if (msg.getVersion() == 1) {
+				messageSink.onUpdate(msg);
+			}
+			
+			if (msg.getVersion() == 2) {
+				messageSink.onUpdate(msg);
+			}
+			
+			if (msg.getVersion() == 91) {
+				messageSink.onUpdate(msg);
+			}
+
+			if (msg.getVersion() == 92) {
+				messageSink.onUpdate(msg);
+			}
+
+			if (msg.getVersion() == 93) {
+				messageSink.onUpdate(msg);
+			}
+		}
+	}
+	
+	private void onMembersList(Packet msg) {
+		ByteStream stream = new ByteStream(msg.getPayload());
+
+		MessageReader reader = new MessageReader();
+		
+		String room_id = stream.readString();
+		LinkedList players = reader.readEntries(stream);
+		
+		roomListener.onPlayersList(room_id, players);
+	}
+	
+	private void onRoomInfo(Packet msg) {
+		ByteStream stream = new ByteStream(msg.getPayload());
+
+		MessageReader reader = new MessageReader();
+		
+		Room room = reader.readRecord(stream);
+		
+		roomListener.onRoomJoined(room);
+	}
+
+	private void onRoomUpdate(Packet msg) {
+		ByteStream stream = new ByteStream(msg.getPayload());
+
+		String room_id = stream.readString();
+		String log = stream.readString();
+		
+		roomListener.onPrivateMessage(room_id, log);
+	}
+	
+	private void onRoomInfoWithId(Packet msg) {
+		ByteStream stream = new ByteStream(msg.getPayload());
+
+		MessageReader reader = new MessageReader();
+		
+		int seq = stream.readInt();
+		Room room = reader.readRecord(stream);
+		
+		roomListener.onRoomStatus(room, seq);
+	}
+	
+	private void onRoomJoin(Packet msg) {
+		ByteStream stream = new ByteStream(msg.getPayload());
+		
+		int seq = stream.readInt();
+		String room_id = stream.readString();
+		
+		if (room_id == null)
+			throw new RuntimeException("room_id == null");
+		
+		roomListener.onErrorMessage(seq, room_id);
+	}
+	
+	private void onRoomData(Packet msg) {
+		ByteStream stream = new ByteStream(msg.getPayload());
+
+		MessageReader reader = new MessageReader();
+		
+		String room_id = stream.readString();
+		PlayerInfo player = reader.readEntry(stream);
+		
+		roomListener.onPlayerUpdate(room_id, player);
+	}
+	
+	private void onRoomLeave(Packet msg) {
+		ByteStream stream = new ByteStream(msg.getPayload());
+
+		String name = stream.readString();
+		String room_id = stream.readString();
+		
+		if (room_id == null)
+			throw new RuntimeException("room_id == null");
+		
+		roomListener.onTextMessage(room_id, name);
+	}
+	
+	private void onRoomList(Packet msg) {
+		ByteStream stream = new ByteStream(msg.getPayload());
+
+		MessageReader reader = new MessageReader();
+		
+		ArrayList rooms = reader.readRecords(stream);
+		roomListener.onRoomsList(rooms);
+	}
+	
+	private void onRoomPush(Packet msg) {
+		ByteStream stream = new ByteStream(msg.getPayload());
+
+		MessageReader reader = new MessageReader();
+		
+		Room room = reader.readRecord(stream);
+		
+		roomListener.onRoomLeft(room);
+	}
+
+	private void onRoomFlags(Packet msg) {
+		ByteStream stream = new ByteStream(msg.getPayload());
+
+		String player_id = stream.readString();
+		boolean friend = stream.readBoolean();
+		boolean online = stream.readBoolean();
+		
+		roomListener.onPlayerFlags(player_id, friend, online);
+	}
+	
+	private void onRawMessage(Packet msg) {
+		String sender = msg.getDestination();
+		byte[] payload = msg.getPayload();
+		
+		roomListener.onDataReceived(sender, payload);
+	}
+}

@@ -1,0 +1,127 @@
+package com.evnovo.gc.jvc;
+
+import com.evnovo.gc.audio.SoundPlayer;
+import com.evnovo.gc.messaging.GameMessenger;
+import com.evnovo.gc.model.GameTreeCellRenderer;
+import com.evnovo.gc.model.RoomTreeModelBase;
+import com.evnovo.gc.view.ChatPanelProvider;
+import com.evnovo.gc.view.JoinDialog;
+import com.evnovo.gc.view.MainFrame;
+import com.evnovo.gc.view.ProfileView;
+import com.evnovo.net.Room;
+
+import java.util.List;
+
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
+import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
+
+public abstract class RoomController implements GameMessenger.MessageSink{
+
+	private MainFrame				frame;
+	JoinSession						joinSession;
+	private JoinDialog				joinDialog;
+
+	public SoundPlayer				chatModel;
+
+	public RoomController( MainFrame frame ){
+		this.frame = frame;
+		chatModel = new SoundPlayer();
+	}
+
+	public abstract GameMessenger getClient();
+
+	public abstract void openRoom( String host, int port );
+	public abstract ProfileView getProfileView( int uuid, int dbid );
+	public abstract MainFrame getMainFrame();
+	public abstract void notifyUser( String title );
+	public abstract void sendRoomMessage( String msg, String ilf );
+
+	public abstract void resetRoom();
+	public abstract void disconnect();
+	public abstract RoomTreeModelBase buildRoomModel( List<Room> roomItems );
+	public abstract GameTreeCellRenderer getCellRenderer();
+	public abstract JPanel createPanel( String filter, JPopupMenu popupMenu );
+	public abstract void refreshRoom();
+	public abstract JToolBar getToolBar();
+	public abstract ChatPanelProvider getTopMenu();
+
+	public void sendChat( int soundID ){
+		chatModel.playClip( soundID );
+	}
+
+	public void showMessage( final String msg ){
+		SwingUtilities.invokeLater( new Runnable(){
+			public void run(){
+				JOptionPane.showMessageDialog( frame, msg );
+			}
+		} );
+	}
+
+	public void showJoinRequest( final String alias, final int requestId ){
+		SwingUtilities.invokeLater( new Runnable(){
+			public void run(){
+				if( joinDialog == null ){
+					joinDialog = new JoinDialog( frame, RoomController.this, getClient() );
+				}
+
+				if( !joinDialog.isVisible() ){
+					joinDialog.remove_all();
+				}
+				joinDialog.setVisible( true );
+				joinDialog.add_player( alias, requestId );
+			}
+		} );
+	}
+
+	public void handleJoinResponse( boolean accepted ){
+		if( joinSession != null && joinSession.isDialogVisible() ){
+			joinSession.closeDialog();
+			if( accepted ){
+				getClient().openRoom( joinSession.host, joinSession.port );
+			}else{
+				showMessage( "The host rejected." );
+			}
+		}
+	}
+
+	public void closeDialogs(){
+		if( joinSession != null ){
+			joinSession.dialog.dispose();
+			joinSession = null;
+		}
+
+		if( joinDialog != null ){
+			joinDialog.dispose();
+			joinDialog = null;
+		}
+	}
+
+	public void startJoin( String host, int port ){
+		joinSession = new JoinSession( host, port );
+		joinSession.showWaitingDialog( frame );
+	}
+
+	@Override
+	public void sendText( String msg ){
+		frame.chatPanel.showMessage( msg, false );
+	}
+
+	@Override
+	public void sendTextTo( String name, String msg ){
+		sendChat( RoomConstants.CHAT_TYPE );
+		frame.chatPanel.showPrivateMessage( name, msg );
+	}
+
+	@Override
+	public void sendInt( String name, int code ){
+		showJoinRequest( name, code );
+	}
+
+	@Override
+	public void sendFlag( boolean flag ){
+		handleJoinResponse( flag );
+	}
+}

@@ -1,0 +1,10 @@
+package com.evnovo.gc.messaging;
+
+abstract public class MessageBase
+{
+
+    public MessageBase()
+    {
+    }
+
+}

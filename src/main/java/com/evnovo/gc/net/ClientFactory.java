@@ -1,0 +1,15 @@
+/*
+ * Builds MessageClients from the shared package-level config, which code in this package must
+ * assign before create is called.
+ */
+package com.evnovo.gc.net;
+
+public class ClientFactory {
+
+	static ClientConfig config;
+	
+	public static MessageClient create(MessageClient.MessageListener l) {
+		return new MessageClient(config, l);
+	}
+
+}

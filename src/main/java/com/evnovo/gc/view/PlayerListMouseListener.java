@@ -1,0 +1,111 @@
+/*
+ * Opens a per-player popup from the players tree on right-click. On each press and release it
+ * reads the selected node from the main frame's players view and skips ArrayList nodes. On a popup
+ * trigger it builds a fresh popup holding the controller's chat panel above its button panel, then
+ * adds the player as a chat receiver.
+ */
+package com.evnovo.gc.view;
+
+import com.evnovo.gc.jvc.RoomController;
+import com.evnovo.gc.model.ParticipantAdapterNode;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+
+import javax.swing.JButton;
+import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
+import javax.swing.JTree;
+
+public class PlayerListMouseListener extends MouseAdapter{
+	MainFrame mainFrame;
+	private PlayerPopupMenu playerPopup;
+	RoomController view_interface;
+	public PlayerListMouseListener(RoomController view_interface){
+		this.view_interface = view_interface;
+	}
+	@Override
+	  public void mousePressed(MouseEvent mouseEvent) {
+	    showPlayerMenu(mouseEvent);
+	  }
+
+	  @Override
+	  public void mouseReleased(MouseEvent mouseEvent) {
+	    showPlayerMenu(mouseEvent);
+	  }
+
+	  private void showPlayerMenu(MouseEvent mouseEvent) {
+	   
+	    	JTree pl_tree = view_interface.getMainFrame().playersView.getTree();
+	        // Nodes that are ArrayList instances are not participant nodes, so no menu is shown
+	        // for them.
+	        if(pl_tree.getLastSelectedPathComponent() instanceof ArrayList){
+	        	return;
+	        }
+	    	
+	    	ParticipantAdapterNode pan = (ParticipantAdapterNode)pl_tree.getLastSelectedPathComponent();
+	        String pol_name = null;
+	        if (pan == null) {
+	          return;
+	        }
+	        pol_name = pan.participant.getName();
+	
+	        if (mouseEvent.isPopupTrigger()) {
+	            
+	        	// A new popup is built each time, so the chat panel and buttons always carry the
+	        	// name of the player just selected.
+	        	playerPopup = new PlayerPopupMenu(pol_name);
+	          
+	        	// The event's x and y are used as offsets within playersView.
+	        	playerPopup.show(view_interface.getMainFrame().playersView, mouseEvent.getX(), mouseEvent.getY());
+	        	view_interface.getMainFrame().chatPanel.add_reciever(pan.participant.getName());
+	          
+	          
+	        }
+	      }
+
+	 
+	  class  PlayerPopupMenu{
+		    String playerName;
+		    JPopupMenu menu;
+		    
+		    JButton firstButton;
+		    JButton secondButton;
+		    JButton thirdButton;
+		    
+		      
+		    public PlayerPopupMenu(String name) {
+		        playerName = name;
+		        menu = new JPopupMenu();
+		        
+		        
+		        JPanel chatPanelView = new JPanel();
+		        // Any failure getting or setting up the chat panel is printed and leaves an empty
+		        // panel in the centre, so the button panel still shows.
+		        try{
+		        	ChatPanelProvider chatPanel = view_interface.getTopMenu();
+		        	chatPanel.setSize(300, 250);
+		        	chatPanelView = chatPanel.getPanel();
+		        	chatPanel.setReceiver(name);
+		        }catch(Exception ex ){ex.printStackTrace();}
+		        
+		        JPanel buttensPanelView = view_interface.createPanel(name, menu);
+		        JPanel content = new JPanel(new BorderLayout());
+		        content.setLayout(new BorderLayout());
+		        content.add("Center", chatPanelView);
+		        content.add("South", buttensPanelView);
+		        
+		        menu.add(content);
+		        
+		        
+		    }
+		    public void show(Component component, int x, int y) {
+		        menu.show(component, x, y);
+		    }	    
+	   
+	}
+	    
+}

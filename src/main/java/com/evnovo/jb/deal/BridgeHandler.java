@@ -1,0 +1,101 @@
+/*
+ * Routes incoming table packets to BridgeGame callbacks once the superclass has handled them. The
+ * packet's flags value is compared against BridgeMessageType constants. Compressed packets are
+ * checked for the two move types and are passed whole to the table. Ack packets are checked for
+ * the undo, bid, play and redeal types, and each of those passes either the packet's destination
+ * id or a value read from the payload.
+ */
+package com.evnovo.jb.deal;
+
+import com.evnovo.gc.messaging.ServerMessageHandler;
+import com.evnovo.io.ByteStream;
+import com.evnovo.net.ClientListeners;
+import com.evnovo.net.Packet;
+
+public class BridgeHandler extends ServerMessageHandler implements ClientListeners.UpdateListener{
+	
+	private BridgeGame table;
+	
+	public BridgeHandler(BridgeGame table) {
+		super(table);
+		this.table = table;
+	}
+	
+	@Override
+	public void onUpdate(Packet packet) {
+		// The base handler sees every packet first, so the bridge dispatch below only adds
+		// behaviour on top of it.
+		super.onUpdate(packet);
+		
+		if(packet.isEncrypted()){
+			ByteStream bs = new ByteStream(packet.getPayload());
+			int i = packet.getFlags();
+		}
+		
+		
+		if(packet.isCompressed()){
+			ByteStream bs = new ByteStream(packet.getPayload());
+			
+			int i = packet.getFlags();
+			
+			// The table receives the whole packet and reads the payload itself.
+			if(i == BridgeMessageType.MT_MOVE_REQ){
+				table.handleDealMessage(packet);
+			}
+			
+			
+			if(i == BridgeMessageType.MT_MOVE_RESP){
+				table.onGameSetReceived(packet);
+			}
+		}
+		
+		
+		if(packet.isAck()){
+			
+			ByteStream bs = new ByteStream(packet.getPayload());
+			int i = packet.getFlags();
+			
+			if(i == BridgeMessageType.MT_UNDO_REQ){
+				int id = packet.getDestination();
+				table.onPlayerMessage(id);
+			}
+			
+			
+			if(i == BridgeMessageType.MT_UNDO_RESP){
+				// The payload layout depends on the type: response types carry one boolean, while
+				// bid and play requests carry one int, so the sender must write exactly that value
+				// first.
+				boolean b = bs.readBoolean();
+				table.notifyAcceptance(b);
+			}
+			
+			
+			if(i == BridgeMessageType.MT_BID_REQ){
+				int e = bs.readInt();
+				int id = packet.getDestination();
+				table.notifyPlayerEvent(id, e);
+			}
+			
+			
+			if(i == BridgeMessageType.MT_PLAY_REQ){
+				int e = bs.readInt();
+				table.notifyCardEvent(e);
+			}
+			
+
+			if(i == BridgeMessageType.MT_REDEAL_REQ){
+				System.out.println("BridgeMessageType.MT_REDEAL_REQ");
+				int id = packet.getDestination();
+				table.notifyChatMessage(id);
+			}
+			
+			
+			if(i == BridgeMessageType.MT_REDEAL_RESP){
+				boolean b = bs.readBoolean();
+				System.out.println("BridgeMessageType.MT_REDEAL_RESP, b: "+b);
+				table.notifyTurnChanged(b);
+			}
+		}
+	}
+
+}

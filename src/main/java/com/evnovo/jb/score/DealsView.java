@@ -1,0 +1,387 @@
+/*
+ * Modal dialog showing a set's deals in an upper scrollable list and, below it, the rows belonging
+ * to one selected deal. On construction it registers itself as the game's score listener and
+ * starts a background thread that asks the score loader for cross-imp game states. Results arrive
+ * through the two listener callbacks, which hand the ScoreList to the Swing thread for rendering.
+ * Clicking a deal row requests that deal's score. The title bar and every row share the same seven
+ * fixed-width columns.
+ */
+package com.evnovo.jb.score;
+
+import com.evnovo.tournament.util.UniqueIds;
+import com.evnovo.g.common.bridge.BridgeUtils;
+import com.evnovo.g.common.result.TreeNode;
+import com.evnovo.g.common.scoring.ScoreRules;
+import com.evnovo.jb.deal.BridgeGame;
+import com.evnovo.app.view.BridgeMainFrame;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.math.BigDecimal;
+import java.text.DecimalFormat;
+import java.util.List;
+
+import javax.swing.BorderFactory;
+import javax.swing.BoxLayout;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
+
+public class DealsView  extends JDialog implements  BridgeGame.ScoreLoadListener  {
+  /**
+   * Content width in pixels for title bars and rows; the dialog is made 30 pixels wider than this.
+   */
+  int width = 500;
+  BridgeGame bridge_game;
+  /**
+   * Height of the title bar at the top of each list; list heights are computed as rows times 30
+   * plus this value.
+   */
+  int title_h = 50;
+
+  /**
+   * Upper list, one row per deal, rebuilt by set_gs_list.
+   */
+  JPanel pnl_list;
+  /**
+   * Lower list holding the children of one deal, rebuilt by set_cimp_pnl.
+   */
+  JPanel cimp_pnl;
+
+  ScoreRules scoring = new ScoreRules();
+
+  public DealsView(BridgeMainFrame f) {
+    super(f, "Deals", true);
+    bridge_game = (BridgeGame) f.get_game_controller();
+    // Registration happens before the loader thread starts, so the response callbacks reach this
+    // view.
+    bridge_game.setGsListener(this);
+
+    setSize(width + 30, 500);
+    pnl_list = new JPanel();
+    pnl_list.setLayout(new BoxLayout(pnl_list, BoxLayout.Y_AXIS));
+    Dimension dd = new Dimension(width, 60 + title_h);
+    pnl_list.setPreferredSize(dd);
+    pnl_list.setSize(dd);
+
+    JPanel pnl_list_cntr = new JPanel();
+    pnl_list_cntr.add(pnl_list);
+    pnl_list_cntr.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
+
+    JScrollPane sp_scroll = new JScrollPane(pnl_list_cntr);
+    JPanel p_games = new JPanel(new BorderLayout());
+    p_games.add(sp_scroll, BorderLayout.CENTER);
+
+    JPanel pnl_imp_container = new JPanel(new BorderLayout());
+    pnl_imp_container.setPreferredSize(new Dimension(width, 300));
+    cimp_pnl = new JPanel();
+    cimp_pnl.setLayout(new BoxLayout(cimp_pnl, BoxLayout.Y_AXIS));
+
+    JPanel cimp_cntr = new JPanel();
+    cimp_cntr.add(cimp_pnl);
+    cimp_cntr.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
+
+    JScrollPane sp_imp_scroll = new JScrollPane(cimp_cntr);
+    pnl_imp_container.add(sp_imp_scroll, BorderLayout.CENTER);
+
+    Container ctnr = getContentPane();
+    ctnr.setLayout(new BorderLayout());
+
+    ctnr.add(BorderLayout.CENTER, p_games);
+    ctnr.add(BorderLayout.SOUTH, pnl_imp_container);
+
+    // Draws the title bar in the lower list with no rows until data arrives.
+    set_cimp_pnl(null, -1);
+    // The request is sent from a separate thread rather than from the Swing thread running the
+    // constructor.
+    new LoaderThread().start();
+  }
+
+  private class LoaderThread extends Thread {
+    @Override
+    public void run() {
+      try {
+        // The table id is a hex string parsed into the numeric room id; any failure here or in the
+        // request is only printed, leaving the lists empty.
+        long game_id = UniqueIds.parseHex(bridge_game.getContext().getTable().getId());
+        int f = bridge_game.gameSet;
+
+        bridge_game.scoreLoader.requestCrossImpGameState(game_id, f);
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
+    }
+  }
+
+  /**
+   * Clears the upper list, adds a title bar, sizes the list for its rows and adds one clickable
+   * panel per game; e.g. 4 games give a height of 4 * 30 + 50 = 170 pixels.
+   */
+  private void set_gs_list(ScoreList score_list) {
+    pnl_list.removeAll();
+    JPanel pnl_title = new JPanel();
+    pnl_title.setPreferredSize(new Dimension(width, title_h));
+    add_title(pnl_title);
+    pnl_list.add(pnl_title);
+
+    Dimension d = new Dimension(width, score_list.games.size() * 30 + title_h);
+    pnl_list.setPreferredSize(d);
+    pnl_list.setSize(d);
+
+    List<TreeNode> games = score_list.games;
+    for (int i = 0; i < games.size(); i++) {
+      TreeNode game = games.get(i);
+      JPanel pnl = test(i , game);
+      // The listener keeps the game's parentId, the same id findGameById matches when the deal's
+      // rows are shown.
+      pnl.addMouseListener(new DealClickListener(game.parentId));
+      pnl_list.add(pnl);
+    }
+    // Called after the children are replaced so the panel is redrawn with the new rows.
+    pnl_list.updateUI();
+  }
+
+  /**
+   * Rounds half up via the float's decimal string, so 2.45f with one place gives 2.5.
+   */
+  public static float round_1(float d, int decimalPlace){
+    BigDecimal bd = new BigDecimal(Float.toString(d));
+    bd = bd.setScale(decimalPlace, BigDecimal.ROUND_HALF_UP);
+    return bd.floatValue();
+  }
+
+  /**
+   * Formats with "#.#" and parses back, giving at most one decimal; e.g. 3.14159 becomes 3.1.
+   */
+  public static double round(double d){
+    DecimalFormat df = new DecimalFormat("#.#");
+    return Double.valueOf(df.format(d));
+  }
+
+  /**
+   * Turns one TreeNode into a row; zero values become empty cells. In title order: result is
+   * node.label, player the seat letter of sequence, NS Score startTime, EW Score endTime, NS Imps
+   * winRate and EW Imps score.
+   */
+  private JPanel test(int i, TreeNode node) {
+
+    String label = "";
+    String date = "";
+    String ns_score = "";
+    String ew_score = "";
+    String location = "";
+
+    // The node's own winRate and score are overwritten with the rounded values, not only the
+    // displayed text.
+    node.winRate = round((float) node.winRate);
+    node.score = round((float) node.score);
+
+    if (node.startTime != 0) {
+      date = String.valueOf(node.startTime);
+    }
+
+    if (node.endTime != 0) {
+      label = String.valueOf(node.endTime);
+    }
+
+    if (node.winRate != 0) {
+      ns_score = String.valueOf(node.winRate);
+    }
+
+    if (node.score != 0) {
+      ew_score = String.valueOf(node.score);
+    }
+
+    String d = BridgeUtils.seatLetter((int)node.sequence);
+    if (d != null) {
+      location = d;
+    }
+
+    // A passed hand shows "0" in both score columns instead of empty cells.
+    if (BridgeUtils.PASSED_HAND_LABEL.equals(node.label)) {
+      date = "0";
+      label = "0";
+    }
+
+    return new_deal_pnl(i, node.label, location, date, label, ns_score, ew_score);
+  }
+
+  /**
+   * With a null list, an unknown deal id or a deal without children only the title bar remains,
+   * which is how the constructor shows an empty table.
+   */
+  public void set_cimp_pnl(ScoreList gs_list, long deal_id) {
+    cimp_pnl.removeAll();
+    JPanel pnl_title = new JPanel();
+    pnl_title.setPreferredSize(new Dimension(width, title_h));
+    add_title(pnl_title);
+    cimp_pnl.add(pnl_title);
+
+    if (gs_list != null) {
+      TreeNode node = gs_list.findGameById(deal_id);
+      if (node != null && node.children != null) {
+        Dimension d1 = new Dimension(width, node.children.size() * 30 + title_h);
+        cimp_pnl.setPreferredSize(d1);
+        cimp_pnl.setSize(d1);
+        for (int i = 0; i <  node.children.size(); i++) {
+          JPanel pnl = test(i, node.children.get(i));
+          cimp_pnl.add(pnl);
+        }
+      }
+    }
+    cimp_pnl.updateUI();
+  }
+
+  /**
+   * Cells are added left to right as number, label, location, date, b_score, w_score, percent,
+   * with the same widths as the title bar so the columns line up.
+   */
+  private JPanel new_deal_pnl(int i, String label, String location,
+                              String date, String b_score, String w_score, String percent) {
+
+    JPanel pnl_test = new JPanel();
+    pnl_test.setLayout(new FlowLayout());
+
+    // Row numbers are one-based: index 0 shows "1".
+    JLabel lbl_deal = new JLabel(i + 1 + "", JLabel.CENTER);
+    JLabel lbl_location = new JLabel(label, JLabel.TRAILING);
+    JLabel lbl_date = new JLabel(location, JLabel.TRAILING);
+    JLabel lbl_board_score = new JLabel(date, JLabel.TRAILING);
+    JLabel lbl_win_score = new JLabel(b_score, JLabel.TRAILING);
+    JLabel lbl_win_perc= new JLabel(w_score, JLabel.TRAILING);
+    JLabel lbl_ns_score = new JLabel(percent, JLabel.TRAILING);
+
+    set_lbl_attr(lbl_deal);
+    set_lbl_attr(lbl_location);
+    set_lbl_attr(lbl_board_score);
+    set_lbl_attr(lbl_win_score);
+    set_lbl_attr(lbl_win_perc);
+    set_lbl_attr(lbl_ns_score);
+    set_lbl_attr(lbl_date);
+
+    lbl_deal.setPreferredSize(new Dimension(30, 20));
+    lbl_location.setPreferredSize(new Dimension(50, 20));
+    lbl_date.setPreferredSize(new Dimension(50, 20));
+    lbl_board_score.setPreferredSize(new Dimension(80, 20));
+    lbl_win_score.setPreferredSize(new Dimension(80, 20));
+    lbl_win_perc.setPreferredSize(new Dimension(70, 20));
+    lbl_ns_score.setPreferredSize(new Dimension(70, 20));
+
+    pnl_test.add(lbl_deal);
+    pnl_test.add(lbl_location);
+    pnl_test.add(lbl_date);
+    pnl_test.add(lbl_board_score);
+    pnl_test.add(lbl_win_score);
+    pnl_test.add(lbl_win_perc);
+    pnl_test.add(lbl_ns_score);
+    pnl_test.setBorder(BorderFactory.createLineBorder(Color.red.darker().darker()));
+
+    // Even-indexed rows get the darker green, so adjacent rows alternate shades.
+    if (i % 2 ==0) {
+      pnl_test.setBackground(Color.green.darker().darker());
+    } else {
+      pnl_test.setBackground(Color.green.darker());
+    }
+    return pnl_test;
+  }
+
+  private void set_lbl_attr(JLabel l) {
+    l.setBackground(Color.blue);
+    l.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
+    l.setForeground(Color.white);
+  }
+
+  /**
+   * These widths must stay equal to those in new_deal_pnl, since title and rows line up only
+   * through matching preferred sizes in their FlowLayouts.
+   */
+  private void add_title(JPanel pnl_title) {
+    JPanel pnl = new JPanel();
+    pnl.setBorder(BorderFactory.createLineBorder(Color.red));
+    pnl.setPreferredSize(new Dimension(width, 50));
+    pnl.setBackground(Color.darkGray);
+
+    JLabel lbl_deal = new JLabel("N", JLabel.CENTER);
+    JLabel lbl_location = new JLabel("result", JLabel.TRAILING);
+    JLabel lbl_date = new JLabel("player", JLabel.TRAILING);
+    JLabel lbl_board_score = new JLabel("NS Score", JLabel.TRAILING);
+    JLabel lbl_win_score = new JLabel("EW Score", JLabel.TRAILING);
+    JLabel lbl_win_perc = new JLabel("NS Imps", JLabel.TRAILING);
+    JLabel lbl_ns_score = new JLabel("EW Imps", JLabel.TRAILING);
+
+    lbl_deal.setPreferredSize(new Dimension(30, 20));
+    lbl_location.setPreferredSize(new Dimension(50, 20));
+    lbl_date.setPreferredSize(new Dimension(50, 20));
+    lbl_board_score.setPreferredSize(new Dimension(80, 20));
+    lbl_win_score.setPreferredSize(new Dimension(80, 20));
+    lbl_win_perc.setPreferredSize(new Dimension(70, 20));
+    lbl_ns_score.setPreferredSize(new Dimension(70, 20));
+    set_lbl_attr(lbl_deal);
+    set_lbl_attr(lbl_location);
+    set_lbl_attr(lbl_date);
+    set_lbl_attr(lbl_board_score);
+    set_lbl_attr(lbl_win_score);
+    set_lbl_attr(lbl_win_perc);
+    set_lbl_attr(lbl_ns_score);
+
+    pnl.add(lbl_deal);
+    pnl.add(lbl_location);
+    pnl.add(lbl_date);
+    pnl.add(lbl_board_score);
+    pnl.add(lbl_win_score);
+    pnl.add(lbl_win_perc);
+    pnl.add(lbl_ns_score);
+    pnl_title.add(pnl);
+  }
+
+
+  /**
+   * Called on the score controller's thread; invokeLater moves the Swing changes onto the event
+   * thread.
+   */
+  @Override
+  public void onGSLoaded(ScoreController gs, final ScoreList scoreList) {
+    SwingUtilities.invokeLater(new Runnable() {
+      @Override
+      public void run() {
+        set_gs_list(scoreList);
+      }
+    });
+  }
+
+  /**
+   * Same hand-off for cross-imp results, carrying the id of the deal whose rows to show.
+   */
+  @Override
+  public void onCrossImpGSLoaded(ScoreController gs, final ScoreList scoreList, final long dealId) {
+    SwingUtilities.invokeLater(new Runnable() {
+      @Override
+      public void run() {
+        set_cimp_pnl(scoreList, dealId);
+      }
+    });
+  }
+
+  /**
+   * Bound to one deal id when its row is built; any click on that row requests the score of that
+   * deal.
+   */
+  class DealClickListener extends MouseAdapter {
+    long dealId;
+    public DealClickListener(long dealId) {
+      this.dealId = dealId;
+    }
+
+    @Override
+    public void mouseClicked(MouseEvent e) {
+      bridge_game.scoreLoader.requestDealScore(dealId);
+    }
+  }
+}

@@ -1,0 +1,70 @@
+/*
+ * Stores one player's fields and writes them to a ByteStream in a fixed order.
+ */
+package com.evnovo.net;
+
+import com.evnovo.util.ByteStream;
+
+public class DefaultPlayerInfo implements PlayerInfo
+{
+	/**
+	 * Stays -1 until setLevel is called.
+	 */
+	private int level = -1;
+	private String name;
+	private Attachment avatar;
+	private String status;
+
+	@Override
+	public int getLevel() {
+		return level;
+	}
+	
+	@Override
+	public void setLevel(int level) {
+		this.level = level;
+	}
+
+	@Override
+	public String getName() {
+		return name;
+	}
+
+	/**
+	 * The only setter for name; setName writes status instead.
+	 */
+	public void setName2(String name) {
+		this.name = name;
+	}
+	@Override
+	public Attachment getAvatar() {
+		return avatar;
+	}
+
+	public void setAvatar(Attachment avatar) {
+		this.avatar = avatar;
+	}
+	
+	@Override
+	public String getStatus() {
+		return status;
+	}
+
+	/** Sets the status value returned by {@link #getStatus()}. */
+	@Override
+	public void setName(String string) {
+		this.status = string;
+	}
+
+	/**
+	 * Writes name, status, level, then avatar; the avatar must be set first because it is
+	 * dereferenced.
+	 */
+	@Override
+	public void serialize(ByteStream out) {
+		out.writeString(getName());
+		out.writeString(getStatus());
+		out.writeInt(getLevel());
+		getAvatar().serialize(out);
+	}
+}

@@ -1,0 +1,43 @@
+/*
+ * Attaches a MessageRouter to a ClientSession's connection and sends chat text as packets through
+ * that session.
+ */
+package com.evnovo.net;
+
+import com.evnovo.net.ClientListeners.ReplyListener;
+import com.evnovo.b.a.io.MessageRouter;
+import com.evnovo.net.chat.packet.DataPacket;
+import com.evnovo.util.ByteStream;
+
+public class MessageSender {
+	private ClientSession client;
+	private MessageRouter rawHandler;
+	public MessageSender(ClientSession sess) {
+		this.client = sess;
+		this.rawHandler = new MessageRouter();
+		// This runs in the constructor, so creating a sender installs a new router on the
+		// session's connection.
+		getClient().getConnection().setListener(rawHandler);
+		rawHandler.heartbeat = getClient().getConnection();
+	}
+
+	public void setCallback(ReplyListener replyListener) {
+		rawHandler.statusHandler = replyListener;
+	}
+
+	public ClientSession getClient() {
+		return client;
+	}
+
+	public void sendText(String text) {
+		// Starting capacity is the text length plus 4, so "hello" gives 9; the string is then
+		// wrapped in a type 7 DataPacket.
+		ByteStream out = new ByteStream(text.length() + 4);
+		out.writeString(text);
+		sendPacket(new DataPacket(7, out.buffer));
+	}
+
+	private void sendPacket(Packet p) {
+		client.sendPacket(p);
+	}
+}

@@ -1,0 +1,16 @@
+/*
+ * Declares a player's level, name, avatar and status, plus writing the player to a ByteStream.
+ */
+package com.evnovo.net;
+
+import com.evnovo.util.ByteStream;
+
+public interface PlayerInfo {
+	public abstract int getLevel();
+	public abstract void setLevel(int id);
+	public abstract String getName();
+	public abstract void setName(String n);
+	public abstract Attachment getAvatar();
+	public abstract String getStatus();
+	public abstract void serialize(ByteStream out);
+}

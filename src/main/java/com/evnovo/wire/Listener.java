@@ -1,0 +1,8 @@
+package com.evnovo.wire;
+
+import com.evnovo.net.Packet;
+
+public interface Listener {
+
+	public void onMessage(Packet packet);
+}

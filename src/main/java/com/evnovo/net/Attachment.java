@@ -3,7 +3,7 @@
  */
 package com.evnovo.net;
 
-import com.evnovo.util.ByteStream;
+import com.evnovo.io.ByteStream;
 
 import java.net.URI;
 

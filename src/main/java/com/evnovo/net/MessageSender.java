@@ -6,8 +6,7 @@ package com.evnovo.net;
 
 import com.evnovo.net.ClientListeners.ReplyListener;
 import com.evnovo.b.a.io.MessageRouter;
-import com.evnovo.net.chat.packet.DataPacket;
-import com.evnovo.util.ByteStream;
+import com.evnovo.io.ByteStream;
 
 public class MessageSender {
 	private ClientSession client;
@@ -17,7 +16,7 @@ public class MessageSender {
 		this.rawHandler = new MessageRouter();
 		// This runs in the constructor, so creating a sender installs a new router on the
 		// session's connection.
-		getClient().getConnection().setListener(rawHandler);
+		getClient().getConnection().dispatch(rawHandler);
 		rawHandler.heartbeat = getClient().getConnection();
 	}
 
@@ -31,10 +30,11 @@ public class MessageSender {
 
 	public void sendText(String text) {
 		// Starting capacity is the text length plus 4, so "hello" gives 9; the string is then
-		// wrapped in a type 7 DataPacket.
+		// wrapped in a type 7 packet.
 		ByteStream out = new ByteStream(text.length() + 4);
 		out.writeString(text);
-		sendPacket(new DataPacket(7, out.buffer));
+		out.finish();
+		sendPacket(new com.evnovo.wire.Message(7, out.buffer));
 	}
 
 	private void sendPacket(Packet p) {

@@ -10,9 +10,9 @@
 package com.evnovo.b.a.client;
 
 import com.evnovo.b.a.io.MessageRouter;
-import com.evnovo.net.ClientEventListener;
-import com.evnovo.net.UpdateListener;
-import com.evnovo.util.ByteStream;
+import com.evnovo.net.ClientListeners.ClientEventListener;
+import com.evnovo.net.ClientListeners.UpdateListener;
+import com.evnovo.io.ByteStream;
 import com.evnovo.net.BaseInfo;
 import com.evnovo.net.ClientContext;
 import com.evnovo.net.ClientSession;

@@ -11,8 +11,8 @@ import com.evnovo.net.AttachmentImpl;
 import com.evnovo.net.ClientContext;
 import com.evnovo.net.PlayerInfo;
 import com.evnovo.net.Room;
-import com.evnovo.net.lobby.RoomState;
-import com.evnovo.net.ClientEventListener;
+import com.evnovo.net.RoomState;
+import com.evnovo.net.ClientListeners.ClientEventListener;
 
 import java.util.LinkedList;
 import java.util.List;

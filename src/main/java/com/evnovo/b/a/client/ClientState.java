@@ -16,7 +16,7 @@ import com.evnovo.net.PlayerList;
 import com.evnovo.net.Room;
 import com.evnovo.net.RoomList;
 import com.evnovo.net.RoomListeners;
-import com.evnovo.net.lobby.RoomState;
+import com.evnovo.net.RoomState;
 
 import java.util.List;
 

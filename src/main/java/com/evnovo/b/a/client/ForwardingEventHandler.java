@@ -9,8 +9,8 @@ package com.evnovo.b.a.client;
 import com.evnovo.net.AttachmentImpl;
 import com.evnovo.net.PlayerInfo;
 import com.evnovo.net.Room;
-import com.evnovo.net.lobby.RoomState;
-import com.evnovo.net.ClientEventListener;
+import com.evnovo.net.RoomState;
+import com.evnovo.net.ClientListeners.ClientEventListener;
 
 import java.util.LinkedList;
 import java.util.List;

@@ -107,7 +107,7 @@ public class ListenerHub implements RoomListeners
 	 * removeParticipantsListener and notifyParticipants use.
 	 */
 	@Override
-	public void addCallbackListener(ParticipantsListener listener)
+	public void addParticipantsListener(ParticipantsListener listener)
 	{
 		if ( !participantsListeners.contains(listener) )
 			participantsListeners.add(listener);

@@ -8,7 +8,7 @@ package com.evnovo.b.a.client;
 
 import com.evnovo.net.ConnectionCallbacks;
 import com.evnovo.net.Packet;
-import com.evnovo.util.ByteStream;
+import com.evnovo.io.ByteStream;
 import com.evnovo.wire.Message;
 
 import java.util.HashMap;

@@ -12,7 +12,8 @@ import com.evnovo.net.ClientController;
 import com.evnovo.net.Room;
 import com.evnovo.net.RoomList;
 import com.evnovo.tournament.model.GameResult;
-import com.evnovo.game.net.util.Logger;
+import com.evnovo.tournament.util.DebugLog;
+import com.evnovo.comparators.TargetKeyComparator;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -30,10 +31,10 @@ import java.util.Map.Entry;
 public class RoomRegistry implements RoomList {
 
 	/**
-	 * sortMainRooms uses this comparator; while it is unset, Collections.sort receives null and
-	 * falls back to the rooms' natural ordering.
+	 * sortMainRooms uses this comparator; Room has no natural ordering, so it starts as the
+	 * description order of TargetKeyComparator.
 	 */
-	private Comparator<Room> tableComparator;
+	private Comparator<Room> tableComparator = new TargetKeyComparator();
 	private ClientController context;
 	/**
 	 * Keyed by each tournament room's description. addTable sets a bucket's room before storing
@@ -71,13 +72,13 @@ public class RoomRegistry implements RoomList {
 	@Override
 	public List<Room> getRooms()
 	{
-		// When the player is in a room of type 11 or 3, this returns the tables of the tournament
-		// keyed by the session's room description. In every other case, including an unknown
-		// tournament, it returns the main list.
-		if ( context.getSession().getPlayer().getRoom() != null )
+		// When the player is in a room of type 11 or 3, this returns the tables of the tournament:
+		// the current room's description for type 11, its name (the tournament) for a type 3
+		// table. In every other case, including an unknown tournament, it returns the main list.
+		if ( context.getContext().getCurrentRoom() != null )
 		{
-			int info = context.getSession().getRoomType( );
-			String description = context.getSession().getRoomDescription();
+			int info = context.getContext().getRoomState().getPlayerCount( );
+			String description = context.getContext().getServerName();
 			if ( info == 11 )
 			{
 				TournamentBucket t = tournaments.get(description);
@@ -86,7 +87,7 @@ public class RoomRegistry implements RoomList {
 			}
 			if ( info == 3 )
 			{
-				TournamentBucket t = tournaments.get(description);
+				TournamentBucket t = tournaments.get(context.getContext().getSessionToken());
 				if (t != null)
 					return t.tables;
 			}
@@ -254,7 +255,7 @@ public class RoomRegistry implements RoomList {
 	@Override
 	public void setRooms( List<Room> rooms )
 	{
-		Logger.log(this, "onRoomsShortInfoReceived");
+		DebugLog.logForObject(this, "onRoomsShortInfoReceived");
 
         System.out.println("ALL ROOMS: "+rooms.size());
 

@@ -10,7 +10,7 @@ import com.evnovo.net.Attachment;
 import com.evnovo.net.AttachmentImpl;
 import com.evnovo.net.ClientContext;
 import com.evnovo.net.Room;
-import com.evnovo.net.lobby.RoomState;
+import com.evnovo.net.RoomState;
 
 public class RoomStateImpl implements RoomState {
 

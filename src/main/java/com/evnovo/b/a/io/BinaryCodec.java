@@ -3,8 +3,8 @@ package com.evnovo.b.a.io;
 import com.evnovo.net.Packet;
 import com.evnovo.tournament.util.DebugLog;
 import com.evnovo.wire.Message;
-import com.evnovo.util.ByteUtils;
-import com.evnovo.util.HeaderWriter;
+import com.evnovo.io.ByteUtils;
+import com.evnovo.io.HeaderWriter;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -23,7 +23,7 @@ public class BinaryCodec implements MessageCodec {
 	public Packet parse(BufferedInputStream in) throws IOException {
 		byte b;
 		if ((b = (byte) in.read()) == -1) {
-			DebugLog.error(this, "parcer, end of the stream");
+			DebugLog.logErrorForObject(this, "parcer, end of the stream");
 		}
 
 		byte[] vbuff = new byte[4];

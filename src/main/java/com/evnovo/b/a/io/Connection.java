@@ -27,7 +27,7 @@ public class Connection {
 	public void close() {
 		connected = false;
 		
-		DebugLog.log(this, "close connection");
+		DebugLog.logForObject(this, "close connection");
 		try {
 			if (socket != null && !socket.isClosed())
 				socket.close();

@@ -2,7 +2,7 @@ package com.evnovo.b.a.io;
 
 import com.evnovo.net.Packet;
 import com.evnovo.wire.Message;
-import com.evnovo.util.ByteUtils;
+import com.evnovo.io.ByteUtils;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;

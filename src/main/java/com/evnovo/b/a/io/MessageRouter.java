@@ -6,7 +6,7 @@ import com.evnovo.net.PlayerInfo;
 import com.evnovo.net.Room;
 import com.evnovo.wire.Listener;
 import com.evnovo.wire.MessageReader;
-import com.evnovo.util.ByteStream;
+import com.evnovo.io.ByteStream;
 
 import java.util.ArrayList;
 import java.util.LinkedList;

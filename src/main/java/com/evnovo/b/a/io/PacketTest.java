@@ -1,13 +1,13 @@
 /*
  * Runs console checks of BinaryCodec and HeaderWriter. main runs the chunking, round-trip and
- * header checks in that order. Each check prints sizes and values for a person to read, and
+ * header checks, then the large-payload round trip, in that order. Each check prints sizes and values for a person to read, and
  * nothing is asserted. Each check builds its own codec and in-memory streams, so no state is
  * shared between them.
  */
 package com.evnovo.b.a.io;
 
-import com.evnovo.util.ByteStream;
-import com.evnovo.util.HeaderWriter;
+import com.evnovo.io.ByteStream;
+import com.evnovo.io.HeaderWriter;
 import com.evnovo.net.Packet;
 import com.evnovo.wire.Message;
 
@@ -27,6 +27,7 @@ public class PacketTest {
 		System.out.println("test 3-----------------------------");
 		testHeader();
 		System.out.println("test 4-----------------------------");
+		testLargePayload();
 	}
 
 	/**
@@ -34,7 +35,7 @@ public class PacketTest {
 	 * keeps the full range.
 	 */
 	private static void testHeader() throws IOException {
-		byte[] a1 = HeaderWriter.writeHeader((short) 1, (short) 65535);
+		byte[] a1 = HeaderWriter.fieldHeader((short) 1, (short) 65535);
 
 		printHeader(a1);
 	}
@@ -100,7 +101,8 @@ public class PacketTest {
 		packet.writeBytes(b1);
 		packet.writeString("TEST_NODE");
 
-		// Takes the whole backing buffer as the payload.
+		// Takes the bytes written as the payload.
+		packet.finish();
 		byte[] msgData = packet.buffer;
 
 		// we pack into output stream

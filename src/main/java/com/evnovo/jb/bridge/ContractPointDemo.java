@@ -14,7 +14,7 @@ public class ContractPointDemo {
 		BridgeDeal deal = new BridgeDeal();
 		deal.bidding = data;
 		deal.contract = 14;
-		deal.opener = 2;
+		deal.dealer = 2;
 		int cp = BridgeUtils.getDeclarer(deal);
 		System.out.println("cp: " + cp);
 	}

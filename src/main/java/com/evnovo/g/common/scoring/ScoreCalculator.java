@@ -93,7 +93,7 @@ public class ScoreCalculator {
 	 * against an opposing 170, taken as -170, the difference is 790 and gives 13 IMPs. The average
 	 * is rounded to one decimal.
 	 */
-	public MoveNode scoreMap(HashMap<Long, BridgeDeal> gs_map, long my_id)
+	public MoveNode scoreMap(Map<Long, BridgeDeal> gs_map, long my_id)
 	{
 		BridgeDeal my_gs=gs_map.get(my_id);
 		int points=pointsOf(my_gs);
@@ -120,12 +120,14 @@ public class ScoreCalculator {
             {
             	int other_score=pointsOf(gs);
             	if (other_score != 0) {
-            		// scores of the opposing side count with the other sign
-            		boolean result = (my_gs.cplayer % 2) != (gs.cplayer % 2);
+            		// scores of the opposing side count with the other sign; an own deal that was
+            		// passed out has no declarer and counts from the N-S side (seat 0)
+            		int my_side = (my_gs.declarer == -1) ? 0 : my_gs.declarer % 2;
+            		boolean result = my_side != (gs.declarer % 2);
             		
-            		if(my_gs.cplayer == -1 || gs.cplayer == -1)
+            		if(gs.declarer == -1)
             		{
-            			throw new RuntimeException("(my_gs.cplayer == -1 || gs.cplayer == -1) , gs.contract: "+gs.contract);
+            			throw new RuntimeException("gs.declarer == -1, gs.contract: "+gs.contract);
             		}
             		
 					if (result) {

@@ -121,8 +121,8 @@ public class ScoreRules
 	
 	/**
 	 * Returns a positive penalty for rest missing tricks, which totalPoints negates. Vulnerable:
-	 * 100 for the first and 150 for each further trick, times the multiplier, so 3 doubled gives
-	 * 200+600=800. Not vulnerable: 50 each undoubled; doubled, the tricks stack 100, 200, 200,
+	 * 100 each undoubled; doubled or redoubled, 100 for the first and 150 for each further trick,
+	 * times the multiplier, so 3 doubled gives 200+600=800. Not vulnerable: 50 each undoubled; doubled, the tricks stack 100, 200, 200,
 	 * then 300 each, so 4 doubled gives 800.
 	 */
 	public int rankPoints(int rest, boolean double_game, boolean redoubled, boolean vulnerable)
@@ -141,7 +141,11 @@ public class ScoreRules
 		
 		if(vulnerable)
 		{
-			if(rest>=1)
+			if(multiply==1)
+			{
+				partial=rest*BASE_100;
+			}
+			else if(rest>=1)
 			{
 				partial=BASE_100*multiply+(rest-1)*150*multiply;
 			}
@@ -185,9 +189,10 @@ public class ScoreRules
 	
 	/**
 	 * Returns 500 if vulnerable or 300 if not once the level reaches 5 for kinds 0 and 1, 4 for
-	 * kinds 2 and 3, or 3 for kind 4; every other case gets 50.
+	 * kinds 2 and 3, or 3 for kind 4, or once the doubled or redoubled trick points reach 100;
+	 * every other case gets 50.
 	 */
-	public int limitFor(int level, int kind, boolean vulnerable)
+	public int limitFor(int level, int kind, boolean double_game, boolean redoubled, boolean vulnerable)
 	{
 		int partial=0;
 
@@ -214,6 +219,11 @@ public class ScoreRules
 			{
 				partial=v;
 			}
+		}
+
+		if(kindPoints(kind, level, double_game, redoubled)>=BASE_100)
+		{
+			partial=v;
 		}
 
 		if(partial==0)
@@ -280,7 +290,7 @@ public class ScoreRules
 
 			partial+=calc_kind;
 			partial+=calc_scor;
-			partial+=limitFor(level, kind, vulnerable);
+			partial+=limitFor(level, kind, double_game, redoubled, vulnerable);
 		}
 		else
 		{

@@ -1,0 +1,46 @@
+package com.evnovo.jb.bridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.evnovo.jb.score.TimestampDemo;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import org.junit.Test;
+
+public class RulesDemosTest {
+
+	interface Main {
+		void run() throws Exception;
+	}
+
+	static String output(Main main) throws Exception {
+		PrintStream out = System.out;
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(bytes, true));
+		try {
+			main.run();
+		} finally {
+			System.setOut(out);
+		}
+		return bytes.toString().replace("\r", "");
+	}
+
+	@Test
+	public void contractPointDemoPrintsTheDeclarer() throws Exception {
+		// 3NT by E-W, whose 1NT East (seat 3) bid first
+		assertEquals("cp: 3\n", output(() -> ContractPointDemo.main(null)));
+	}
+
+	@Test
+	public void roundingAndTimestampDemosPrint() throws Exception {
+		assertEquals("5.3\nres: 5.3\n", output(() -> RoundingDemo.main(null)));
+		String[] lines = output(() -> TimestampDemo.main(null)).split("\n");
+		assertEquals(9, lines.length);
+		assertEquals(Long.parseLong(lines[0].substring(3)), Long.parseLong(lines[1].substring(3), 16));
+		assertEquals("max: 7fffffffffffffff", lines[3]);
+		assertEquals("max: 16", lines[4]);
+		assertEquals(lines[5].length(), Integer.parseInt(lines[6]));
+		assertTrue(lines[7].equals("true") || lines[7].equals("false"));
+	}
+}

@@ -43,8 +43,8 @@ public class TimingStats {
 		int capacity = 4+4 + 4+8 + 4+4;
 		byte[] result = new byte[capacity];
 		
-		byte[] countHeader = HeaderWriter.write(TAG_COUNT, (short) 4);
-		byte[] countData = ByteUtils.intToBytes(count);
+		byte[] countHeader = HeaderWriter.fieldHeader(TAG_COUNT, (short) 4);
+		byte[] countData = ByteUtils.toBytes(count);
 		int index = 0;
 		for (int i = 0; i < countHeader.length; i++) {
 			result[index++] = countHeader[i];
@@ -53,8 +53,8 @@ public class TimingStats {
 			result[index++] = countData[i];
 		}
 		
-		byte[] lastTimeHeader = HeaderWriter.write(TAG_TIME, (short) 8);
-		byte[] lastTimeData = ByteUtils.longToBytes(lastTime);
+		byte[] lastTimeHeader = HeaderWriter.fieldHeader(TAG_TIME, (short) 8);
+		byte[] lastTimeData = ByteUtils.toBytes(lastTime);
 		for (int i = 0; i < lastTimeHeader.length; i++) {
 			result[index++] = lastTimeHeader[i];
 		}
@@ -62,8 +62,8 @@ public class TimingStats {
 			result[index++] = lastTimeData[i];
 		}
 		
-		byte[] averageHeader = HeaderWriter.write(TAG_AVERAGE, (short) 4);
-		byte[] averageData = ByteUtils.intToBytes(average);
+		byte[] averageHeader = HeaderWriter.fieldHeader(TAG_AVERAGE, (short) 4);
+		byte[] averageData = ByteUtils.toBytes(average);
 		for (int i = 0; i < averageHeader.length; i++) {
 			result[index++] = averageHeader[i];
 		}
@@ -74,15 +74,15 @@ public class TimingStats {
 		return result;
 	}
 	
-	// each entry: 2-byte tag and 2-byte length (low byte first), then the value
+	// each entry: 2-byte tag and 2-byte length (high byte first, as HeaderWriter writes them), then the value
 	public TimingStats fromBytes(byte[] data) {
 		TimingStats result = new TimingStats();
 		
 		int index = 0;
 		
 		while(data.length - index > 0) {
-			int type = ((data[index+1] << 8) & 0xFF00) | ((data[index+0] << 0) & 0x00FF);
-			int length = ((data[index+3] << 8) & 0xFF00) | ((data[index+2] << 0) & 0x00FF);
+			int type = ((data[index+0] << 8) & 0xFF00) | ((data[index+1] << 0) & 0x00FF);
+			int length = ((data[index+2] << 8) & 0xFF00) | ((data[index+3] << 0) & 0x00FF);
 			
 			index += 4;
 			byte[] value = new byte[length];
@@ -91,11 +91,11 @@ public class TimingStats {
 			}
 			
 			if (type == TAG_COUNT) {
-				result.count = ByteUtils.bytesToInt(value);
+				result.count = ByteUtils.toInt(value);
 			} else if (type == TAG_TIME) {
-				result.lastTime = ByteUtils.bytesToLong(value);
+				result.lastTime = ByteUtils.toLong(value);
 			} else if (type == TAG_AVERAGE) {
-				result.average = ByteUtils.bytesToInt(value);
+				result.average = ByteUtils.toInt(value);
 			}
 			
 		}

@@ -4,7 +4,7 @@
  */
 package com.evnovo.g.common;
 
-import com.evnovo.c.ByteStream;
+import com.evnovo.io.ByteStream;
 
 public class DataBlock {
 	

@@ -26,14 +26,14 @@ public class TournamentCodec
 	{
 		// Field order here is the wire format; reordering or adding a field must be mirrored in
 		// read.
-		str.writeInt( tournament.title );
-		str.writeInt( tournament.subtitle );
-		str.writeInt( tournament.venue );
-		str.writeInt( tournament.organizer );
-		str.writeString( tournament.width );
-		str.writeString( tournament.height );
-		str.writeString( tournament.depth );
-		str.writeBytes( tournament.enabled );
+		str.writeInt( tournament.id );
+		str.writeInt( tournament.type );
+		str.writeInt( tournament.state );
+		str.writeInt( tournament.flags );
+		str.writeString( tournament.name );
+		str.writeString( tournament.title );
+		str.writeString( tournament.text );
+		str.writeBytes( tournament.data );
 		str.writeString( tournament.label );
 		str.writeString( tournament.path );
 		str.writeString( tournament.owner );
@@ -47,14 +47,14 @@ public class TournamentCodec
 	// Reads a tournament definition from the stream starting at its current position.
 	public void read ( ByteStream str )
 	{
-		tournament.title = str.readInt();
-		tournament.subtitle = str.readInt();
-		tournament.venue = str.readInt();
-		tournament.organizer = str.readInt();
-		tournament.width = str.readString();
-		tournament.height = str.readString();
-		tournament.depth = str.readString();
-		tournament.enabled = str.readBytes();
+		tournament.id = str.readInt();
+		tournament.type = str.readInt();
+		tournament.state = str.readInt();
+		tournament.flags = str.readInt();
+		tournament.name = str.readString();
+		tournament.title = str.readString();
+		tournament.text = str.readString();
+		tournament.data = str.readBytes();
 		tournament.label = str.readString();
 		tournament.path = str.readString();
 		tournament.owner = str.readString();

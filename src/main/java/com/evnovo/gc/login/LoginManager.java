@@ -1,6 +1,6 @@
 package com.evnovo.gc.login;
 
-import com.evnovo.codec.ByteStream;
+import com.evnovo.io.ByteStream;
 import com.evnovo.records.SevenPartRecord;
 import com.evnovo.records.TenFieldRecord;
 import com.evnovo.ep_api.Message;

@@ -37,6 +37,7 @@ public class ApiClient implements ApiCallbacks.ResponseListener {
 	}
 	
 	public void onStatus(String alias) {
+		request(alias);
 	}
 
 	/**
@@ -62,7 +63,7 @@ public class ApiClient implements ApiCallbacks.ResponseListener {
 			public void run() {
 				// request
 				Message message = new Message(3, msgType, payload);
-				callbacks.send(message, ApiClient.this);
+				callbacks.call(message, ApiClient.this);
 			};
 		};
 		t.start();
@@ -71,7 +72,7 @@ public class ApiClient implements ApiCallbacks.ResponseListener {
 	// === main message handler -- entrypoint ===
 	
 	@Override
-	public void onError(String alias, int errorCode) {
+	public void onFailure(String alias, int errorCode) {
 		// The int error code is dropped, and the listener receives only the alias.
 		listener.onError(this, alias);
 	}

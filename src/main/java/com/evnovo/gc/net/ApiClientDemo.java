@@ -1,5 +1,5 @@
 /*
- * Command-line demo that builds an ApiClient for ENV_TERTIARY and calls sendRequest. It calls
+ * Command-line demo that builds an ApiClient for ENV_PRIMARY and calls sendRequest. It calls
  * sendRequest again from onResponse until a countdown of 20 replies runs out, printing each
  * reply's fields.
  */
@@ -14,7 +14,7 @@ public class ApiClientDemo implements ApiClient.ApiListener {
 	int remaining = 20;
 	
 	public ApiClientDemo() {
-		ClientConfig config = ClientConfigs.forEnvironment(ClientConfigs.ENV_TERTIARY);
+		ClientConfig config = ClientConfigs.forEnvironment(ClientConfigs.ENV_PRIMARY);
 		client = new ApiClient(config, this);
 		sendRequest();
 	}

@@ -15,7 +15,7 @@ import com.evnovo.records.ProfileInfoRecord;
 public class AvatarLoader implements MessageClient.MessageListener {
 
 	public ProfileListener profileListener;
-	public void setProfileListener(ProfileListener listener) {
+	public void setListener(ProfileListener listener) {
 		profileListener = listener;
 	}
 
@@ -26,13 +26,13 @@ public class AvatarLoader implements MessageClient.MessageListener {
 	}
 
 	public AvatarListener avatarListener;
-	public void setAvatarListener(AvatarListener listener) {
+	public void setListener(AvatarListener listener) {
 		avatarListener = listener;
 	}
 
 	public static interface AvatarListener {
 		
-		void onAvatar(AvatarLoader sender, byte[] data);
+		void onAvatarLoaded(AvatarLoader sender, byte[] data);
 		
 	}
 
@@ -61,7 +61,7 @@ public class AvatarLoader implements MessageClient.MessageListener {
 		client.sendAliasBlob(alias, payload);
 	}
 	
-	public void sendValue24(String value) {
+	public void load(String value) {
 		client.sendValue24(value);
 	}
 
@@ -109,7 +109,7 @@ public class AvatarLoader implements MessageClient.MessageListener {
 					byte[] payload = message.getData();
 					// Avatar bytes are passed through as received and are never cached.
 					if (avatarListener != null) {
-						avatarListener.onAvatar(this, payload);
+						avatarListener.onAvatarLoaded(this, payload);
 					}
 				}
 			}

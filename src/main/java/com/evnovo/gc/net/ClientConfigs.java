@@ -42,6 +42,12 @@ public class ClientConfigs extends ClientConfig {
 	public static int ENV_TERTIARY = 0 + 3;
 	public static int ENV_QUATERNARY = 11;
 	
+	public static int DEFAULT_CONFIG = ENV_PRIMARY;
+	
+	public static ClientConfig load(int env) {
+		return forEnvironment(env);
+	}
+	
 	public static ClientConfig forEnvironment(int env) {
 		ClientConfig result = null;
 		// Only ENV_PRIMARY yields a config, and every other id, ENV_TERTIARY included, returns

@@ -127,7 +127,7 @@ public class MessageClient implements ApiCallbacks.ResponseListener {
 			public void run() {
 				// request
 				Message message = new Message(3, msgType, payload);
-				callbacks.send(message, MessageClient.this);
+				callbacks.call(message, MessageClient.this);
 			};
 		};
 		t.start();
@@ -136,7 +136,7 @@ public class MessageClient implements ApiCallbacks.ResponseListener {
 	// === main message handler -- entrypoint ===
 	
 	@Override
-	public void onError(String alias, int errorCode) {
+	public void onFailure(String alias, int errorCode) {
 		// Only the alias is forwarded, and errorCode is not passed on.
 		listener.onError(this, alias);
 	}

@@ -275,7 +275,8 @@ public class GameServer {
 		}
 		sendRoomStatus(c);
 		sendToOthers(c, new Message(36, playerEntry(c)));
-		sendToOthers(c, new Message(39, record(to)));
+		// the mover's own listing copy of the room is updated too
+		sendToAll(new Message(39, record(to)));
 		if (from != null && from != to) {
 			roomLeft(from);
 		}

@@ -15,7 +15,7 @@ import com.evnovo.app.view.draw.Canvas;
 import com.evnovo.app.view.draw.Matrix;
 import com.evnovo.app.view.draw.Point;
 import com.evnovo.app.view.draw.RectF;
-import com.evnovo.app.view.base.Painter;
+import com.evnovo.app.view.base.ViewBase.Painter;
 import com.evnovo.g.common.bridge.BridgeDeal;
 import com.evnovo.g.common.bridge.BridgeUtils;
 import com.evnovo.jb.controller.TableActions;
@@ -132,7 +132,7 @@ public class PlayTableView  implements Painter{
 		this.viewWidth = w;
 		this.viewHeight = h;
 		this.canvas = canvas_;
-		canvas.createChild(this);
+		canvas.paint2(this);
 		painter = canvas.createMatrix();
 		layoutTable((int)w, (int)h);
 		float siz = w*0.2f;
@@ -182,12 +182,12 @@ public class PlayTableView  implements Painter{
     	this.bridgeGame.setCurrentSeat(pos);
     }
     /**
-     * Asks the callback to move the current user, by alias, to the clicked seat; the ptv argument
+     * Asks the callback to move the current user to the clicked seat of the current table; the ptv argument
      * is not read.
      */
     public void onSeatClicked(PlayTableView ptv, final int seatPosition){
-    	final String usrName = this.bridgeGame.getSession().getCurrentUser().getAlias();
-    	this.bridgeCallback.moveToTable(usrName,seatPosition);
+    	final String roomId = this.bridgeGame.getContext().getServerName();
+    	this.bridgeCallback.moveToTable(roomId,seatPosition);
     }
 	/**
 	 * Replaces all four slots, which drops any selection and hit rectangles; layoutHandCards must
@@ -210,9 +210,9 @@ public class PlayTableView  implements Painter{
 	  * bid.
 	  */
 	 public void updateGameState(){
-	    	BridgeDeal gameState = bridgeGame.dealer.state;	    	
+	    	BridgeDeal gameState = bridgeGame.dealer.gameState;	    	
 	    	System.out.println ("ptv, update_game_state, game_state "+gameState);
-	    	int userPos =bridgeGame.getSession().getPlayerPosition();
+	    	int userPos =bridgeGame.getContext().getRank();
 	    	
 	    	if(userPos <0){//spectator
 		        this.seatOrder.setFirstSeat(0);
@@ -241,48 +241,48 @@ public class PlayTableView  implements Painter{
 	    	// Active marks which hands are shown face up: all four for a spectator, otherwise only
 	    	// the user's.
 	    	if(userPos ==-1){//spectator: all hands are shown
-	        	this.handStates.hands[0].active = true;
-	        	this.handStates.hands[1].active = true;
-	        	this.handStates.hands[2].active = true;
-	        	this.handStates.hands[3].active = true;
+	        	this.handStates.hands[0].ready = true;
+	        	this.handStates.hands[1].ready = true;
+	        	this.handStates.hands[2].ready = true;
+	        	this.handStates.hands[3].ready = true;
 	        	
 	        }
 	        else{
-	        	this.handStates.hands[userPos].active = true;
+	        	this.handStates.hands[userPos].ready = true;
 	        }
 	    	
-	    	int contractPosition = this.bridgeGame.dealer.getContractPlayer();
-		    int dummyPosition = this.bridgeGame.dealer.getContractDummy();
+	    	int contractPosition = this.bridgeGame.dealer.getContractPosition();
+		    int dummyPosition = this.bridgeGame.dealer.getPartnerPosition();
 		    this.contractPlayerPosition = BridgeUtils.seatLetter(contractPosition);
 	        this.contractDummyPosition = BridgeUtils.seatLetter(dummyPosition);
-	        this.contractText = BridgeUtils.bidName(gameState.contractBid);
-	        infoPanel.setCards(gameState.bids, gameState.dealer);
+	        this.contractText = BridgeUtils.bidName(gameState.contract);
+	        infoPanel.setCards(gameState.bidding, gameState.dealer);
             int onTurn = -1;
 	        // A contract bid of -1 means bidding is still open; the turn is then taken from
 	        // BridgeUtils.getDealer on the state.
-	        if(gameState.contractBid ==-1){//no contract
+	        if(gameState.contract ==-1){//no contract
 	        	
 	        	onTurn = BridgeUtils.getDealer(gameState);
-	        	if(onTurn == bridgeGame.getSession().getPlayerPosition()){
+	        	if(onTurn == bridgeGame.getContext().getRank()){
 	        		this.createBidPanel();
-	        		this.bidPanel.applyBidState(gameState.bids);
+	        		this.bidPanel.applyBidState(gameState.bidding);
 	        		this.bidPanel.setEnabled(true);
 	        		// When there are no bids yet, the callback gets code 3 and is reset.
-	        		if(gameState.bids == null ){
+	        		if(gameState.bidding == null ){
 	        			   this.bridgeCallback.onBidSelected(3);
 	                       this.bridgeCallback.reset();
 	        		}
 	        	}
 	        	
-	        	System.out.println ("game_state.bidding: "+gameState.bids);
+	        	System.out.println ("game_state.bidding: "+gameState.bidding);
 	        	System.out.println ("game.getBidTurn(game_state): "+onTurn);
-	        	System.out.println ("bridge_game.getPlayerPosition(): "+this.bridgeGame.getSession().getPlayerPosition());
+	        	System.out.println ("bridge_game.getPlayerPosition(): "+this.bridgeGame.getContext().getRank());
 	        }
 	    	else{//has contract
 	    		System.out.println ("contract_player_position: "+contractPosition);
 	    		System.out.println ("contract_dummy_position: "+dummyPosition);
-	    		System.out.println ("bridge_game.game_play.game_state.moves: "+this.bridgeGame.dealer.state.moves);
-	    		if(gameState.contractBid != BridgeUtils.UNSET){	 
+	    		System.out.println ("bridge_game.game_play.game_state.moves: "+this.bridgeGame.dealer.gameState.moves);
+	    		if(gameState.contract != BridgeUtils.UNSET){	 
 	    			// A contract whose declarer has no seat letter stops the update with an
 	    			// exception.
 	    			if(this.contractPlayerPosition == null){
@@ -290,21 +290,21 @@ public class PlayTableView  implements Painter{
 		            	throw new RuntimeException("contract_player_position_str == null");
 		            }
 		            
-	    	    	onTurn = this.bridgeGame.dealer.getCurrentTurn();
+	    	    	onTurn = this.bridgeGame.dealer.getTurnPlayer();
 			        // Once play has moves, the dummy's hand is shown to everyone.
-			        if(this.bridgeGame.dealer.state.moves != null){
-		         	   this.handStates.hands[dummyPosition].active = true;
+			        if(this.bridgeGame.dealer.gameState.moves != null){
+		         	   this.handStates.hands[dummyPosition].ready = true;
 			        }
                     // The user in the dummy seat sees all four hands.
                     if(userPos == dummyPosition){
-                    	this.handStates.hands[0].active = true;
-                    	this.handStates.hands[1].active = true;
-                    	this.handStates.hands[2].active = true;
-                    	this.handStates.hands[3].active = true;
+                    	this.handStates.hands[0].ready = true;
+                    	this.handStates.hands[1].ready = true;
+                    	this.handStates.hands[2].ready = true;
+                    	this.handStates.hands[3].ready = true;
                     }
                     // For example, with a last count of 4 and a current count of 8, code 4 fires
                     // once and 8 is stored, so a later update that still counts 8 fires nothing.
-                    int currentTrickCount = BridgeUtils.countKnownCards(this.bridgeGame.dealer.state);
+                    int currentTrickCount = BridgeUtils.countKnownCards(this.bridgeGame.dealer.gameState);
                     if(this.lastTrickCount<currentTrickCount){
                     	this.bridgeCallback.onBidSelected(4);
                     }
@@ -325,9 +325,9 @@ public class PlayTableView  implements Painter{
 	  * hand and then against the dummy's.
 	  */
 	 public void onTouchAt(float x, float y){
-	    	int contractPosition = this.bridgeGame.dealer.getContractPlayer();
-		    int dummyPosition = this.bridgeGame.dealer.getContractDummy();
-		    int slotPos =this.bridgeGame.getSession().getPlayerPosition();
+	    	int contractPosition = this.bridgeGame.dealer.getContractPosition();
+		    int dummyPosition = this.bridgeGame.dealer.getPartnerPosition();
+		    int slotPos =this.bridgeGame.getContext().getRank();
 	    	
 		    if(slotPos == dummyPosition){
 		    	return;
@@ -348,9 +348,9 @@ public class PlayTableView  implements Painter{
 	  */
 	 private void handleCardTouch(PlayerSlot hand, float x, float y, int player){
 		 int playerTurn = -1;
-	    	BridgeDeal gameState = this.bridgeGame.dealer.state;
-	    	if(gameState != null && gameState.turn ==-1 && gameState.contractBid != -1){
-	    		playerTurn = this.bridgeGame.dealer.getCurrentTurn(); 
+	    	BridgeDeal gameState = this.bridgeGame.dealer.gameState;
+	    	if(gameState != null && gameState.tricks ==-1 && gameState.contract != -1){
+	    		playerTurn = this.bridgeGame.dealer.getTurnPlayer(); 
 	    	}
 	    	
 	    	
@@ -368,7 +368,7 @@ public class PlayTableView  implements Painter{
 	    				    int card = this.handStates.cardAt(player, i);
 	    				    // On success the slot loses its selection and hit area, so the played
 	    				    // card cannot be tapped again.
-	    				    if(this.bridgeGame.dealer.tryPlayCard(card, player)){
+	    				    if(this.bridgeGame.dealer.playMove(card, player)){
 	    				    	hand.seatIndex = -1;//reset selected card
 	    				    	hand.cards[i] = null;// no hit area any more
 	    				    }
@@ -436,10 +436,10 @@ public class PlayTableView  implements Painter{
 			 hand.scaleY = this.cardSpacing + this.cardSpacing*0.4f*totalCards;
              this.cardStride= this.cardSpacing + this.cardSpacing*0.4f*totalCards;
 			 if(this.layoutMode ==PlayTableView.MODE_WIDE){
-		        	if(hand.info.position == this.seatOrder.seats[0]){
+		        	if(hand.info.seat == this.seatOrder.seats[0]){
 		        		 hand.scaleY = this.cardSpacing + this.cardSpacing*0.52f*totalCards;
 		        	}
-		        	if(hand.info.position == this.seatOrder.seats[2]){
+		        	if(hand.info.seat == this.seatOrder.seats[2]){
 		        		 hand.scaleY = this.cardSpacing + this.cardSpacing*0.52f*totalCards;
 		        	}
 		        }
@@ -453,15 +453,15 @@ public class PlayTableView  implements Painter{
 	  * index its absolute seat maps to.
 	  */
 	 private void layoutHandCard(PlayerSlot hand){
-		    int seatIndex = findSeatIndex(hand.info.position);
+		    int seatIndex = findSeatIndex(hand.info.seat);
 			int totalCards = hand.countAvailable() - 1;
 		 	hand.scaleY = this.cardSpacing + this.cardSpacing*0.4f*totalCards;
             this.cardStride= this.cardSpacing + this.cardSpacing*0.4f*totalCards;
             if(this.layoutMode ==PlayTableView.MODE_WIDE){
-	        	if(hand.info.position == this.seatOrder.seats[0]){
+	        	if(hand.info.seat == this.seatOrder.seats[0]){
 	        		 hand.scaleY = this.cardSpacing + this.cardSpacing*0.52f*totalCards;
 	        	}
-	        	if(hand.info.position == this.seatOrder.seats[2]){
+	        	if(hand.info.seat == this.seatOrder.seats[2]){
 	        		 hand.scaleY = this.cardSpacing + this.cardSpacing*0.52f*totalCards;
 	        	}
 	        }
@@ -605,7 +605,7 @@ public class PlayTableView  implements Painter{
 			scoreBox.currentColor =  0x23000000;
 			//++++++++++++++++++++++++++++++++++++++++++++++++++
 			
-			Attachment[] sits = this.bridgeGame.getSession().getPlayers();
+			Attachment[] sits = this.bridgeGame.getContext().getAttachments();
 			 if(sits == null)
 				 return;
 			 // Labels are indexed by absolute seat and read the offsets of hands[i], so each
@@ -620,7 +620,7 @@ public class PlayTableView  implements Painter{
 				if(user != null){
 					String name_ = new String(user.getName());					
 					 // The current user's own seat is marked with " (H)".
-					 if(name_.equals (this.bridgeGame.getSession().getCurrentUser().getName())){
+					 if(name_.equals (this.bridgeGame.getContext().getServerAddress())){
 						name_ += " (H)";
 					 }
 					 this.seatLabels[i] = new TextButton(name_, tx, ty);
@@ -664,13 +664,13 @@ public class PlayTableView  implements Painter{
 	        this.scoreBox.paint(g);
 	        // Each line steps down by 1.4 times the font size. Trick counts stay 0 until a
 	        // contract exists, and EW tricks are the total minus NS.
-	        if(this.bridgeGame.dealer.state != null){
+	        if(this.bridgeGame.dealer.gameState != null){
 	        	float x = this.scoreBox.bounds.left;
 	        	float y = this.scoreBox.bounds.top;
 	        	float f = (1.4f)*g.getFontSize();
 	        	y += f;
 				g.setColor(0xffff0000);
-				int vul = this.bridgeGame.dealer.getVulnerability();
+				int vul = this.bridgeGame.dealer.gameState.vulnerability;
 				String ns_e_w_str = BridgeUtils.VULNERABILITY_NAMES[  BridgeUtils.seatToIndex(vul)];
 	        	String vul_str = "VULN: " + ns_e_w_str;
 	        	g.drawText(vul_str, x, y);
@@ -678,9 +678,9 @@ public class PlayTableView  implements Painter{
 	        	String ns_tricks_str ;
 	        	String ew_tricks_str;
 	        	int ns_tricks = 0, ew_tricks=0;
-	        	if(this.bridgeGame.dealer.state.contractBid >-1){
-	        		ns_tricks = this.bridgeGame.dealer.getNsTricks();
-	        		ew_tricks = this.bridgeGame.dealer.getTotalTricks() - ns_tricks;
+	        	if(this.bridgeGame.dealer.gameState.contract >-1){
+	        		ns_tricks = this.bridgeGame.dealer.countTeamTricks();
+	        		ew_tricks = this.bridgeGame.dealer.countRounds() - ns_tricks;
 	        	}
 	        	    
 	        	ns_tricks_str = "NS tricks: "+ns_tricks;
@@ -689,10 +689,10 @@ public class PlayTableView  implements Painter{
 	        	ew_tricks_str = "EW tricks: "+ew_tricks;
 	        	y += f;
 	        	g.drawText(ew_tricks_str, x, y);
-	        	ns_tricks_str = "NS imps: "+this.bridgeGame.scoreBoard.getNsImps();
+	        	ns_tricks_str = "NS imps: "+this.bridgeGame.scoreBoard.getFormattedScoreNs();
 	        	y += f;
 	        	g.drawText(ns_tricks_str, x, y);
-	        	ew_tricks_str = "EW imps: "+this.bridgeGame.scoreBoard.getEwImps();
+	        	ew_tricks_str = "EW imps: "+this.bridgeGame.scoreBoard.getFormattedScoreEw();
 	        	y += f;
 	        	g.drawText(ew_tricks_str, x, y);
 	        }
@@ -716,8 +716,8 @@ public class PlayTableView  implements Painter{
 	  private void drawMoves(Canvas g2) {
 	        String data = "";
 
-	        if(this.bridgeGame.dealer.state != null && this.bridgeGame.dealer.state.moves != null){
-	        	byte[]db = this.bridgeGame.dealer.state.moves;
+	        if(this.bridgeGame.dealer.gameState != null && this.bridgeGame.dealer.gameState.moves != null){
+	        	byte[]db = this.bridgeGame.dealer.gameState.moves;
 	        	for(int k =0; k<db.length; k++){
 	        		if(db[k] !=(byte)(-1)){
 	        			data += (BridgeUtils.cardName(db[k])+",");
@@ -740,7 +740,7 @@ public class PlayTableView  implements Painter{
 
 	    private void drawTrickHint(Canvas g2) {
             int playerPos =-1;
-	    	playerPos = this.bridgeGame.getSession().getPlayerPosition();
+	    	playerPos = this.bridgeGame.getContext().getRank();
 			if( playerPos >-1){
 	    	    PlayerSlot hand = this.hands[playerPos];
 	    	    for(int i=12; i>=0; i--){
@@ -766,14 +766,14 @@ public class PlayTableView  implements Painter{
 	     * seat's screen index; -1 entries are skipped.
 	     */
 	    private void drawPlayedCards(Canvas g2){
-	        if(this.bridgeGame.dealer.state != null && this.bridgeGame.dealer.state.moves != null){
-	        	int playerPos = this.bridgeGame.dealer.getPlayerIndex();
-	        	byte[] cards =  this.bridgeGame.dealer.getCardsOf(playerPos);
+	        if(this.bridgeGame.dealer.gameState != null && this.bridgeGame.dealer.gameState.moves != null){
+	        	int playerPos = this.bridgeGame.dealer.getLastRound();
+	        	byte[] cards =  this.bridgeGame.dealer.getRoundMoves(playerPos);
 	        	int seat_index;
 	        	for(int i=0; i<cards.length; i++){
 	        		seat_index = findSeatIndex(i);
 	        		if(cards[i] != -1){
-	        			g2.drawImageRegion(this.cardImages[cards[i]], 
+	        			g2.drawImage(this.cardImages[cards[i]], 
 	        					(int)this.seatRects[seat_index].x,
 	        					(int)this.seatRects[seat_index].y);
 	        		}
@@ -787,7 +787,7 @@ public class PlayTableView  implements Painter{
 	     * drawn.
 	     */
 	    private void drawButtons(Canvas g2){
-	    	if(bridgeGame.isActive())
+	    	if(bridgeGame.isCurrentUser())
 	    	this.tableButton.draw(g2);
 	    	this.chatButton.draw(g2);
 	    	this.menuButton.draw(g2);
@@ -813,7 +813,7 @@ public class PlayTableView  implements Painter{
 			// Only the user's own label is highlighted. Any exception from the seat lookup or the
 			// index is printed, and painting continues.
 			try{
-	    	   int userSeat = this.bridgeGame.dealer.getUserSeat();//seat of the user
+	    	   int userSeat = this.bridgeGame.findOwnSeat();//seat of the user
 	    	    if(userSeat >=0){
 	    		    seatLabels[userSeat].selected = true;
 	    	    }
@@ -847,18 +847,18 @@ public class PlayTableView  implements Painter{
 	    
            if(this.layoutMode ==PlayTableView.MODE_WIDE){
                float wideFactor = 0.52f;
-               if(hand.info.position == this.seatOrder.seats[0]){
+               if(hand.info.seat == this.seatOrder.seats[0]){
                    cardStep = (float)w*wideFactor;
                }
-               if(hand.info.position == this.seatOrder.seats[2]){
+               if(hand.info.seat == this.seatOrder.seats[2]){
                    cardStep = (float)w*wideFactor;
                }
            }
 	        dx = hand.offsetY;
 	        dy = hand.scaleX;
 	        painter.setTranslation (dx, dy);
-	        for(int i =0; i<hand.info.cardIds.length; i++){
-	        	int  cardIndex = hand.info.cardIds[i];
+	        for(int i =0; i<hand.info.slots.length; i++){
+	        	int  cardIndex = hand.info.slots[i];
 	        	if(cardIndex != -1){
 	        		painter.setIdentity();
 	        		// The selected card is raised by one step.

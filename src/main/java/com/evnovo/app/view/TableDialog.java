@@ -2,7 +2,7 @@
  * Builds a modal host dialog for one bridge table. It lists the four seated players and lets the
  * host remove one or trigger the next game, and it edits two table permissions. Removing a player
  * and pressing Reset Score go to the BridgeGame at once. The permission checkboxes are filled from
- * the session when the dialog opens and are written back through setPermissions only when Ok is
+ * the current room when the dialog opens and are written back through setFlags only when Ok is
  * pressed, so Cancel discards any change to them.
  */
 package com.evnovo.app.view;
@@ -77,7 +77,7 @@ public class TableDialog extends JDialog{
 				// Null when nothing is selected, in which case the click does nothing.
 				String player = (String)players_list.getSelectedValue();
 				if(player!=null){
-					bridge_game.removeFromTable(player, "MAIN_ROOM", -1, "The host removed you from the table.");
+					bridge_game.sendNamedMessage(player, "MAIN_ROOM", -1, "The host removed you from the table.");
 					// Removes the name locally only after the game call returns, keeping the list
 					// in step with the table.
 					model.removeElement(player);
@@ -98,12 +98,11 @@ public class TableDialog extends JDialog{
 		plr_panel.add("Center", scrollPane);
 		plr_panel.add("South", btn_remove_player);
 
-		// Both checkbox states come from the current session rather than from the Room looked up
-		// below.
-		boolean permission_to_play = bridge_game.getContext().getSession().getPermissionToPlay();
-		boolean permission_to_kibidz = bridge_game.getContext().getSession().getPermissionToKibidz();
-		System.out.println("TableDialog, bridge_game.getPermissionToPlay(): "+bridge_game.getContext().getSession().getPermissionToPlay());
-		Room info = bridge_game.getContext().getRoom(bridge_game.getContext().getSession().getRoomId());
+		// Both checkbox states come from the current room: locked is play, privateRoom is kibitz.
+		boolean permission_to_play = bridge_game.getContext().getCurrentRoom().locked;
+		boolean permission_to_kibidz = bridge_game.getContext().getCurrentRoom().privateRoom;
+		System.out.println("TableDialog, bridge_game.getPermissionToPlay(): "+bridge_game.getContext().getCurrentRoom().locked);
+		Room info = bridge_game.getContext().getCurrentRoom();
 		System.out.println("TableDialog, info.permission_to_play: "+info.locked);
 		
 		
@@ -157,7 +156,7 @@ public class TableDialog extends JDialog{
 				System.out.println(perm_to_play.isSelected());
 				// The checkboxes keep their state after dispose, so reading them here still gives
 				// the host's final choices.
-				TableDialog.this.bridge_game.setPermissions(perm_to_play.isSelected(), perm_to_kibidz.isSelected());
+				TableDialog.this.bridge_game.setFlags(perm_to_play.isSelected(), perm_to_kibidz.isSelected());
 			}
 		});
 

@@ -90,21 +90,21 @@ public class MainController extends RoomController {
 
     // The table controller, not this class, receives login, logout and error events; logout leads
     // back to onJoinedRoom through the view.
-    game.getSession().getListeners().addLoginListener(controller);
-    game.getSession().getListeners().addLogoutListener(controller);
-    game.getSession().getListeners().addErrorListener(controller);
+    game.getContext().getRoomListeners().addLoginListener(controller);
+    game.getContext().getRoomListeners().addLogoutListener(controller);
+    game.getContext().getRoomListeners().addErrorListener(controller);
 
     loadSounds();
   }
 
   public void loadSounds() {
     // Registers sound files on the chat model under numeric keys.
-    this.chatModel.addSound(0, "assets/sound/beep.wav");
-    this.chatModel.addSound(3, "assets/sound/shuffle.wav");
-    this.chatModel.addSound(4, "assets/sound/cplay.wav");
-    this.chatModel.addSound(5, "assets/sound/beep.wav");
-    this.chatModel.addSound(6, "assets/sound/beep.wav");
-    this.chatModel.addSound(6, "assets/sound/private_message.wav");
+    this.chatModel.loadClip(0, "assets/sound/beep.wav");
+    this.chatModel.loadClip(3, "assets/sound/shuffle.wav");
+    this.chatModel.loadClip(4, "assets/sound/cplay.wav");
+    this.chatModel.loadClip(5, "assets/sound/beep.wav");
+    this.chatModel.loadClip(6, "assets/sound/beep.wav");
+    this.chatModel.loadClip(6, "assets/sound/private_message.wav");
   }
 
   @Override
@@ -153,7 +153,7 @@ public class MainController extends RoomController {
 
   @Override
   public void disconnect() {
-    int roomType = game.getSession().getLocation().getType();
+    int roomType = game.getContext().getCurrentRoom().capacity;
     // Leaving a type 1 location needs no confirmation; an online game asks first on the event
     // thread, and any other case leaves at once.
     if (roomType == 1) {
@@ -187,8 +187,8 @@ public class MainController extends RoomController {
     System.out.println("+++++++++++++ MainFrame.onJoinedRoom");
     // game.reset2 runs and the old table tab is removed before the room type is checked, so
     // entering a capacity 1 room leaves only the games view selected.
-    Room room = this.game.getSession().getLocation().getRoom();
-    int seat_index = this.game.getSession().getSeat();
+    Room room = this.game.getContext().getCurrentRoom();
+    int seat_index = this.game.getContext().getRank();
 
     RoomsTreeView gamesView = mainFrame.gamesView;
     PlayTableView tableView = mainFrame.table_view;
@@ -197,7 +197,7 @@ public class MainController extends RoomController {
     game.reset2();
 
     if (tableView != null) {
-      tabbedPane.remove(((JView) tableView.canvas).component);
+      tabbedPane.remove(((JView) tableView.canvas).panel);
     }
 
     if (room.capacity == 1) { // Main room
@@ -223,7 +223,7 @@ public class MainController extends RoomController {
     myTableView.cardImages = cardImages.cardImages;
     myTableView.cardBackImage = cardImages.cardBack;
     TableTouchListener ttl = new TableTouchListener(myTableView);
-    myTableView.canvas.addTouchListener(ttl);
+    myTableView.canvas.setInputHandler(ttl);
 
     // Set table background image
     String path = "assets/icons/t2.png";
@@ -239,8 +239,8 @@ public class MainController extends RoomController {
     view.setBackgroundImage(img);
 
     // Adding and selecting the new tab makes the table the visible screen.
-    tabbedPane.add("Table", view.component);
-    tabbedPane.setSelectedComponent(view.component);
+    tabbedPane.add("Table", view.panel);
+    tabbedPane.setSelectedComponent(view.panel);
   }
 
   @Override

@@ -1,7 +1,7 @@
 /*
  * Decides what a request for a table and seat does. It reads the user's location, seat and the
  * target room from the game session. It then signals the user's own turn, joins directly through
- * BridgeGame.joinTable, or starts a join through the view and sends the seat to the room's
+ * BridgeGame.connectTo, or starts a join through the view and sends the seat to the room's
  * description. Requests from a room of capacity 1 or 11 follow owner and lock rules, and requests
  * into such a room always join directly. From any other room, only the user's own table can be
  * targeted.
@@ -32,16 +32,16 @@ public class MoveHandler implements JoinRequestListener {
    */
   @Override
   public void onJoinRequest(String tableName, int value) {
-    Room room = game.getSession().findRoom(tableName);
-    String userName = game.getSession().getLocation().getName();
-    int currentGamePos = game.getSession().getSeat();
-    Attachment[] players = game.getSession().getPlayers();
+    Room room = game.getContext().getRoom(tableName);
+    String userName = game.getContext().getServerName();
+    int currentGamePos = game.getContext().getRank();
+    Attachment[] players = game.getContext().getAttachments();
 
     // Same table and same seat means nothing moves; the view gets onTurnStart only if that seat
     // holds the user's own name.
     if (tableName.equals(userName) && value == currentGamePos) {
       if (value >= 0 && players[value] != null) {
-        if (players[value] != null && game.getSession().getUserName().equals(players[value].getName())) {
+        if (players[value] != null && game.getContext().getServerAddress().equals(players[value].getName())) {
           view.onTurnStart();
         }
       }
@@ -50,34 +50,34 @@ public class MoveHandler implements JoinRequestListener {
       // when the room is private; e.g. value 2 into a locked public room is locked, -1 into it is
       // not.
       boolean isLocked = (room.locked && value >= 0) || (room.privateRoom && value == -1);
-      Room currentRoom = game.getSession().getLocation().getRoom();
+      Room currentRoom = game.getContext().getCurrentRoom();
       boolean isInMainRoom = (currentRoom.capacity == 1 || currentRoom.capacity == 11);
       boolean isInPlayRoom = (room.capacity == 1 || room.capacity == 11);
 
       if (isInMainRoom) {
-        if (game.getSession().getUserName().equals(room.owner)) {
-          game.joinTable(tableName, value);
+        if (game.getContext().getServerAddress().equals(room.owner)) {
+          game.connectTo(tableName, value);
         } else if (isLocked) {
           // A locked table reached from such a room starts the join through the view and sends the
           // requested seat to the room's description.
           view.moveToTable(tableName, value);
           game.sendInt(room.description, value);
         } else {
-          game.joinTable(tableName, value);
+          game.connectTo(tableName, value);
         }
       } else if (isInPlayRoom) {
-        game.joinTable(tableName, value);
+        game.connectTo(tableName, value);
       } else {
         if (tableName.equals(userName)) {
           if (value >= 0 && players[value] != null) {
-            if (players[value] != null && !game.getSession().getUserName().equals(players[value].getName())) {
+            if (players[value] != null && !game.getContext().getServerAddress().equals(players[value].getName())) {
               view.onPlayerMessage(players[value].getName());
             }
           } else {
-            if (game.getSession().getUserName().equals(room.owner)) {
-              game.joinTable(tableName, value);
+            if (game.getContext().getServerAddress().equals(room.owner)) {
+              game.connectTo(tableName, value);
             } else if (!isLocked || currentGamePos != -1) {
-              game.joinTable(tableName, value);
+              game.connectTo(tableName, value);
             } else {
               view.moveToTable(tableName, value);
               game.sendInt(room.description, value);

@@ -103,7 +103,7 @@ public class TableController implements RoomListeners.LoginListener, RoomListene
   public void openTable() {
     // Opening a table is allowed from a location of type 1, or offline when this user is not the
     // current user; otherwise the user is told to go to the main room.
-    if (game.getSession().getLocation().getType() == 1) {
+    if (game.getContext().getCurrentRoom().capacity == 1) {
       game.startNewTable();
     } else if (game.isOffline() && !game.isCurrentUser()) {
       game.startNewTable();
@@ -167,18 +167,18 @@ public class TableController implements RoomListeners.LoginListener, RoomListene
 
   @Override
   public void onLogout() {
-    this.game.getSession().getLocation().getRoom();
-    this.game.getSession().getLocation().getName();
-    this.game.getSession().getSeat();
+    this.game.getContext().getCurrentRoom();
+    this.game.getContext().getServerName();
+    this.game.getContext().getRank();
     // A logout event rebuilds the table tab from the session's current room and seat.
     this.view.onJoinedRoom();
   }
 
   @Override
   public void onError() {
-    this.game.getSession().getLocation().getRoom();
-    this.game.getSession().getLocation().getName();
-    this.game.getSession().getSeat();
+    this.game.getContext().getCurrentRoom();
+    this.game.getContext().getServerName();
+    this.game.getContext().getRank();
     this.view.updateView();
   }
 

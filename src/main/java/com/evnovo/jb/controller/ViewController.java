@@ -155,14 +155,14 @@ public class ViewController implements ViewCallbacks {
 
     // Dummy sits opposite declarer: declarer 1 gives dummy (1 + 2) % 4 = 3. The dummy seat never
     // claims, and the two seats other than declarer and dummy claim as defenders.
-    int declarer = game.dealer.getDeclarer();
+    int declarer = game.dealer.getContractPosition();
     int dummy = (declarer + 2) % 4;
-    int no = game.getSession().getSeat();
+    int no = game.getContext().getRank();
     boolean byDefender = no != dummy && no != declarer;
     if (no != dummy) {
-      if (game.dealer.play == null)
+      if (game.dealer.gameState == null)
         return;
-      if (game.dealer.play.state < 0)
+      if (game.dealer.gameState.contract < 0)
         return;
 
       int rem_trick = (game.dealer.getRemainingTricks());
@@ -172,7 +172,7 @@ public class ViewController implements ViewCallbacks {
       SwingUtilities.invokeLater(new Thread() {
         @Override
         public void run() {
-          int no_completed_rounds = game.dealer.getCompletedRounds();
+          int no_completed_rounds = game.dealer.countRounds();
           System.out.println("bridge_game.game_play.getNCompleteRounds(): " + no_completed_rounds);
           // Completed rounds are read when the dialog opens; with 4 rounds done, 9 tricks are free
           // and the choices are 0 to 9.
@@ -212,30 +212,30 @@ public class ViewController implements ViewCallbacks {
     if (undoRequestCount > 3)
       return;
 
-    int dummy_no = (game.dealer.getDeclarer() + 2) % 4;
-    int no = game.getSession().getSeat();
+    int dummy_no = (game.dealer.getContractPosition() + 2) % 4;
+    int no = game.getContext().getRank();
 
     // When this user is declarer, the seat whose last move is checked is the dealer's current
     // seat.
-    if (no == game.dealer.getDeclarer())
-      no = game.dealer.getCurrentSeat();
+    if (no == game.dealer.getContractPosition())
+      no = game.dealer.getTurnPlayer();
     if (no == -1)
       return;
 
-    int angle = game.dealer.getLastMove(no);
+    int angle = game.dealer.findLastRoundOf(no);
     if (angle == -1)
       return;
 
     // dummy_no uses the same opposite-seat rule as requestClaim; the dummy seat cannot ask for
     // undo.
-    boolean is_dummy = (game.getSession().getSeat() == dummy_no);
+    boolean is_dummy = (game.getContext().getRank() == dummy_no);
     if (is_dummy)
       return;
 
-    if (game.dealer.play == null)
+    if (game.dealer.gameState == null)
       return;
 
-    if (game.dealer.play.state < 0)
+    if (game.dealer.gameState.contract < 0)
       return;
 
     int rem_trick = (game.dealer.getRemainingTricks());
@@ -262,17 +262,17 @@ public class ViewController implements ViewCallbacks {
       if (answer) {
         // The moves undone are those of this user's seat, or of the current seat when this user is
         // declarer.
-        int no = game.getSession().getSeat();
-        if (no == game.dealer.getDeclarer()) {
-          no = game.dealer.getCurrentSeat();
+        int no = game.getContext().getRank();
+        if (no == game.dealer.getContractPosition()) {
+          no = game.dealer.getTurnPlayer();
 
-          if (no == game.dealer.getDeclarer() || no == game.dealer.getLeadSeat()) {
+          if (no == game.dealer.getContractPosition() || no == game.dealer.getLeader(game.dealer.getLastRound())) {
           } else {
-            no = game.dealer.getCurrentSeat();
+            no = game.dealer.getTurnPlayer();
           }
         }
 
-        String toPrint = "xxxxxxxxxxxxxxxxxxxxx, undo moves: " + Arrays.toString(game.dealer.play.moves);
+        String toPrint = "xxxxxxxxxxxxxxxxxxxxx, undo moves: " + Arrays.toString(game.dealer.gameState.moves);
         System.out.println(toPrint);
         game.dealer.undoMoves(no);
       }

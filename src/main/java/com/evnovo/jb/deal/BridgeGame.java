@@ -71,8 +71,8 @@ public class BridgeGame extends GameMessenger implements RoomListeners.Disconnec
 	        catch (InterruptedException localInterruptedException)
 	        {
 	        }
-	        if (!"MAIN_ROOM".equals(BridgeGame.this.getSession().getCurrentRoom().getId())) {
-	          long l = UniqueIds.parseHex(BridgeGame.this.getSession().getCurrentRoom().getId());
+	        if (!"MAIN_ROOM".equals(BridgeGame.this.getContext().getCurrentRoom().description)) {
+	          long l = UniqueIds.parseHex(BridgeGame.this.getContext().getCurrentRoom().description);
 	          BridgeGame.this.scoreLoader.requestGameState(l, BridgeGame.this.gameSet);
 	        }
 	      }
@@ -112,9 +112,9 @@ public class BridgeGame extends GameMessenger implements RoomListeners.Disconnec
     
     this.scoreBoard = new ScoreBoard();
     
-    setGsListener(new BridgeHandler(this));
+    setUpdateListener(new BridgeHandler(this));
     
-    getSession().getListeners().addListener(this);
+    getContext().getRoomListeners().addDisconnectListener(this);
   }
   public GamePlay dealer;
   public int gameSet = 1;
@@ -149,7 +149,7 @@ public class BridgeGame extends GameMessenger implements RoomListeners.Disconnec
     long l1 = this.scoreLoader.gameId;
     long l2 = this.scoreLoader.dealId;
     // Room ids are hex strings, as built by startNewTable.
-    long l3 = UniqueIds.parseHex(getSession().getCurrentRoom().getId());
+    long l3 = UniqueIds.parseHex(getContext().getCurrentRoom().description);
     // gameSet starts at 1 and is set to other values only by reset2 and onGameSetReceived, so 0
     // here can only come from a received message.
     if (this.gameSet == 0) {
@@ -160,7 +160,7 @@ public class BridgeGame extends GameMessenger implements RoomListeners.Disconnec
   
   public void publishDeal(BridgeDeal paramBridgeDeal)
   {
-    this.dealer.restoreState(getPlayerNames(), paramBridgeDeal.cards, paramBridgeDeal.leader);
+    this.dealer.restoreState(getPlayerNames(), paramBridgeDeal.cards, paramBridgeDeal.dealer);
   }
   
   
@@ -181,7 +181,7 @@ public class BridgeGame extends GameMessenger implements RoomListeners.Disconnec
    */
   public String[] getPlayerNames()
   {
-    Attachment[] arrayOfAttachment = getSession().getAttachments();
+    Attachment[] arrayOfAttachment = getContext().getAttachments();
     if (arrayOfAttachment == null) { return null;
     }
     String[] arrayOfString = new String[4];
@@ -215,21 +215,23 @@ public class BridgeGame extends GameMessenger implements RoomListeners.Disconnec
   public String startNewTable()
   {
     String localObject = null;
-    if (getConnection().isConnected()) {
-      String str = getSession().getUserName();
+    if (getSession().isConnected()) {
+      String str = getContext().getServerAddress();
       localObject = UniqueIds.nextHexMicros(str);
       BaseInfo localRoom = new BaseInfo();
-      localRoom.id = localObject;
-      localRoom.parentId = "MAIN_ROOM";
+      // BaseInfo's fields as InfoCodec writes them: name is the id, title the parent, text the
+      // owner, id the most players, state the seats and data the extra bytes.
+      localRoom.name = localObject;
+      localRoom.title = "MAIN_ROOM";
       
-      localRoom.owner = str;
-      localRoom.extra = null;
-      localRoom.maxPlayers = 4;
-      localRoom.seats = 4;
+      localRoom.text = str;
+      localRoom.data = null;
+      localRoom.id = 4;
+      localRoom.state = 4;
       localRoom.type = 3;
       localRoom.flags = 0;
       
-      createRoom(localRoom);
+      sendCommand(localRoom);
     }
     return localObject;
   }
@@ -241,11 +243,11 @@ public class BridgeGame extends GameMessenger implements RoomListeners.Disconnec
   private Attachment getPreviousPlayer()
   {
     Attachment localObject = null;
-    Attachment[] arrayOfAttachment = getSession().getAttachments();
+    Attachment[] arrayOfAttachment = getContext().getAttachments();
     if (arrayOfAttachment == null) {
       return localObject;
     }
-    int i = getSession().getSeatIndex();
+    int i = getContext().getRank();
     if (i == -1) {
       return localObject;
     }
@@ -262,11 +264,11 @@ public class BridgeGame extends GameMessenger implements RoomListeners.Disconnec
   private Attachment getNextPlayer()
   {
     Attachment localObject = null;
-    Attachment[] arrayOfAttachment = getSession().getAttachments();
+    Attachment[] arrayOfAttachment = getContext().getAttachments();
     if (arrayOfAttachment == null) {
       return localObject;
     }
-    int i = getSession().getSeatIndex();
+    int i = getContext().getRank();
     if (i == -1) {
       return localObject;
     }
@@ -308,7 +310,7 @@ public class BridgeGame extends GameMessenger implements RoomListeners.Disconnec
     int i = this.dealer.getContractPosition();
     // The contract seat's partner sits opposite: contract seat 1 gives partner 3.
     int j = (i + 2) % 4;
-    int k = getSession().getSeatIndex();
+    int k = getContext().getRank();
     // seats outside the contract pair ask the contract seat, the pair itself asks both neighbours
     int m;
     if ((k != j) && (k != i)) {
@@ -322,17 +324,17 @@ public class BridgeGame extends GameMessenger implements RoomListeners.Disconnec
       String str = getPlayerNames()[i];
       if (str != null)
       {
-        sendTo(54, localByteArrayOutputStream.buffer, str);
+        sendMessage(54, localByteArrayOutputStream.buffer, str);
       }
     }
     else {
       String localObject = getNextPlayerName();
       String localObject2 = getPreviousPlayerName();
       if (localObject != null ) {
-        sendTo(54, localByteArrayOutputStream.buffer, (String)localObject);
+        sendMessage(54, localByteArrayOutputStream.buffer, (String)localObject);
       }
       if (localObject2 != null) {
-        sendTo(54, localByteArrayOutputStream.buffer, (String)localObject2);
+        sendMessage(54, localByteArrayOutputStream.buffer, (String)localObject2);
       }
     }
   }
@@ -342,7 +344,7 @@ public class BridgeGame extends GameMessenger implements RoomListeners.Disconnec
     ByteStream localByteArrayOutputStream = new ByteStream(1);
     localByteArrayOutputStream.writeBoolean(paramBoolean);
     localByteArrayOutputStream.finish();
-    sendTo(55, localByteArrayOutputStream.buffer, paramString);
+    sendMessage(55, localByteArrayOutputStream.buffer, paramString);
   }
   
   /**
@@ -360,7 +362,7 @@ public class BridgeGame extends GameMessenger implements RoomListeners.Disconnec
       String localObject1 = getPlayerNames()[j];
       if (localObject1 != null)
       {
-        sendTo(58, localByteArrayOutputStream.buffer, (String)localObject1);
+        sendMessage(58, localByteArrayOutputStream.buffer, (String)localObject1);
       }
     }
     else {
@@ -368,11 +370,11 @@ public class BridgeGame extends GameMessenger implements RoomListeners.Disconnec
       String localObject2 = getPreviousPlayerName();
       if (localObject1 != null)
       {
-        sendTo(58, localByteArrayOutputStream.buffer, (String)localObject1);
+        sendMessage(58, localByteArrayOutputStream.buffer, (String)localObject1);
       }
       if (localObject2 != null)
       {
-        sendTo(58, localByteArrayOutputStream.buffer, (String)localObject2);
+        sendMessage(58, localByteArrayOutputStream.buffer, (String)localObject2);
       }
     }
   }
@@ -382,7 +384,7 @@ public class BridgeGame extends GameMessenger implements RoomListeners.Disconnec
     ByteStream localByteArrayOutputStream = new ByteStream(4);
     localByteArrayOutputStream.writeInt(paramInt);
     localByteArrayOutputStream.finish();
-    sendTo(59, localByteArrayOutputStream.buffer, paramString);
+    sendMessage(59, localByteArrayOutputStream.buffer, paramString);
   }
   
   public void applyBid(int paramInt)
@@ -407,10 +409,10 @@ public class BridgeGame extends GameMessenger implements RoomListeners.Disconnec
     String localObject2 = getPreviousPlayerName();
     if (localObject1 != null)
     {
-      sendTo(52, localByteArrayOutputStream.buffer, (String)localObject1);
+      sendMessage(52, localByteArrayOutputStream.buffer, (String)localObject1);
     }
     if (localObject2 != null) {
-      sendTo(52, localByteArrayOutputStream.buffer, (String)localObject2);
+      sendMessage(52, localByteArrayOutputStream.buffer, (String)localObject2);
     }
   }
   
@@ -419,7 +421,7 @@ public class BridgeGame extends GameMessenger implements RoomListeners.Disconnec
     ByteStream localByteArrayOutputStream = new ByteStream(5);
     localByteArrayOutputStream.writeBoolean(paramBoolean);
     localByteArrayOutputStream.finish();
-    sendTo(53, localByteArrayOutputStream.buffer, paramString);
+    sendMessage(53, localByteArrayOutputStream.buffer, paramString);
   }
   
   /**
@@ -436,8 +438,8 @@ public class BridgeGame extends GameMessenger implements RoomListeners.Disconnec
    */
   public void sendNextGame() {
     int i = this.gameSet + 1;
-    String str1 = this.getSession().getCurrentRoom().getOwner(); 
-    String str2 = this.getSession().getUserName();
+    String str1 = this.getContext().getCurrentRoom().owner; 
+    String str2 = this.getContext().getServerAddress();
     if ( str2.equals(str1)) {
       sendBytes(31, String.valueOf(i).getBytes());
     }
@@ -447,8 +449,8 @@ public class BridgeGame extends GameMessenger implements RoomListeners.Disconnec
    * Like sendNextGame, but sends gameSet unchanged.
    */
   public void sendCurrentGame() {
-    String str1 = this.getSession().getCurrentRoom().getOwner(); 
-    String str2 = this.getSession().getUserName();
+    String str1 = this.getContext().getCurrentRoom().owner; 
+    String str2 = this.getContext().getServerAddress();
     if ( str2.equals(str1)) {
       sendBytes(31, String.valueOf(this.gameSet).getBytes());
     }
@@ -530,11 +532,11 @@ public class BridgeGame extends GameMessenger implements RoomListeners.Disconnec
   public int findOwnSeat()
   {
     int i = -1;
-    Attachment[] localObject = getSession().getAttachments();
+    Attachment[] localObject = getContext().getAttachments();
     if (localObject == null) { return i;
     }
     for (int j = 0; j < localObject.length; j++) {
-      if ((localObject[j] != null) && (getSession().getUserName().equals(localObject[j].getName()))) {
+      if ((localObject[j] != null) && (getContext().getServerAddress().equals(localObject[j].getName()))) {
         return j;
       }
     }
@@ -546,8 +548,8 @@ public class BridgeGame extends GameMessenger implements RoomListeners.Disconnec
   {
     // Only a room with status 3 and attachments gets its players reapplied to the deal; any other
     // disconnect changes nothing.
-    Room localObject = getSession().getRoom();
-    if ((((Room)localObject).status == 3) && (((Room)localObject).attachments != null))
+    Room localObject = getContext().getCurrentRoom();
+    if ((((Room)localObject).capacity == 3) && (((Room)localObject).attachments != null))
     {
       this.dealer.applyPlayers((Room)localObject);
     }

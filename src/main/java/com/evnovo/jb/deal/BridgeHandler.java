@@ -56,7 +56,7 @@ public class BridgeHandler extends ServerMessageHandler implements ClientListene
 			int i = packet.getFlags();
 			
 			if(i == BridgeMessageType.MT_UNDO_REQ){
-				int id = packet.getDestination();
+				String id = packet.getDestination();
 				table.onPlayerMessage(id);
 			}
 			
@@ -72,7 +72,7 @@ public class BridgeHandler extends ServerMessageHandler implements ClientListene
 			
 			if(i == BridgeMessageType.MT_BID_REQ){
 				int e = bs.readInt();
-				int id = packet.getDestination();
+				String id = packet.getDestination();
 				table.notifyPlayerEvent(id, e);
 			}
 			
@@ -85,7 +85,7 @@ public class BridgeHandler extends ServerMessageHandler implements ClientListene
 
 			if(i == BridgeMessageType.MT_REDEAL_REQ){
 				System.out.println("BridgeMessageType.MT_REDEAL_REQ");
-				int id = packet.getDestination();
+				String id = packet.getDestination();
 				table.notifyChatMessage(id);
 			}
 			

@@ -68,7 +68,7 @@ public class Deal {
 		}
 		
 		
-		byte[] declared = deal.playedCards;
+		byte[] declared = deal.moves;
 		
 		
 		// cards already played are taken out of the hands, seat by seat in turn

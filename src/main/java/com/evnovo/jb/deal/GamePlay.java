@@ -68,13 +68,13 @@ public class GamePlay {
 		/*
 		 * lets check we are not in the main room
 		 */
-		if("MAIN_ROOM".equals(table.getSession().getRoomInfo().getRoomId())) {
+		if("MAIN_ROOM".equals(table.getContext().getCurrentRoom().description)) {
 			return;
 		}
 		
 		// The room id is hex text, and parseLong would throw on the main-room id, which is why
 		// that id is filtered out first.
-		long room_id = Long.parseLong(table.getSession().getRoomInfo().getRoomId(), 16);
+		long room_id = Long.parseLong(table.getContext().getCurrentRoom().description, 16);
 		
 		/*
 		 * we check this is our room
@@ -136,7 +136,7 @@ public class GamePlay {
 		 * check if we need apply tricks
 		 */
 		if (gs.tricks != -1) {
-			applyPlayers(table.getSession().getRoom());
+			applyPlayers(table.getContext().getCurrentRoom());
 		}
 	}
 
@@ -236,8 +236,8 @@ public class GamePlay {
 
 	private void updateState(Attachment[] result) {
 		// Only the session whose nickname equals the room host name acts here.
-		String my_nn = table.getSession().getRoomInfo().getHostName();
-		boolean i_am_inside = table.getSession().getNickname().equals(my_nn);
+		String my_nn = table.getContext().getCurrentRoom().owner;
+		boolean i_am_inside = table.getContext().getServerAddress().equals(my_nn);
 		boolean is_hand_played = ((gameState != null) && (gameState.tricks != -1));
 		boolean is_ready = (gameState == null) || is_hand_played;
 
@@ -274,7 +274,7 @@ public class GamePlay {
 
 		// Sent as MT_MOVE_REQ, which BridgeHandler routes to handleDealMessage on the receiving
 		// side.
-		table.sendMessage(BridgeMessageType.MT_MOVE_REQ, bs);
+		table.sendBytes(BridgeMessageType.MT_MOVE_REQ, bs);
 	}
 	
 	public void restoreState(String[] names, byte[] bskey, int dealer) {
@@ -294,7 +294,7 @@ public class GamePlay {
 	private void initState(String[] names, byte[] partial_key, int dealer) {
 		BridgeDeal gs = new BridgeDeal();
 
-		gs.tableId = Long.parseLong(table.getSession().getRoomInfo().getRoomId(), 16);
+		gs.tableId = Long.parseLong(table.getContext().getCurrentRoom().description, 16);
 		gs.players = names;
 
 		leader = dealer;
@@ -579,7 +579,7 @@ public class GamePlay {
 		return win_index;
 	}
 
-	private int getLeader(int rnd) {
+	public int getLeader(int rnd) {
 		int result = -1;
 		if (rnd > 0) {
 			result = getTrickWinner(rnd - 1);
@@ -639,6 +639,16 @@ public class GamePlay {
 		return result;
 	}
 
+	/**
+	 * Tricks still to be played in an unfinished hand; -1 once the hand has its result.
+	 */
+	public int getRemainingTricks() {
+		if (gameState.tricks != -1) {
+			return -1;
+		}
+		return 13 - countRounds();
+	}
+
 	private int getLastTrickWinner() {
 		int rnd = getLastRound();
 		int ltw = getTrickWinner(rnd);
@@ -647,7 +657,7 @@ public class GamePlay {
 
 	public boolean playMove(int card_value, int my_seat) {
 		
-		int current_player = table.getSession().getSeat();
+		int current_player = table.getContext().getRank();
 		int computed_player = computeTurn();
 		
 		// A move is also accepted when the session is the declarer and the turn belongs to the

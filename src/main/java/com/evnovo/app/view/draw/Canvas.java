@@ -13,6 +13,7 @@ public abstract class Canvas {
 	public static int STYLE_PLAIN = 0;
 	public static int STYLE_BOLD = 1;
 	public static int STYLE_ITALIC = 2;
+	public static int DEFAULT_FONT_SIZE = 12;
 
 	public Canvas() {
 

@@ -7,7 +7,7 @@
  */
 package com.evnovo.jb.bridge;
 
-import com.evnovo.c.ByteStream;
+import com.evnovo.io.ByteStream;
 import com.evnovo.ep_api.Message;
 import com.evnovo.g.common.DataBlock;
 import com.evnovo.g.common.bridge.BridgeDeal;

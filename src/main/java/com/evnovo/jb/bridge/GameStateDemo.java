@@ -8,7 +8,7 @@
  */
 package com.evnovo.jb.bridge;
 
-import com.evnovo.c.ByteStream;
+import com.evnovo.io.ByteStream;
 import com.evnovo.ep_api.Message;
 import com.evnovo.g.common.DataBlock;
 import com.evnovo.g.common.bridge.BridgeDeal;
@@ -74,7 +74,7 @@ public class GameStateDemo implements ScoreManager.RequestListener {
 		// Decode, change result, then re-encode, so the sent bytes differ from the stored deal
 		// only in result.
 		BridgeDeal gs = serializer.deserialize(gs2);
-		gs.result--;
+		gs.tricks--;
 		byte[] gs_data = serializer.serialize(gs);
 		
 		// Arguments bind by position: cross_imp_id fills sendRaw's prev_cross_imp_id and deal_uid
@@ -190,7 +190,7 @@ public class GameStateDemo implements ScoreManager.RequestListener {
 			// IndexOutOfBoundsException.
 			System.out.println("dol.gs_data_list size: " + dol.children.size());
 			TreeNode deal = dol.children.get(0);
-			System.out.println("deal.cplayer: " + deal.currentPlayer);
+			System.out.println("deal.cplayer: " + deal.sequence);
 			System.out.println("deal.cross_imp_id: " + deal.parentId);
 			System.out.println("deal.gs_data.length: " + deal.payload.length);
 			System.out.println("deal.gs_id: " + deal.id);

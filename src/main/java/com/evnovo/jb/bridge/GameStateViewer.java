@@ -31,10 +31,10 @@ public class GameStateViewer {
 		System.out.println("gs.players: " + d.players[2]);
 		System.out.println("gs.players: " + d.players[3]);
 		System.out.println("gs.board: " + d.board);
-		System.out.println("gs.opener: " + d.opener);
-		System.out.println("gs.result: " + d.result);
+		System.out.println("gs.opener: " + d.dealer);
+		System.out.println("gs.result: " + d.tricks);
 		System.out.println("gs.bidding: " + Arrays.toString(d.bidding));
-		System.out.println("gs.deal: " + Arrays.toString(d.deal));
+		System.out.println("gs.deal: " + Arrays.toString(d.cards));
 		System.out.println("gs.moves: " + Arrays.toString(d.moves));
 		
 	}

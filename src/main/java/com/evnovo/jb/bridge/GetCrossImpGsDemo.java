@@ -7,7 +7,7 @@
  */
 package com.evnovo.jb.bridge;
 
-import com.evnovo.c.ByteStream;
+import com.evnovo.io.ByteStream;
 import com.evnovo.ep_api.Message;
 import com.evnovo.g.common.result.TreeNode;
 import com.evnovo.g.common.result.TreeRoot;

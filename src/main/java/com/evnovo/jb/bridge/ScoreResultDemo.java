@@ -55,7 +55,7 @@ public class ScoreResultDemo {
 		for (int i = 0; i < dataBlocks.size(); i++) {
 			byte[] gs = dataBlocks.get(i);
 			BridgeDeal d = codec.deserialize(gs);
-			if (d.result > -1) {
+			if (d.tricks > -1) {
 				deals.put(Long.valueOf(i), d);
 			}
 		}
@@ -78,7 +78,7 @@ public class ScoreResultDemo {
 	private byte[] encodeDecremented() {
 		BridgeSerializer codec = new BridgeSerializer();
 		BridgeDeal d = codec.deserialize(keyBytes);
-		d.result--;
+		d.tricks--;
 		byte[] deal = codec.serialize(d);
 		return deal;
 	}
@@ -86,7 +86,7 @@ public class ScoreResultDemo {
 	private byte[] encodeIncremented() {
 		BridgeSerializer codec = new BridgeSerializer();
 		BridgeDeal d = codec.deserialize(keyBytes);
-		d.result++;
+		d.tricks++;
 		byte[] deal = codec.serialize(d);
 		return deal;
 	}
@@ -94,7 +94,7 @@ public class ScoreResultDemo {
 	private byte[] encodeUnchanged() {
 		BridgeSerializer codec = new BridgeSerializer();
 		BridgeDeal d = codec.deserialize(keyBytes);
-		d.result = d.result;
+		d.tricks = d.tricks;
 		byte[] deal = codec.serialize(d);
 		return deal;
 	}

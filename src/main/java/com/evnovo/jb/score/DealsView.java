@@ -11,6 +11,7 @@ package com.evnovo.jb.score;
 import com.evnovo.tournament.util.UniqueIds;
 import com.evnovo.g.common.bridge.BridgeUtils;
 import com.evnovo.g.common.result.TreeNode;
+import com.evnovo.g.common.scoring.ScoreCalculator;
 import com.evnovo.g.common.scoring.ScoreRules;
 import com.evnovo.jb.deal.BridgeGame;
 import com.evnovo.app.view.BridgeMainFrame;
@@ -23,7 +24,6 @@ import java.awt.FlowLayout;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.math.BigDecimal;
-import java.text.DecimalFormat;
 import java.util.List;
 
 import javax.swing.BorderFactory;
@@ -110,7 +110,7 @@ public class DealsView  extends JDialog implements  BridgeGame.ScoreLoadListener
       try {
         // The table id is a hex string parsed into the numeric room id; any failure here or in the
         // request is only printed, leaving the lists empty.
-        long game_id = UniqueIds.parseHex(bridge_game.getContext().getTable().getId());
+        long game_id = UniqueIds.parseHex(bridge_game.getContext().getCurrentRoom().description);
         int f = bridge_game.gameSet;
 
         bridge_game.scoreLoader.requestCrossImpGameState(game_id, f);
@@ -159,10 +159,10 @@ public class DealsView  extends JDialog implements  BridgeGame.ScoreLoadListener
 
   /**
    * Formats with "#.#" and parses back, giving at most one decimal; e.g. 3.14159 becomes 3.1.
+   * ScoreCalculator.round1 does so with US symbols, so a decimal comma cannot break the parse.
    */
   public static double round(double d){
-    DecimalFormat df = new DecimalFormat("#.#");
-    return Double.valueOf(df.format(d));
+    return ScoreCalculator.round1(d);
   }
 
   /**

@@ -67,16 +67,16 @@ public class ScoreController implements ScoreManager.RequestListener {
   }
 
   /**
-   * Serializes the deal and tags it with the seat letter one place back from the current seat:
-   * index is (currentSeat + 3) % 4, so seat 0 gives letter 3 and seat 2 gives letter 1.
+   * Serializes the deal and tags it with the seat letter one place back from the dealer:
+   * index is (dealer + 3) % 4, so seat 0 gives letter 3 and seat 2 gives letter 1.
    */
-  public void submitGameState(BridgeDeal gs, long roomId, long dealId, int setNumber, long pinTime) {
+  public void submitGameState(BridgeDeal gs, long gameId, long roomId, int setNumber, long dealId) {
     byte[] deal_data = new BridgeSerializer().serialize(gs);
-    int index = gs.currentSeat + 3;
+    int index = gs.dealer + 3;
     index  = index % 4;
 
     String seat_letter = BridgeGame.SEAT_LETTERS[index];
-    scoreManager.addGameState(deal_data, roomId, dealId, setNumber, pinTime, seat_letter);
+    scoreManager.addGameState(deal_data, gameId, roomId, setNumber, dealId, seat_letter);
   }
 
   /**
@@ -99,7 +99,7 @@ public class ScoreController implements ScoreManager.RequestListener {
    */
   private void onDealLoadFailed() {
     System.out.println("Score COntroller, message failed_to_load_deal");
-    String chatId = bridgeGame.getContext().getChatId();
+    String chatId = bridgeGame.getContext().getServerAddress();
     gameId = UniqueIds.nextMicros(chatId);
     dealId = UniqueIds.nextMicros(chatId);
     bridgeGame.sendGeneratedDeal();
@@ -110,9 +110,9 @@ public class ScoreController implements ScoreManager.RequestListener {
                                                   Message servlet_resp) {
 
     // The table's sort mode is copied first so the cross-imp sort below uses it; a value below 0
-    // keeps the previous mode.
+    // keeps the previous mode. No setting of the client holds one, so it is -1 here.
     if (bridgeGame != null) {
-      int sort_mode = bridgeGame.getContext().getSortMode();
+      int sort_mode = -1;
       if (sort_mode > -1) {
         scoreList.sortMode = sort_mode;
       }
@@ -176,7 +176,7 @@ public class ScoreController implements ScoreManager.RequestListener {
         System.out.println(" gs.players[3]: " + gs.players[3]);
 
         // gameId is drawn fresh for the published deal, while dealId keeps the stored one.
-        gameId = UniqueIds.nextMicros(bridgeGame.getContext().getChatId());
+        gameId = UniqueIds.nextMicros(bridgeGame.getContext().getServerAddress());
         bridgeGame.publishDeal(gs);
       } else {
         onDealLoadFailed();
@@ -215,9 +215,9 @@ public class ScoreController implements ScoreManager.RequestListener {
         score.maxX = BridgeUtils.roundToOneDecimal(score.maxX);
         score.maxY = BridgeUtils.roundToOneDecimal(score.maxY);
 
-        bridgeGame.scoreBoard.showScores(score.minX, score.minY, score.maxX, score.maxY);
+        bridgeGame.scoreBoard.setScores(score.minX, score.minY, score.maxX, score.maxY);
         if (bridgeGame.resultListener != null) {
-          bridgeGame.resultListener.onResultLoaded(this, score);
+          bridgeGame.resultListener.onScoreReady(this, score);
         }
       }
     }

@@ -208,7 +208,7 @@ public class ScoreManager implements ApiCallbacks.ResponseListener {
 			@Override
 			public void run() {
 				Message m = new Message(3, request_type, data);
-				serverClient.send(m, ScoreManager.this);
+				serverClient.call(m, ScoreManager.this);
 			}
 		}.start();
 	}

@@ -29,7 +29,7 @@ public class ScoreTester implements ScoreManager.RequestListener {
 	private void sendTestScore(){
 		BridgeDeal d = new BridgeDeal();
 		d.dealer = 3;
-		d.deal = 17;
+		d.board = 17;
 		d.flags = 10;
 		d.players = new String[4];
 		d.players[0] = null;

@@ -1,13 +1,14 @@
 /*
  * Standalone window for trying the score server: its button sends one seat request through a
  * ScoreManager, and the replies come back to this frame as the RequestListener. The reply payload
- * is decoded by message type into a ScoreList, type 2 as the game list and type 3 as the children
+ * is decoded by subtype into a ScoreList, subtype 2 as the game list and 3 as the children
  * of one game. Failures are only printed.
  */
 package com.evnovo.jb.score;
 
 import com.evnovo.ep_api.Message;
 import com.evnovo.g.common.result.NodeChildren;
+import com.evnovo.g.common.result.TreeNode;
 import com.evnovo.g.common.result.TreeRoot;
 import com.evnovo.io.ByteStream;
 import com.evnovo.jb.client.BridgeServer;
@@ -56,9 +57,13 @@ public class TestFrame extends JFrame implements ScoreManager.RequestListener {
   }
 
   /**
-   * Empty, so a loaded game list is stored in score_list but not displayed.
+   * Prints one line per loaded game state of score_list.
    */
   public void onGSLoaded(ScoreList scoreList) {
+    for (TreeNode gs : scoreList.games) {
+      System.out.println("gs: " + gs.id + ", deal: " + gs.parentId + ", result: " + gs.label
+        + ", NS/EW score: " + gs.startTime + "/" + gs.endTime + ", NS/EW imps: " + gs.winRate + "/" + gs.score);
+    }
   }
 
   public void onCrossImpGSLoaded(ScoreList scoreList, long dealId) {
@@ -74,11 +79,11 @@ public class TestFrame extends JFrame implements ScoreManager.RequestListener {
   @Override
   public void requestControllerDidReceiveResponse(ScoreManager request_controller,
                                                   Message servlet_resp) {
-    // One stream over the payload serves whichever branch matches the type.
+    // One stream over the payload serves whichever branch matches the subtype.
     ByteStream bs = new ByteStream(servlet_resp.getData());
 
     // game state list
-    if (servlet_resp.getType() == 2) {
+    if (servlet_resp.getSubtype() == 2) {
       NodeChildren gs_list = new NodeChildren();
       gs_list.readFrom(bs);
       if (gs_list.children != null) {
@@ -88,7 +93,7 @@ public class TestFrame extends JFrame implements ScoreManager.RequestListener {
     }
 
     // cross imp game states
-    if (servlet_resp.getType() == 3) {
+    if (servlet_resp.getSubtype() == 3) {
       System.out.println("GET_CROSS_IMP_GS");
       // A reply without data is skipped; otherwise the TreeRoot's id selects which game in
       // score_list receives the sorted children.

@@ -189,12 +189,18 @@ public class ClientEventHandler implements ClientEventListener {
 	@Override
 	public void onPlayerFlags(String sender, boolean isLocked, boolean isPrivate) {
 		// Looks up the room in the listing by the sender's name and changes its locked and
-		// privateRoom fields in place.
+		// privateRoom fields in place, and those of the current room when it is that room.
 		Room room = client.getClient().getRoom(sender);
 
 		if (room != null) {
 			room.locked = isLocked;
 			room.privateRoom = isPrivate;
+		}
+
+		Room current = client.getClient().getCurrentRoom();
+		if (current != null && current.description.equals(sender)) {
+			current.locked = isLocked;
+			current.privateRoom = isPrivate;
 		}
 
 		if (downstream != null) {

@@ -40,8 +40,8 @@ public class RoomStateImpl implements RoomState {
 			return null;
 		}
 
-		// With a capacity other than 3, every lookup returns null, even if attachments exist.
-		if (getPlayerCount() == 3) {
+		// With a capacity other than 3, or a table without seats, every lookup returns null.
+		if (getPlayerCount() == 3 && getAttachments() != null) {
 			for (Attachment attachment : getAttachments()) {
 				if (attachment != null && attachment.getName().equals(name)) {
 					return attachment;

@@ -16,6 +16,7 @@ public class Session implements MessageReceiver.ReceiverErrorListener, MessageSe
 	public MessageReceiver reader;
 	public MessageSender writer;
 	private HeartbeatThread heartbeat;
+	private Listener handler;
 	
 	public Session(ClientSession _listener, String _host, int _port) {
 		listener = _listener;
@@ -60,6 +61,7 @@ public class Session implements MessageReceiver.ReceiverErrorListener, MessageSe
 		BufferedOutputStream writer_stream = new BufferedOutputStream(connection.socket.getOutputStream());
 
 		reader = new MessageReceiver(reader_stream);
+		reader.setHandler(handler);
 		reader.setErrorListener(this);
 		reader.setParser(parser);
 
@@ -89,18 +91,21 @@ public class Session implements MessageReceiver.ReceiverErrorListener, MessageSe
 		connection.close();
 	}
 
+	/** The handler is kept, so each reader that start() builds gets it too. */
 	public void dispatch(Listener handler) {
-		reader.setHandler(handler);
+		this.handler = handler;
+		if (reader != null)
+			reader.setHandler(handler);
 	}
 
 	@Override
 	public void onError2(String error) {
-		listener.notifyStatusChanged();
+		stop();
 	}
 	
 	@Override
 	public void onError(String error) {
-		listener.notifyStatusChanged();
+		stop();
 	}
 
 	@Override

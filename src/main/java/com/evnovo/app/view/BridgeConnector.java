@@ -7,6 +7,7 @@
  */
 package com.evnovo.app.view;
 
+import com.evnovo.gc.login.Messages;
 import com.evnovo.gc.login.UserInfo;
 import com.evnovo.gc.net.ClientConfig;
 import com.evnovo.jb.deal.BridgeGame;
@@ -46,9 +47,9 @@ public class BridgeConnector implements ClientSession.StatusListener, ClientSess
 			int level = loginDialog.getLevel();
 			byte[] avatar = loginDialog.getAvatar();
 
-			mainFrame.get_game_controller().getContext().getPlayer().setAvatar(avatar);
-			mainFrame.get_game_controller().getContext().getPlayer().setLevel(level);
-			mainFrame.get_game_controller().getContext().getPlayer().setPlayerInfo(player);
+			mainFrame.get_game_controller().getContext().getPlayerData().setAvatarBytes(avatar);
+			mainFrame.get_game_controller().getContext().getPlayerData().setRank(level);
+			mainFrame.get_game_controller().getContext().getPlayerData().setPlayer(player);
 			mainFrame.get_game_controller().reset();
 		}
 	}
@@ -72,7 +73,7 @@ public class BridgeConnector implements ClientSession.StatusListener, ClientSess
 
 		mainFrame.dispose();
 		
-		JOptionPane.showMessageDialog(mainFrame, "Texts.MSG_Connection_lost");
+		JOptionPane.showMessageDialog(mainFrame, Messages.CONNECTION_LOST_MESSAGE);
 
 		// The message dialog is modal, so the JVM exits with status -1 only after the user
 		// dismisses it.

@@ -1,7 +1,7 @@
 /*
  * Login window for the bridge client. It builds the shared login view, immediately sends a
  * subtype-1 Message to the info server, and sets up a ConnectionController that reports back to
- * this frame. When start_main_frame is called, it hands the same BridgeLoginContext to a new
+ * this frame. When start_main_frame is called, it hands the same UserRequest to a new
  * BridgeConnector.
  */
 package com.evnovo.app.view;
@@ -13,21 +13,23 @@ import com.evnovo.gc.login.LoginResponseHandler;
 import com.evnovo.gc.login.LoginViewAdapter;
 import com.evnovo.gc.login.ServerConfig;
 import com.evnovo.gc.login.rpc.ApiCallbacks;
+import com.evnovo.gc.net.ClientConfig;
 import com.evnovo.view.utils.ImageUtils;
 
 import javax.swing.ImageIcon;
 import javax.swing.JFrame;
 
 public class BridgeLoginFrame extends LoginFrame {
-	private BridgeLoginContext lgn_context = new BridgeLoginContext();
+	private UserRequest lgn_context = new UserRequest();
 	public BridgeLoginFrame(ImageIcon icon) {
 		super("Login to Bridge", icon);
-		// vcj is assigned first because the response handler and the connection controller below
-		// are both built from it.
-		vcj = new LoginViewAdapter(this, lgn_context);
+		// viewAdapter is assigned first because create_view, the response handler and the
+		// connection controller below are all built from it.
+		viewAdapter = new LoginViewAdapter(this, lgn_context);
 		super.create_view();
-		LoginResponseHandler h = new LoginResponseHandler(vcj);
-		ServerConfig cfg = new ServerConfig("www.server.example", 9101, "/be_info/beinfo");
+		LoginResponseHandler h = new LoginResponseHandler(viewAdapter);
+		ServerConfig cfg = new ServerConfig(ClientConfig.SETTINGS.getProperty("host", "www.server.example"),
+				Integer.parseInt(ClientConfig.SETTINGS.getProperty("port", "9101")), "/be_info/beinfo");
 
 			cfg.dump();
 			Message m = new Message();
@@ -35,9 +37,9 @@ public class BridgeLoginFrame extends LoginFrame {
 			ApiCallbacks client = 
 					new ApiCallbacks(cfg.server, cfg.port, cfg.file);
 			// The reply to this message goes to h, not to this frame.
-			client.send(m, h);
-			vcj.controller = new ConnectionController(vcj);
-			vcj.controller.setListener(this);
+			client.call(m, h);
+			viewAdapter.controller = new ConnectionController(viewAdapter);
+			viewAdapter.controller.setListener(this);
 		}
 		
 	public static void main(String args[]) {

@@ -64,8 +64,8 @@ public class BridgeProfileView extends ProfileView {
 	}
 	
 	private void load_avatar(String alias) {
-		ClientConfig client = ClientConfigs.get(
-				ClientConfigs.DEFAULT);
+		ClientConfig client = ClientConfigs.load(
+				ClientConfigs.DEFAULT_CONFIG);
 		System.out.println("client: " + client);
 		AvatarLoader loader = new AvatarLoader(client);
 		loader.setListener(new AvatarLoader.AvatarListener() {

@@ -63,8 +63,8 @@ public class MainToolBar {
 
 				// There are only two outcomes: a user in room 7 sends a MAIN_ROOM relay with -1,
 				// and a user in any other room is disconnected.
-				if (controller.getClient().getUser().getRoom().getId() == 7) {
-					controller.getClient().relayInt("MAIN_ROOM", -1);				
+				if (controller.getClient().getContext().getCurrentRoom().roomId == 7) {
+					controller.getClient().connectTo("MAIN_ROOM", -1);				
 				} else {
 					controller.disconnect();		
 				}
@@ -78,7 +78,7 @@ public class MainToolBar {
 		req.addActionListener(new ActionListener() {
 
 			public void actionPerformed(ActionEvent e) {
-				controller.showMessage(""+controller.getClient().getUser().getPlayer().getId()+", var: "+controller.getClient().getUser().getPlayer().getName());
+				controller.showMessage(""+controller.getClient().getContext().getPlayerData().getRank()+", var: "+controller.getClient().getContext().getServerAddress());
 			}
 		});
 
@@ -102,9 +102,9 @@ public class MainToolBar {
 				System.out.println("profile");
 				// Profile data is fetched only for a logged-in session; otherwise a dialog asks
 				// the user to log in.
-				if (client.getSession().isLoggedIn()) {
+				if (client.getSession().isConnected()) {
 					// Every click loads the profile config again and creates a new AvatarLoader.
-					ClientConfig serverCfg = ClientConfigs.load(ClientConfigs.PROFILE);
+					ClientConfig serverCfg = ClientConfigs.load(ClientConfigs.DEFAULT_CONFIG);
 					AvatarLoader loader = new AvatarLoader(serverCfg);
 
 					loader.setListener(new AvatarLoader.ProfileListener() {
@@ -115,7 +115,7 @@ public class MainToolBar {
 							if (profile != null) {
 								// The dialog is owned by mainFrame and given the current user's
 								// name, read when the callback fires.
-								String userName = gameContext.getClient().getUser().getName();
+								String userName = gameContext.getClient().getContext().getServerAddress();
 								ProfileDialog dialog = new ProfileDialog(mainFrame, userName);
 								dialog.setProfile(profile);
 								dialog.setVisible(true);
@@ -123,9 +123,9 @@ public class MainToolBar {
 						}
 					});
 					// do loading
-					loader.requestProfile(client.getUser().getName());
+					loader.loadProfile(client.getContext().getServerAddress());
 				
-					loader.requestAvatar(client.getUser().getName());
+					loader.load(client.getContext().getServerAddress());
 				} else {
 					
 					JOptionPane.showMessageDialog(mainFrame,

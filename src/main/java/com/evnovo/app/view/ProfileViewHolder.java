@@ -1,7 +1,7 @@
 /*
- * Adapts a RoomController profile view to the chat panel interface and loads avatars through an
+ * Adapts a RoomController profile view to the chat panel interface and loads profiles through an
  * AvatarLoader that reports back to this holder. setSize must run before getPanel, setContent or
- * setProfileData, because profileView is null until then.
+ * onProfile, because profileView is null until then.
  */
 package com.evnovo.app.view;
 
@@ -15,7 +15,7 @@ import com.evnovo.gc.view.ProfileView;
 
 import javax.swing.JPanel;
 
-public class ProfileViewHolder implements AvatarLoader.Listener, ChatPanelProvider {
+public class ProfileViewHolder implements AvatarLoader.ProfileListener, ChatPanelProvider {
 	ProfileView profileView;
 	AvatarLoader cardTable;
 	RoomController profileSource;
@@ -24,7 +24,7 @@ public class ProfileViewHolder implements AvatarLoader.Listener, ChatPanelProvid
 	 */
 	public ProfileViewHolder(RoomController profileSource) {
 		this.profileSource = profileSource;
-		ClientConfig config =ClientConfigs.getConfig(ClientConfigs.DEFAULT_CONFIG);
+		ClientConfig config =ClientConfigs.load(ClientConfigs.DEFAULT_CONFIG);
 		cardTable =	new AvatarLoader(config);
 		cardTable.setListener(this);
 	}
@@ -49,16 +49,16 @@ public class ProfileViewHolder implements AvatarLoader.Listener, ChatPanelProvid
 
 
 	/**
-	 * Starts an avatar load for the given receiver.
+	 * Starts a profile load for the given receiver.
 	 */
 	@Override
 	public void setReceiver(String receiver) {
-		cardTable.loadAvatar(receiver);
+		cardTable.loadProfile(receiver);
 		
 	}
 
 @Override
-public void setProfileData(ProfileInfo profile) {
+public void onProfile(ProfileInfo profile) {
 	profileView.set_profile (profile);
 	
 }

@@ -13,12 +13,14 @@ import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
 import javax.sound.sampled.DataLine;
+import javax.sound.sampled.LineEvent;
+import javax.sound.sampled.LineListener;
 
 /**
  * Loads sound clips from classpath resources and plays them by id.
  */
 public class SoundPlayer {
-  private Map <Integer,AudioInputStream>clips = new HashMap<Integer,AudioInputStream>();
+  private Map <Integer,byte[]>clips = new HashMap<Integer,byte[]>();
   
   public void loadClip(int id, String path) {
     byte[] buf = null;
@@ -26,9 +28,9 @@ public class SoundPlayer {
     {
       buf = readResource(path);
       
-      AudioInputStream ain = AudioSystem.getAudioInputStream(new ByteArrayInputStream(buf));
+      AudioSystem.getAudioInputStream(new ByteArrayInputStream(buf));
       
-      this.clips.put(id, ain);
+      this.clips.put(id, buf);
       
     } catch (Exception e)
     {
@@ -40,11 +42,15 @@ public class SoundPlayer {
     
     try 
     {
-      AudioInputStream ain  = this.clips.get(id);
+      // a fresh stream per play, so the audio starts after the WAV header
+      AudioInputStream ain  = AudioSystem.getAudioInputStream(new ByteArrayInputStream(this.clips.get(id)));
       
-      ain.reset();
-      
-      Clip clip = (Clip)AudioSystem.getLine( new DataLine.Info(Clip.class, ain.getFormat()));
+      final Clip clip = (Clip)AudioSystem.getLine( new DataLine.Info(Clip.class, ain.getFormat()));
+      clip.addLineListener(new LineListener() {
+        public void update(LineEvent e) {
+          if (e.getType() == LineEvent.Type.STOP) clip.close();
+        }
+      });
       
       clip.open(ain);
       

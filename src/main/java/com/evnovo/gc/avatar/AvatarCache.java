@@ -1,6 +1,6 @@
 package com.evnovo.gc.avatar;
 
-import com.evnovo.gc.net.AvatarDownloader;
+import com.evnovo.gc.net.AvatarLoader;
 import com.evnovo.gc.net.ClientConfig;
 import com.evnovo.gc.net.ClientConfigs;
 
@@ -51,10 +51,10 @@ public class AvatarCache {
 	private void downloadAvatar(final String alias, final ImageCallback callback)
 	{
 		ClientConfig config = ClientConfigs.load( ClientConfigs.DEFAULT_CONFIG );
-		AvatarDownloader loader = new AvatarDownloader(config);
-		loader.setListener(new AvatarDownloader.AvatarListener() {
+		AvatarLoader loader = new AvatarLoader(config);
+		loader.setListener(new AvatarLoader.AvatarListener() {
 			@Override
-			public void onAvatarLoaded(AvatarDownloader loader, byte[] buffer) {
+			public void onAvatarLoaded(AvatarLoader loader, byte[] buffer) {
 				try
 				{
 					InputStream in = new ByteArrayInputStream(buffer);

@@ -2,6 +2,7 @@ package com.evnovo.gc.chat;
 
 import com.evnovo.gc.jvc.RoomController;
 import com.evnovo.net.ClientController;
+import com.evnovo.resources.AssetPaths;
 
 import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
@@ -11,6 +12,7 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.IOException;
 import java.net.MalformedURLException;
+import java.net.URL;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
@@ -130,7 +132,7 @@ public class ChatPanel extends JPanel
     public void add_reciever(String r)
     {
       // don't add yourself
-      if(!games_controller.getContext().getUserName().equals(r))
+      if(!games_controller.getContext().getServerAddress().equals(r))
       {
         DefaultComboBoxModel m = (DefaultComboBoxModel)cb_receiver.getModel(); 
         int index = m.getIndexOf(r);
@@ -165,7 +167,7 @@ public class ChatPanel extends JPanel
           return;
                   
         
-        if(!games_controller.getPermissions().isAllowed("HTML_MESSAGE"))
+        if(!games_controller.getPermissions().isAllowedForCurrentRole("HTML_MESSAGE"))
         { 
           int max_ofc = 256;
           if(msg.length() > max_ofc)
@@ -185,7 +187,7 @@ public class ChatPanel extends JPanel
         
         if(RECEIVER_ROOM.equals(receiver))
         {
-          msg = games_controller.getContext().getUserName() + ": " +msg;
+          msg = games_controller.getContext().getServerAddress() + ": " +msg;
           sendChatMessage(msg);       
         }
         else
@@ -206,8 +208,8 @@ public class ChatPanel extends JPanel
   
   public void sendPrivateMessage(String receiver, String msg)
   {
-    showPrivateMessage(games_controller.getContext().getUserName(), msg);
-    jvc_interface.sendRoomMessage(receiver, msg);
+    showPrivateMessage(games_controller.getContext().getServerAddress(), msg);
+    jvc_interface.sendRoomMessage(msg, receiver);
   }
     
     private void show_admin_message(String msg)
@@ -377,20 +379,22 @@ public class ChatPanel extends JPanel
         String IDK = "(idk)";
       
       
-        String base = doc.getStyleSheet().getBase().toString();
-        if(base == null)
+        // the smileys are class-path resources
+        URL dir = ChatPanel.class.getClassLoader().getResource(AssetPaths.smileIconDir);
+        if(dir == null)
           return;
+        String base = dir.toString();
         smiles_map = new HashMap <String, String>();
-        smiles_map.put(LOL_BIG, base + "src/resources/icons/smiles/" + "lol_big.gif");
-        smiles_map.put(SMILE, base + "src/resources/icons/smiles/" + "smile.gif");
-        smiles_map.put(PARTY, base + "src/resources/icons/smiles/" + "party.gif");
-        smiles_map.put(HEART, base + "src/resources/icons/smiles/" + "heart.gif");
-        smiles_map.put(LOL, base + "src/resources/icons/smiles/" + "lol.gif");
-        smiles_map.put(HI, base + "src/resources/icons/smiles/" + "hi.gif");
-        smiles_map.put(SORY, base + "src/resources/icons/smiles/" + "sory.gif");
-        smiles_map.put(THINK, base + "src/resources/icons/smiles/" + "think.gif");
-        smiles_map.put(MADE, base + "src/resources/icons/smiles/" + "made.gif");
-        smiles_map.put(IDK, base + "src/resources/icons/smiles/" + "idk.gif");
+        smiles_map.put(LOL_BIG, base + "lol_big.gif");
+        smiles_map.put(SMILE, base + "smile.gif");
+        smiles_map.put(PARTY, base + "party.gif");
+        smiles_map.put(HEART, base + "heart.gif");
+        smiles_map.put(LOL, base + "lol.gif");
+        smiles_map.put(HI, base + "hi.gif");
+        smiles_map.put(SORY, base + "sory.gif");
+        smiles_map.put(THINK, base + "think.gif");
+        smiles_map.put(MADE, base + "made.gif");
+        smiles_map.put(IDK, base + "idk.gif");
     }//set_smiles_map()
     
     private void setCSSBase()

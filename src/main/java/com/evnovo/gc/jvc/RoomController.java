@@ -80,7 +80,7 @@ public abstract class RoomController implements GameMessenger.MessageSink{
 		if( joinSession != null && joinSession.isDialogVisible() ){
 			joinSession.closeDialog();
 			if( accepted ){
-				getClient().openRoom( joinSession.host, joinSession.port );
+				getClient().connectTo( joinSession.host, joinSession.port );
 			}else{
 				showMessage( "The host rejected." );
 			}

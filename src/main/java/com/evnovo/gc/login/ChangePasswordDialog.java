@@ -4,7 +4,7 @@ import com.evnovo.ep_api.Message;
 import com.evnovo.gc.net.ClientConfig;
 import com.evnovo.gc.net.ClientConfigs;
 import com.evnovo.records.ErrorMessages;
-import com.evnovo.view.utils.DialogUtils;
+import com.evnovo.gc.view.DialogPositioner;
 
 import java.awt.BorderLayout;
 import java.awt.Container;
@@ -76,7 +76,7 @@ public class ChangePasswordDialog extends JDialog implements LoginManager.LoginL
 		dlg_container.add( BorderLayout.SOUTH, createBtnsPnl() );
 
 		pack();
-		DialogUtils.centerOnOwner( this );
+		DialogPositioner.centerOnOwner( this );
 	}
 
 	private JPanel createBtnsPnl(){

@@ -1,5 +1,6 @@
 package com.evnovo.gc.login;
 
+import com.evnovo.app.view.RegistrationDialog;
 import com.evnovo.view.utils.ImageUtils;
 
 import java.awt.Desktop;

@@ -59,7 +59,7 @@ public abstract class GameMessenger extends ClientController
 
     public void sendBytes(int type, byte[] bytes)
     {
-        sendReply(type, bytes, getContext().getRoomName());
+        sendReply(type, bytes, getContext().getServerName());
     }
 
     public void sendFlagTo(boolean flag, String to)
@@ -108,7 +108,7 @@ public abstract class GameMessenger extends ClientController
 
     public boolean isOffline()
     {
-        int id = getContext().getUserId();
+        int id = getContext().getRank();
         if (id == -1) return true;
         return false;
     }
@@ -120,13 +120,13 @@ public abstract class GameMessenger extends ClientController
 
     public boolean isCurrentUser()
     {
-        String owner_name = getContext().getOwnerName();
-        return getContext().getUserName().equals(owner_name);
+        String owner_name = getContext().getUsername();
+        return getContext().getServerAddress().equals(owner_name);
     }
 
     public String findEntryId(String hash)
     {
-        List all_rooms = getContext().getRooms().getAll();
+        List all_rooms = getContext().getRooms();
         for (int i = 0; i < all_rooms.size(); i++)
         {
             Room room = (Room) all_rooms.get(i);
@@ -134,7 +134,7 @@ public abstract class GameMessenger extends ClientController
             {
                 for (int j = 0; j < room.attachments.length; j++)
                 {
-                    if (room.attachments[j] != null && hash.equals(room.attachments[j].getId())) return room.description;
+                    if (room.attachments[j] != null && hash.equals(room.attachments[j].getName())) return room.description;
                 }
             }
         }

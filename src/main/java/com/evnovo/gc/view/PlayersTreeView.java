@@ -28,7 +28,7 @@ public class PlayersTreeView extends JPanel implements RoomListeners.Participant
 
     public PlayersTreeView(ClientController controller) {
         this.game_controller = controller;
-        this.model = new ParticipantTreeModel(game_controller.getContext().getParticipants());
+        this.model = new ParticipantTreeModel(game_controller.getContext().getPlayers());
         game_controller.getContext().getRoomListeners().addParticipantsListener(this);
 
         tree = new JTree(model);
@@ -69,7 +69,7 @@ public class PlayersTreeView extends JPanel implements RoomListeners.Participant
 
             @Override
             public void run() {
-                ParticipantTreeModel temp = new ParticipantTreeModel(game_controller.getContext().getParticipants());
+                ParticipantTreeModel temp = new ParticipantTreeModel(game_controller.getContext().getPlayers());
 
                 tree.setModel(temp);
                 // Holds the participant list's monitor while rows are expanded, since expansion

@@ -54,11 +54,11 @@ public class RoomsTreeView extends JPanel implements RoomListeners.RoomsListener
 	public RoomsTreeView(RoomController vc_interface){
 		this.vc_interface = vc_interface;
 		game_controller = vc_interface.getClient();
-        model = vc_interface.buildRoomModel(game_controller.getSession().getRooms());
+        model = vc_interface.buildRoomModel(game_controller.getContext().getRooms());
         
         // From here on update_rooms_list may be called for this view, which is why that method
         // hands its work to the event thread.
-        game_controller.getSession().getListeners().addListener(this);
+        game_controller.getContext().getRoomListeners().addRoomsListener(this);
         tree = new JTree(model);
         // Single selection matters because both the popup and the menu listener act on the one
         // current selection path.
@@ -182,13 +182,8 @@ public class RoomsTreeView extends JPanel implements RoomListeners.RoomsListener
     		// seat index.
     		seat = Integer.parseInt(e.getActionCommand());
     		
-    		// in mode 7 the seat is joined through the game client instead of opening the room
-    		if(game_controller.getSession().getGameConfig().getMode() == 7){
-    			vc_interface.getClient().joinRoom(node.info.description, seat);
-    		}
-    		else{
-    			vc_interface.openRoom(node.info.description,seat);
-    		}
+    		// this client has no game mode setting, so the seat always goes through the room controller
+    		vc_interface.openRoom(node.info.description,seat);
             
           }
       }
@@ -200,9 +195,10 @@ public class RoomsTreeView extends JPanel implements RoomListeners.RoomsListener
 		SwingUtilities.invokeLater(new Runnable(){
 			
 			public void run(){
-				// While the current room has no members, the old model stays in place.
-				if(game_controller.getSession().getCurrentRoom().getMembers() != null){
-					model =  vc_interface.buildRoomModel(game_controller.getSession().getRooms());
+				// Until the first room status arrives there is no current room, and the old model
+				// stays in place.
+				if(game_controller.getContext().getCurrentRoom() != null){
+					model =  vc_interface.buildRoomModel(game_controller.getContext().getRooms());
 					tree.setModel(model);
 					
 					// Holds the model's rooms lock while expanding so the room collection is not

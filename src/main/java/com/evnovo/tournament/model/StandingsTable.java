@@ -171,10 +171,10 @@ System.out.println( "RESULTS FOR ROUND " + tbl.currentRound );
 				score = 0.5f;		
 
 			int opp = tbl.opponents[i][j];
-				// Only games without an opponent are written here, cast to int, so a draw code
-				// with no opponent becomes 0.
+				// Only games without an opponent are written here: a draw code stores Float 0.5, as
+				// in fillResults, other codes Integer 1 or 0.
 				if( opp < 0 )
-					rows[i+1][j+1] = ( int ) score;
+					rows[i+1][j+1] = score == 0.5f ? ( Object ) score : ( Object ) ( int ) score;
 		}
 	}
 

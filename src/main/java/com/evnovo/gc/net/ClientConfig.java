@@ -25,7 +25,7 @@ public class ClientConfig {
 	public static String serverAddress = address;
 
 	public static ClientConfig DEFAULT = ClientConfigs.forEnvironment(ClientConfigs.ENV_PRIMARY);
-	public static ClientConfig current = DEFAULT;
+	public static ClientConfig current;
 
 	public String host;
 	public int port;

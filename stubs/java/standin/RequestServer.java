@@ -55,6 +55,7 @@ public class RequestServer {
 		requestedPort = port;
 		route("/be_info/beinfo", this::info);
 		route("/lgn_db", new Accounts()::answer);
+		route("/bridge_db/bridge_score", new ScoreBackend()::answer);
 	}
 
 	/** Sends the requests whose receiver path is {@code path} to {@code backEnd}. */

@@ -7,7 +7,7 @@
  */
 package com.evnovo.jb.bridge;
 
-import com.evnovo.c.ByteStream;
+import com.evnovo.io.ByteStream;
 import com.evnovo.ep_api.Message;
 import com.evnovo.g.common.DataBlock;
 import com.evnovo.g.common.bridge.BridgeDeal;
@@ -28,7 +28,7 @@ public class PlayerStatDemo implements ScoreManager.RequestListener {
 	public PlayerStatDemo() {
 		// Set before createServer runs, so the global config is in place before the server config
 		// is built.
-		ClientConfig.current = ClientConfigs.create();
+		ClientConfig.current = ClientConfigs.load(ClientConfigs.DEFAULT_CONFIG);
 		
 		ClientConfig net_config = BridgeServer.createServer(BridgeServer.MODE_BRIDGE_SCORE);
 		controller = new ScoreManager(net_config, this);

@@ -1,0 +1,436 @@
+package com.evnovo.app.view;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.evnovo.app.view.base.InputEvent;
+import com.evnovo.app.view.base.JView;
+import com.evnovo.g.common.bridge.BridgeDeal;
+import com.evnovo.g.common.bridge.BridgeUtils;
+import com.evnovo.jb.controller.TableActions;
+import com.evnovo.jb.controller.TableController;
+import com.evnovo.jb.controller.ViewCallbacks;
+import com.evnovo.jb.deal.BridgeGame;
+import com.evnovo.net.AttachmentImpl;
+import com.evnovo.net.ClientSession;
+import com.evnovo.net.DefaultPlayerInfo;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import standin.GameServer;
+
+/**
+ * The table jobs, four clients built as BridgeConnector and MainController build them (BridgeGame,
+ * TableController, PlayTableView on a JView) against the stand-in game server. No score server runs,
+ * so each new deal is the generated one of ScoreController's fallback.
+ */
+public class TableJobsTest {
+
+	static final String[] NAMES = { "south", "west", "north", "east" };
+	static final int P = BridgeUtils.PASS_BID;
+
+	GameServer server;
+	List<ClientSession> sessions = new ArrayList<ClientSession>();
+	BridgeGame[] games = new BridgeGame[4];
+	PlayTableView[] views = new PlayTableView[4];
+	/** listener calls by seat, as "method[args]" */
+	List<List<String>> events = new ArrayList<List<String>>();
+	/** tricks of each finished deal the owner saw */
+	List<Integer> finished = Collections.synchronizedList(new ArrayList<Integer>());
+	String table;
+
+	@Before
+	public void start() {
+		server = new GameServer(0);
+		server.start();
+	}
+
+	@After
+	public void stop() {
+		for (ClientSession s : sessions) {
+			s.disconnect();
+		}
+		server.close();
+	}
+
+	/** a client as BridgeConnector builds it, with a recording listener; the table view as onJoinedRoom builds it */
+	BridgeGame join(int seat) {
+		ClientSession session = new ClientSession("127.0.0.1", server.getPort());
+		BridgeGame game = new BridgeGame(session);
+		List<String> log = Collections.synchronizedList(new ArrayList<String>());
+		events.add(log);
+		game.setGameListener((BridgeGame.BridgeGameListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] { BridgeGame.BridgeGameListener.class }, (p, m, a) -> {
+					log.add(m.getName() + (a == null ? "" : Arrays.toString(a)));
+					if (seat == 0 && game.dealer.gameState != null && game.dealer.gameState.tricks != -1) {
+						finished.add(game.dealer.gameState.tricks);
+					}
+					return null;
+				}));
+		session.connect();
+		sessions.add(session);
+		DefaultPlayerInfo me = new DefaultPlayerInfo();
+		me.setName2(NAMES[seat]);
+		AttachmentImpl avatar = new AttachmentImpl();
+		avatar.setName(NAMES[seat]);
+		me.setAvatar(avatar);
+		game.getContext().getPlayerData().setPlayer(me);
+		game.reset();
+		return games[seat] = game;
+	}
+
+	PlayTableView view(int seat) {
+		ViewCallbacks none = (ViewCallbacks) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] { ViewCallbacks.class }, (p, m, a) -> null);
+		PlayTableView v = new PlayTableView(new TableActions(new TableController(games[seat], none)),
+				games[seat].getContext().getRank());
+		v.attach(new JView(), 800, 600);
+		return views[seat] = v;
+	}
+
+	static void await(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			try {
+				if (condition.getAsBoolean()) {
+					return;
+				}
+			} catch (NullPointerException notYet) {
+			}
+			Thread.sleep(50);
+		}
+		assertTrue("condition not reached in 5 s", condition.getAsBoolean());
+	}
+
+	/** job 1 and 2 steps: south opens a table from the main room and sits, the others take seats */
+	void seatFour() throws Exception {
+		for (int i = 0; i < 4; i++) {
+			join(i);
+		}
+		await(() -> games[3].getContext().getServerName() != null && games[0].getContext().getPlayerTotal() == 4);
+		table = games[0].startNewTable();
+		await(() -> table.equals(games[0].getContext().getServerName()));
+		view(0).onSeatClicked(views[0], 0);
+		await(() -> games[0].getContext().getRank() == 0);
+		for (int i = 1; i < 4; i++) {
+			int seat = i;
+			await(() -> games[seat].getContext().getRoom(table) != null);
+			new TableController(games[i], null).moveToTable(table, i);
+			await(() -> games[seat].getContext().getRank() == seat);
+		}
+		await(() -> dealt(null));
+		for (int i = 1; i < 4; i++) {
+			view(i);
+		}
+	}
+
+	/** every client holds the same deal (cards, or any deal when null) and its calls so far */
+	boolean dealt(byte[] cards) {
+		for (BridgeGame g : games) {
+			BridgeDeal d = g.dealer.gameState;
+			if (d == null || d.bidding != null || (cards != null && !Arrays.equals(cards, d.cards))) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	boolean calls(int n) {
+		for (BridgeGame g : games) {
+			byte[] b = g.dealer.gameState.bidding;
+			if ((b == null ? 0 : b.length) != n) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	boolean played(int n) {
+		for (BridgeGame g : games) {
+			if (BridgeUtils.countKnownCards(g.dealer.gameState) != n) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/** the known deal: S clubs 3..A and the heart ace, W spades, N the club two and hearts 2..K, E diamonds */
+	void publishKnownDeal() throws Exception {
+		BridgeDeal k = new BridgeDeal();
+		k.cards = new byte[52];
+		int[] order = new int[52];
+		for (int i = 0; i < 12; i++) {
+			order[i] = 1 + i;
+			order[27 + i] = 26 + i;
+		}
+		order[12] = 38;
+		order[26] = 0;
+		for (int i = 0; i < 13; i++) {
+			order[13 + i] = 39 + i;
+			order[39 + i] = 13 + i;
+		}
+		for (int i = 0; i < 52; i++) {
+			k.cards[i] = (byte) order[i];
+		}
+		k.dealer = 0;
+		games[0].publishDeal(k);
+		await(() -> dealt(k.cards));
+	}
+
+	static InputEvent press(float x, float y) {
+		return new InputEvent() {
+			public float getX() {
+				return x;
+			}
+
+			public float getY() {
+				return y;
+			}
+
+			public int getButton() {
+				return 0;
+			}
+		};
+	}
+
+	/** a tap on a keypad button, through the table's touch listener */
+	static void tap(PlayTableView v, BidButton b) {
+		new TableTouchListener(v).handle(press(v.bidPanel.originX + (b.shape.left + b.shape.right) / 2,
+				v.bidPanel.originY + (b.shape.top + b.shape.bottom) / 2));
+	}
+
+	/** the seat on turn opens its keypad and calls; level 0 is a pass, -1 a double, -2 a redouble */
+	void call(int seat, int level, int strain) throws Exception {
+		int n = games[0].dealer.gameState.bidding == null ? 0 : games[0].dealer.gameState.bidding.length;
+		assertEquals(seat, BridgeUtils.getDealer(games[seat].dealer.gameState));
+		PlayTableView v = views[seat];
+		v.updateGameState();
+		assertTrue(v.bidPanel.isEnabled());
+		if (level > 0) {
+			tap(v, v.bidPanel.levelButtons[level - 1]);
+			tap(v, v.bidPanel.suitButtons[strain]);
+		} else {
+			tap(v, level == 0 ? v.bidPanel.passButton : level == -1 ? v.bidPanel.doubleButton : v.bidPanel.redoubleButton);
+		}
+		assertFalse(v.bidPanel.isEnabled());
+		await(() -> calls(n + 1));
+	}
+
+	@Test
+	public void newTableSeatsItsOwnerAndIsDrawn() throws Exception {
+		join(0);
+		await(() -> games[0].getContext().getServerName() != null);
+		table = games[0].startNewTable();
+		await(() -> table.equals(games[0].getContext().getServerName()));
+		assertEquals(NAMES[0], games[0].getContext().getCurrentRoom().owner);
+		PlayTableView v = view(0);
+		v.onSeatClicked(v, 0);
+		await(() -> games[0].getContext().getRank() == 0);
+		v.updateGameState();
+		assertEquals("south (H)", v.seatLabels[0].text);
+		assertEquals("EMPTY SEAT", v.seatLabels[2].text);
+		// the table paints on the canvas it is registered with
+		assertTrue(v.canvas.listener == v);
+		java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(800, 600, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+		CardImages ci = new CardImages();
+		ci.loadImages((int) v.cardSpacing, (int) v.cardHeight);
+		v.cardImages = ci.cardImages;
+		v.cardBackImage = ci.cardBack;
+		((JView) v.canvas).panel.setSize(800, 600);
+		((JView) v.canvas).panel.paint(img.createGraphics());
+		assertNotNull(v.tableButton);
+	}
+
+	@Test
+	public void fourSeatedPlayersGetADealAndEachSeesOnlyItsOwnHand() throws Exception {
+		seatFour();
+		byte[] cards = games[0].dealer.gameState.cards;
+		boolean[] seen = new boolean[52];
+		for (byte c : cards) {
+			seen[c] = true;
+		}
+		assertFalse(Arrays.toString(seen).contains("false"));
+		for (int i = 0; i < 4; i++) {
+			views[i].updateGameState();
+			for (int s = 0; s < 4; s++) {
+				assertEquals(s == i, views[i].handStates.hands[s].ready);
+			}
+			int[] own = new int[13];
+			for (int j = 0; j < 13; j++) {
+				own[j] = cards[13 * i + j];
+			}
+			int[] shown = views[i].handStates.hands[i].slots.clone();
+			Arrays.sort(own);
+			Arrays.sort(shown);
+			assertArrayEquals(own, shown);
+		}
+	}
+
+	@Test
+	public void keypadAuctionEndsWithDeclarerAndContractAndFourPassesEndTheDeal() throws Exception {
+		seatFour();
+		publishKnownDeal();
+		call(0, 0, 0);
+		call(1, 0, 0);
+		call(2, 1, 2);
+		// east, against north's 1H: DBL on, RDBL off, level 1 opens only the strains above hearts
+		views[3].updateGameState();
+		ShadedBidPanel k = views[3].bidPanel;
+		assertTrue(k.doubleButton.isEnabled());
+		assertFalse(k.redoubleButton.isEnabled());
+		tap(views[3], k.levelButtons[0]);
+		for (int s = 0; s < 5; s++) {
+			assertEquals(s > 2, k.suitButtons[s].isEnabled());
+		}
+		call(3, -1, 0);
+		// south, after east's double of partner's bid: RDBL on
+		views[0].updateGameState();
+		assertTrue(views[0].bidPanel.redoubleButton.isEnabled());
+		call(0, -2, 0);
+		// west, after the redouble: neither DBL nor RDBL
+		views[1].updateGameState();
+		assertFalse(views[1].bidPanel.doubleButton.isEnabled() || views[1].bidPanel.redoubleButton.isEnabled());
+		call(1, 0, 0);
+		call(2, 0, 0);
+		call(3, 0, 0);
+		for (BridgeGame g : games) {
+			assertEquals(2, g.dealer.gameState.contract);
+			assertEquals(2, g.dealer.gameState.declarer);
+			assertEquals(2, g.dealer.getContractPosition());
+		}
+
+		publishKnownDeal();
+		for (int i = 0; i < 3; i++) {
+			call(i, 0, 0);
+		}
+		byte[] old = games[0].dealer.gameState.cards;
+		views[3].updateGameState();
+		tap(views[3], views[3].bidPanel.passButton);
+		// passed out: no contract, no tricks, and the owner starts the next deal
+		await(() -> finished.contains(0));
+		await(() -> dealt(null) && !Arrays.equals(old, games[1].dealer.gameState.cards));
+	}
+
+	/** the seat on turn plays its first card the game accepts; the declarer plays the dummy's */
+	void playAny(boolean last) throws Exception {
+		BridgeDeal d = games[0].dealer.gameState;
+		int n = BridgeUtils.countKnownCards(d);
+		int turn = games[0].dealer.getTurnPlayer();
+		int by = turn == games[0].dealer.getPartnerPosition() ? games[0].dealer.getContractPosition() : turn;
+		for (int i = 13 * turn; i < 13 * turn + 13; i++) {
+			if (!contains(d.moves, d.cards[i]) && games[by].dealer.playMove(d.cards[i], turn)) {
+				break;
+			}
+		}
+		if (!last) {
+			await(() -> played(n + 1));
+		}
+	}
+
+	void play(int seat, int by, int card) throws Exception {
+		int n = BridgeUtils.countKnownCards(games[0].dealer.gameState);
+		assertEquals(seat, games[by].dealer.getTurnPlayer());
+		assertTrue(games[by].dealer.playMove(card, seat));
+		await(() -> played(n + 1));
+	}
+
+	static boolean contains(byte[] moves, byte card) {
+		if (moves != null) {
+			for (byte m : moves) {
+				if (m == card) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	void bidOneHeartByNorth() throws Exception {
+		publishKnownDeal();
+		call(0, 0, 0);
+		call(1, 0, 0);
+		call(2, 1, 2);
+		call(3, 0, 0);
+		call(0, 0, 0);
+		call(1, 0, 0);
+	}
+
+	@Test
+	public void playWinsTricksByTrumpAndLedSuitCountsThemAndEndsTheDeal() throws Exception {
+		seatFour();
+		bidOneHeartByNorth();
+		// the lead is east's, the seat after the declarer; north plays the dummy's (south's) cards
+		play(3, 3, 13);
+		views[1].updateGameState();
+		assertTrue(views[1].handStates.hands[0].ready);
+		assertFalse(views[1].handStates.hands[2].ready);
+		play(0, 2, 1);
+		play(1, 1, 51);
+		play(2, 2, 0);
+		// the led two of diamonds beats the spade ace and the clubs
+		assertEquals(3, games[2].dealer.getTurnPlayer());
+		assertEquals(0, games[2].dealer.countTeamTricks());
+		play(3, 3, 14);
+		play(0, 2, 2);
+		play(1, 1, 50);
+		play(2, 2, 26);
+		// north's two of hearts, a trump, beats the led diamond and the spade king
+		assertEquals(2, games[0].dealer.getTurnPlayer());
+		assertEquals(1, games[0].dealer.countTeamTricks());
+		assertEquals(2, games[0].dealer.countRounds());
+		for (int i = 8; i < 52; i++) {
+			playAny(i == 51);
+		}
+		// all thirteen tricks: north-south took the other eleven, and the owner starts the next deal
+		await(() -> finished.contains(12));
+		await(() -> dealt(null));
+	}
+
+	@Test
+	public void claimUndoAndRedealReachTheOthersAndChangeTheDeal() throws Exception {
+		seatFour();
+		// redeal: west asks its neighbours, north accepts, and west (as ViewController does) deals anew
+		byte[] first = games[0].dealer.gameState.cards;
+		games[1].sendRedealRequest();
+		await(() -> events.get(0).contains("onChatMessage[west]") && events.get(2).contains("onChatMessage[west]"));
+		assertFalse(events.get(3).contains("onChatMessage[west]"));
+		games[2].sendAcknowledgement(true, "west");
+		await(() -> events.get(1).contains("onAcceptChanged[true]"));
+		games[1].sendLastDeal();
+		await(() -> dealt(null) && !Arrays.equals(first, games[3].dealer.gameState.cards));
+
+		bidOneHeartByNorth();
+		play(3, 3, 13);
+		// undo: east, a defender, asks the declarer; north accepts and east takes its card back
+		games[3].sendHandRequest();
+		await(() -> events.get(2).contains("onPlayerEvent[east]"));
+		games[2].sendPermissionReply(true, "east");
+		await(() -> events.get(3).contains("onTurnChanged[true]"));
+		games[3].dealer.undoMoves(3);
+		await(() -> played(0));
+
+		play(3, 3, 14);
+		play(0, 2, 1);
+		play(1, 1, 51);
+		play(2, 2, 0);
+		// claim: the declarer claims all twelve left; both defenders accept, the second acceptance applies it
+		games[2].sendPlayerRequest(12, false);
+		await(() -> events.get(1).contains("onCardPlayed[north, 12]") && events.get(3).contains("onCardPlayed[north, 12]"));
+		games[1].sendPlayerChoice(12, "north");
+		games[3].sendPlayerChoice(12, "north");
+		await(() -> events.get(2).stream().filter(e -> e.equals("onSeatChanged[12]")).count() == 2);
+		games[2].applyBid(12);
+		await(() -> finished.contains(12));
+	}
+}

@@ -30,6 +30,8 @@ import javax.swing.ListSelectionModel;
 import javax.swing.border.Border;
 
 import com.evnovo.jb.deal.BridgeGame;
+import com.evnovo.net.Attachment;
+import com.evnovo.net.ClientSession;
 import com.evnovo.net.Room;
 
 public class TableDialog extends JDialog{
@@ -183,7 +185,15 @@ public class TableDialog extends JDialog{
         f.pack();
         f.setVisible(true);
         f.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-        JDialog d = new TableDialog(f, null);
+        // The dialog reads the seats and flags of the game's current room, so the demo gives it a
+        // game, not yet connected, whose current room is an empty four-seat table.
+        BridgeGame game = new BridgeGame(new ClientSession("127.0.0.1", 11225));
+        Room table = new Room();
+        table.description = "1";
+        table.capacity = 3;
+        table.attachments = new Attachment[4];
+        game.getContext().getRoomState().setRoom(table);
+        JDialog d = new TableDialog(f, game);
         d.setVisible(true);
     }	
 	

@@ -23,8 +23,8 @@ public class DialogPositioner {
 	}
 	public static void centerOnOwner(JDialog dialog) {
 		if(dialog.getOwner() != null){
-			int x = (dialog.getOwner().getWidth()-dialog.getWidth())/2;
-		    int y =  (dialog.getOwner().getHeight()-dialog.getHeight())/2;
+			int x = dialog.getOwner().getX()+(dialog.getOwner().getWidth()-dialog.getWidth())/2;
+		    int y =  dialog.getOwner().getY()+(dialog.getOwner().getHeight()-dialog.getHeight())/2;
 		    
 		    dialog.setLocationRelativeTo(dialog.getOwner());
 	        dialog.setLocation(x, y);

@@ -159,20 +159,20 @@ public class LoginWindowTest {
 		assertEquals(0, reply.getErrorCode());
 	}
 
-	static void click(Container c, String text) {
+	public static void click(Container c, String text) {
 		AbstractButton b = find(c, AbstractButton.class, text);
 		SwingUtilities.invokeLater(b::doClick);
 	}
 
 	/** waits for the message box with this text and closes it */
-	static void closeMessage(String text) throws Exception {
+	public static void closeMessage(String text) throws Exception {
 		JOptionPane[] pane = new JOptionPane[1];
 		await(() -> (pane[0] = message(text)) != null);
 		SwingUtilities.invokeAndWait(() -> pane[0].setValue(JOptionPane.OK_OPTION));
 		await(() -> message(text) == null);
 	}
 
-	static JOptionPane message(String text) {
+	public static JOptionPane message(String text) {
 		for (Window w : Window.getWindows()) {
 			JOptionPane p = w.isShowing() ? find(w, JOptionPane.class, (Object) null) : null;
 			if (p != null && text.equals(p.getMessage())) {
@@ -183,14 +183,14 @@ public class LoginWindowTest {
 	}
 
 	/** the n-th component of the type, in layout order */
-	static <T extends Component> T find(Container c, Class<T> type, int n) {
+	public static <T extends Component> T find(Container c, Class<T> type, int n) {
 		List<T> all = new ArrayList<T>();
 		collect(c, type, all);
 		return all.get(n);
 	}
 
 	/** the first component of the type whose text is this (any, when null) */
-	static <T extends Component> T find(Container c, Class<T> type, Object text) {
+	public static <T extends Component> T find(Container c, Class<T> type, Object text) {
 		List<T> all = new ArrayList<T>();
 		collect(c, type, all);
 		for (T t : all) {
@@ -212,10 +212,18 @@ public class LoginWindowTest {
 		}
 	}
 
-	static void await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+	public static void await(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 200 && !holds(condition); i++) {
 			Thread.sleep(50);
 		}
 		assertTrue("condition not reached in 10 s", condition.getAsBoolean());
+	}
+
+	static boolean holds(BooleanSupplier condition) {
+		try {
+			return condition.getAsBoolean();
+		} catch (RuntimeException notYet) {
+			return false;
+		}
 	}
 }

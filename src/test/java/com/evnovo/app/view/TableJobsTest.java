@@ -10,6 +10,7 @@ import com.evnovo.app.view.base.InputEvent;
 import com.evnovo.app.view.base.JView;
 import com.evnovo.g.common.bridge.BridgeDeal;
 import com.evnovo.g.common.bridge.BridgeUtils;
+import com.evnovo.gc.messaging.GameMessenger;
 import com.evnovo.jb.controller.TableActions;
 import com.evnovo.jb.controller.TableController;
 import com.evnovo.jb.controller.ViewCallbacks;
@@ -432,5 +433,33 @@ public class TableJobsTest {
 		await(() -> events.get(2).stream().filter(e -> e.equals("onSeatChanged[12]")).count() == 2);
 		games[2].applyBid(12);
 		await(() -> finished.contains(12));
+	}
+
+	@Test
+	public void tableDialogCallsRemoveAPlayerStartANewGameSetAndSetThePermissions() throws Exception {
+		seatFour();
+		List<String> texts = Collections.synchronizedList(new ArrayList<String>());
+		games[1].setSender((GameMessenger.MessageSink) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] { GameMessenger.MessageSink.class }, (p, m, a) -> texts.add(m.getName() + Arrays.toString(a))));
+		// Reset Score
+		games[0].sendNextGame();
+		await(() -> games[1].gameSet == 2 && games[3].gameSet == 2 && events.get(2).contains("onGameEnded"));
+		// Ok with "Permission to play" ticked
+		games[0].setFlags(true, false);
+		await(() -> games[2].getContext().getRoom(table).locked && !games[2].getContext().getRoom(table).privateRoom);
+		// Remove Player on west
+		games[0].sendNamedMessage("west", "MAIN_ROOM", -1, "The host removed you from the table.");
+		await(() -> "MAIN_ROOM".equals(games[1].getContext().getServerName()) && games[0].getContext().getAttachments()[1] == null);
+		await(() -> texts.contains("sendTextTo[south, The host removed you from the table.]"));
+	}
+
+	@Test
+	public void leavingDuringAGameFreesTheSeat() throws Exception {
+		seatFour();
+		// MainController.disconnect asks "Quit current game?" while the player is seated; Yes leaves
+		assertTrue(games[3].isOnline());
+		new TableController(games[3], null).leaveToMainRoom();
+		await(() -> "MAIN_ROOM".equals(games[3].getContext().getServerName()) && games[0].getContext().getAttachments()[3] == null);
+		assertFalse(games[3].isOnline());
 	}
 }

@@ -92,9 +92,9 @@ public class LobbyWindowTest {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", "" + flags.getPort());
 		savedProps = props.exists() ? Files.readAllBytes(props.toPath()) : null;
-		assertEquals(0, loginServer((m) -> m.requestRegistration("alice", "pw1", "Alice", "private", "intermediate", "", "DE", "os")));
-		assertEquals(0, loginServer((m) -> m.requestRegistration("bob", "pw2", "Bob", "private", "expert", "", "FR", "os")));
-		assertEquals(0, loginServer((m) -> m.requestRegistration("carol", "pw3", "Carol", "private", "novice", "", "private", "os")));
+		assertEquals(0, loginServer((m) -> m.requestRegistration("anna", "pw1", "Anna", "private", "intermediate", "", "DE", "os")));
+		assertEquals(0, loginServer((m) -> m.requestRegistration("boris", "pw2", "Boris", "private", "expert", "", "FR", "os")));
+		assertEquals(0, loginServer((m) -> m.requestRegistration("chen", "pw3", "Chen", "private", "novice", "", "private", "os")));
 	}
 
 	@AfterClass
@@ -215,13 +215,13 @@ public class LobbyWindowTest {
 
 	@Test
 	public void job3_logInOpensTheLobbyAndAWrongPasswordSaysWhy() throws Exception {
-		BridgeLoginFrame login = typeLogin("alice", "wrong");
+		BridgeLoginFrame login = typeLogin("anna", "wrong");
 		closeMessage("Wrong password.");
-		assertNull(lobby("alice"));
+		assertNull(lobby("anna"));
 		find(login, JPasswordField.class, 0).setText("pw1");
 		click(login, "Login");
-		await(() -> lobby("alice") != null);
-		BridgeMainFrame a = lobby("alice");
+		await(() -> lobby("anna") != null);
+		BridgeMainFrame a = lobby("anna");
 		assertEquals("Bridge Online", a.getTitle());
 		assertEquals("Players", a.tabbedPane.getTitleAt(0));
 		assertEquals("Rooms", a.tabbedPane.getTitleAt(1));
@@ -233,7 +233,7 @@ public class LobbyWindowTest {
 
 	@Test
 	public void job4_roomChatReachesTheRoomAndPrivateChatOnlyItsAddresseeWithItsSound() throws Exception {
-		BridgeMainFrame a = logIn("alice", "pw1"), b = logIn("bob", "pw2"), c = logIn("carol", "pw3");
+		BridgeMainFrame a = logIn("anna", "pw1"), b = logIn("boris", "pw2"), c = logIn("chen", "pw3");
 		List<Integer> sounds = new ArrayList<Integer>();
 		b.vc_java_bridge.chatModel = new SoundPlayer() {
 			public void playClip(int id) {
@@ -241,34 +241,34 @@ public class LobbyWindowTest {
 			}
 		};
 		say(a, "hello all");
-		await(() -> chat(b).contains("alice: hello all") && chat(c).contains("alice: hello all"));
-		assertTrue(chat(a).contains("alice: hello all"));
-		// the Chat button of the player popup makes bob the receiver
-		click(a.vc_java_bridge.createPanel("bob", new JPopupMenu()), "Chat");
-		await(() -> "bob".equals(find(a.chatPanel.getSendPnl(), javax.swing.JComboBox.class, 0).getSelectedItem()));
-		say(a, "just for bob");
-		await(() -> chat(b).contains("alice: just for bob"));
+		await(() -> chat(b).contains("anna: hello all") && chat(c).contains("anna: hello all"));
+		assertTrue(chat(a).contains("anna: hello all"));
+		// the Chat button of the player popup makes boris the receiver
+		click(a.vc_java_bridge.createPanel("boris", new JPopupMenu()), "Chat");
+		await(() -> "boris".equals(find(a.chatPanel.getSendPnl(), javax.swing.JComboBox.class, 0).getSelectedItem()));
+		say(a, "just for boris");
+		await(() -> chat(b).contains("anna: just for boris"));
 		assertEquals("[6]", sounds.toString());
-		say(c, "carol here");
-		await(() -> chat(a).contains("carol: carol here"));
-		assertFalse(chat(c).contains("just for bob"));
+		say(c, "chen here");
+		await(() -> chat(a).contains("chen: chen here"));
+		assertFalse(chat(c).contains("just for boris"));
 	}
 
 	@Test
 	public void job5_playersTabListsEveryoneAndRightClickShowsTheProfileCard() throws Exception {
-		BridgeMainFrame a = logIn("alice", "pw1");
+		BridgeMainFrame a = logIn("anna", "pw1");
 		SwingUtilities.invokeAndWait(() -> a.tabbedPane.setSelectedIndex(0));
 		JTree tree = a.playersView.getTree();
 		List<String> names = new ArrayList<String>();
 		for (int i = 1; i < tree.getRowCount(); i++) {
 			names.add(((ParticipantAdapterNode) tree.getPathForRow(i).getLastPathComponent()).participant.getName());
 		}
-		assertEquals("[alice, bob, carol]", names.toString());
-		rightClick(tree, 1 + names.indexOf("bob"));
+		assertEquals("[anna, boris, chen]", names.toString());
+		rightClick(tree, 1 + names.indexOf("boris"));
 		BridgeProfileView[] card = new BridgeProfileView[1];
 		await(() -> (card[0] = find(a.getLayeredPane(), BridgeProfileView.class, 0)).info != null
 				&& card[0].country_icon != null);
-		assertEquals("bob", card[0].info.alias);
+		assertEquals("boris", card[0].info.alias);
 		assertEquals("expert", card[0].info.level);
 		assertEquals("France", card[0].country_printable_name);
 		assertEquals(120, card[0].country_icon.getIconWidth());
@@ -277,7 +277,7 @@ public class LobbyWindowTest {
 
 	@Test
 	public void job6_roomsTabShowsTheSeatsAndFindPlayerReportsAndJoins() throws Exception {
-		BridgeMainFrame a = logIn("alice", "pw1"), b = logIn("bob", "pw2"), c = logIn("carol", "pw3");
+		BridgeMainFrame a = logIn("anna", "pw1"), b = logIn("boris", "pw2"), c = logIn("chen", "pw3");
 		click(b, "New Table");
 		await(() -> a.get_game_controller().getContext().getRooms().size() == 2);
 		table = b.get_game_controller().getContext().getServerName();
@@ -292,23 +292,23 @@ public class LobbyWindowTest {
 		click(a, "Find Player");
 		await(() -> window(FindPlayerDialog.class) != null);
 		FindPlayerDialog find = window(FindPlayerDialog.class);
-		find(find, JTextField.class, 0).setText("carol");
+		find(find, JTextField.class, 0).setText("chen");
 		click(find, "Find");
 		JLabel info = (JLabel) find(find, JLabel.class, 0);
-		await(() -> ("carol is playing at table " + table).equals(info.getText()));
+		await(() -> ("chen is playing at table " + table).equals(info.getText()));
 		find(find, JTextField.class, 0).setText("nobody");
 		click(find, "Find");
 		await(() -> "Player is offline.".equals(info.getText()));
-		find(find, JTextField.class, 0).setText("carol");
+		find(find, JTextField.class, 0).setText("chen");
 		click(find, "Find");
-		await(() -> info.getText().startsWith("carol is playing"));
+		await(() -> info.getText().startsWith("chen is playing"));
 		click(find, "Join");
 		await(() -> table.equals(a.get_game_controller().getContext().getServerName()));
 	}
 
 	@Test
 	public void job7_aLockedTableAsksItsOwner() throws Exception {
-		BridgeMainFrame a = logIn("alice", "pw1"), b = logIn("bob", "pw2");
+		BridgeMainFrame a = logIn("anna", "pw1"), b = logIn("boris", "pw2");
 		ClientContext ac = a.get_game_controller().getContext();
 		b.get_game_controller().setFlags(true, false);
 		await(() -> ac.getRoom(table).locked);
@@ -328,7 +328,7 @@ public class LobbyWindowTest {
 
 	@Test
 	public void job8_toolbarLeavesTheTableAndChangesThePassword() throws Exception {
-		BridgeMainFrame a = logIn("alice", "pw1");
+		BridgeMainFrame a = logIn("anna", "pw1");
 		click(a, "Main Room");
 		closeMessage("Quit current game?");
 		await(() -> "MAIN_ROOM".equals(a.get_game_controller().getContext().getServerName()));
@@ -337,7 +337,7 @@ public class LobbyWindowTest {
 		await(() -> window(ProfileDialog.class) != null);
 		ProfileDialog profile = window(ProfileDialog.class);
 		await(() -> "intermediate".equals(find(profile, JLabel.class, 3).getText()));
-		assertEquals("alice", find(profile, JLabel.class, 1).getText());
+		assertEquals("anna", find(profile, JLabel.class, 1).getText());
 		click(profile, "Change Password");
 		await(() -> window(ChangePasswordDialog.class) != null);
 		ChangePasswordDialog change = window(ChangePasswordDialog.class);
@@ -346,14 +346,14 @@ public class LobbyWindowTest {
 		find(change, JPasswordField.class, 2).setText("pw9");
 		click(change, "Save");
 		closeMessage("Password saved.");
-		assertEquals(0, loginServer((m) -> m.requestLogin("alice", "pw9", null, null)));
+		assertEquals(0, loginServer((m) -> m.requestLogin("anna", "pw9", null, null)));
 		click(profile, "Close");
 		await(() -> !profile.isShowing());
 	}
 
 	@Test
 	public void job9_losingTheGameServerClosesTheLobbyAndSaysSo() throws Exception {
-		BridgeMainFrame a = logIn("alice", "pw1");
+		BridgeMainFrame a = logIn("anna", "pw1");
 		games.close();
 		// the message stays open: closing it ends the program
 		await(() -> !a.isShowing() && message(Messages.CONNECTION_LOST_MESSAGE) != null);

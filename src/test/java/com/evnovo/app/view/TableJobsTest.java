@@ -435,31 +435,72 @@ public class TableJobsTest {
 		await(() -> finished.contains(12));
 	}
 
+	/** the first showing button with this text in a window of this title, found by walking the window */
+	static javax.swing.AbstractButton button(String title, String text) throws InterruptedException {
+		javax.swing.AbstractButton[] found = new javax.swing.AbstractButton[1];
+		await(() -> {
+			for (java.awt.Window w : java.awt.Window.getWindows()) {
+				if (w.isShowing() && w instanceof java.awt.Dialog && title.equals(((java.awt.Dialog) w).getTitle())) {
+					found[0] = find(w, text);
+				}
+			}
+			return found[0] != null;
+		});
+		return found[0];
+	}
+
+	static javax.swing.AbstractButton find(java.awt.Container c, String text) {
+		for (java.awt.Component k : c.getComponents()) {
+			if (k instanceof javax.swing.AbstractButton && text.equals(((javax.swing.AbstractButton) k).getText())) {
+				return (javax.swing.AbstractButton) k;
+			}
+			if (k instanceof java.awt.Container && find((java.awt.Container) k, text) != null) {
+				return find((java.awt.Container) k, text);
+			}
+		}
+		return null;
+	}
+
 	@Test
-	public void tableDialogCallsRemoveAPlayerStartANewGameSetAndSetThePermissions() throws Exception {
+	public void tableDialogRemovesAPlayerStartsANewGameSetAndSetsThePermissions() throws Exception {
 		seatFour();
 		List<String> texts = Collections.synchronizedList(new ArrayList<String>());
 		games[1].setSender((GameMessenger.MessageSink) Proxy.newProxyInstance(getClass().getClassLoader(),
 				new Class<?>[] { GameMessenger.MessageSink.class }, (p, m, a) -> texts.add(m.getName() + Arrays.toString(a))));
-		// Reset Score
-		games[0].sendNextGame();
+		TableDialog[] d = new TableDialog[1];
+		javax.swing.SwingUtilities.invokeAndWait(() -> d[0] = new TableDialog(null, games[0]));
+		javax.swing.SwingUtilities.invokeLater(() -> d[0].setVisible(true));
+		button("Table", "Reset Score").doClick();
 		await(() -> games[1].gameSet == 2 && games[3].gameSet == 2 && events.get(2).contains("onGameEnded"));
-		// Ok with "Permission to play" ticked
-		games[0].setFlags(true, false);
+		d[0].perm_to_play.setSelected(true);
+		button("Table", "Ok").doClick();
 		await(() -> games[2].getContext().getRoom(table).locked && !games[2].getContext().getRoom(table).privateRoom);
-		// Remove Player on west
-		games[0].sendNamedMessage("west", "MAIN_ROOM", -1, "The host removed you from the table.");
+
+		javax.swing.SwingUtilities.invokeAndWait(() -> d[0] = new TableDialog(null, games[0]));
+		assertTrue(d[0].perm_to_play.isSelected());
+		d[0].players_list.setSelectedValue("west", false);
+		d[0].btn_remove_player.doClick();
 		await(() -> "MAIN_ROOM".equals(games[1].getContext().getServerName()) && games[0].getContext().getAttachments()[1] == null);
 		await(() -> texts.contains("sendTextTo[south, The host removed you from the table.]"));
+		assertEquals(3, d[0].model.getSize());
 	}
 
 	@Test
-	public void leavingDuringAGameFreesTheSeat() throws Exception {
+	public void mainRoomAsksToQuitTheGameAndFreesTheSeatAndRedealRequestsStopAtSix() throws Exception {
 		seatFour();
-		// MainController.disconnect asks "Quit current game?" while the player is seated; Yes leaves
-		assertTrue(games[3].isOnline());
-		new TableController(games[3], null).leaveToMainRoom();
-		await(() -> "MAIN_ROOM".equals(games[3].getContext().getServerName()) && games[0].getContext().getAttachments()[3] == null);
-		assertFalse(games[3].isOnline());
+		BridgeMainFrame[] f = new BridgeMainFrame[1];
+		javax.swing.SwingUtilities.invokeAndWait(() -> f[0] = new BridgeMainFrame(games[0]));
+		for (int i = 0; i < 8; i++) {
+			f[0].vc_java_bridge.getController().requestRedeal();
+		}
+		Thread.sleep(500);
+		await(() -> events.get(1).stream().filter(e -> e.equals("onChatMessage[south]")).count() == 6);
+		assertEquals(6, events.get(3).stream().filter(e -> e.equals("onChatMessage[south]")).count());
+
+		// Main Room while seated: "Quit current game?", and Yes frees the seat
+		f[0].vc_java_bridge.disconnect();
+		button("Quit", "Yes").doClick();
+		await(() -> "MAIN_ROOM".equals(games[0].getContext().getServerName()) && games[2].getContext().getAttachments()[0] == null);
+		javax.swing.SwingUtilities.invokeAndWait(() -> f[0].dispose());
 	}
 }

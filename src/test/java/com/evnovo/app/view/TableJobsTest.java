@@ -449,6 +449,15 @@ public class TableJobsTest {
 		return found[0];
 	}
 
+	static boolean profileCard(java.awt.Container c) {
+		for (java.awt.Component k : c.getComponents()) {
+			if (k instanceof BridgeProfileView && k.isShowing() || k instanceof java.awt.Container && profileCard((java.awt.Container) k)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	static javax.swing.AbstractButton find(java.awt.Container c, String text) {
 		for (java.awt.Component k : c.getComponents()) {
 			if (k instanceof javax.swing.AbstractButton && text.equals(((javax.swing.AbstractButton) k).getText())) {
@@ -502,5 +511,37 @@ public class TableJobsTest {
 		button("Quit", "Yes").doClick();
 		await(() -> "MAIN_ROOM".equals(games[0].getContext().getServerName()) && games[2].getContext().getAttachments()[0] == null);
 		javax.swing.SwingUtilities.invokeAndWait(() -> f[0].dispose());
+	}
+
+	@Test
+	public void cardImagesTableDialogAndPopupDemoMainsRun() throws Exception {
+		CardImages.main(new String[0]);
+		CardImages ci = new CardImages();
+		ci.loadImages(50, 50);
+		assertEquals(50, ci.cardImages[25].getWidth());
+		assertEquals(50, ci.cardBack.getHeight());
+
+		Thread demo = new Thread(() -> TableDialog.main(new String[0]));
+		demo.setDaemon(true);
+		demo.start();
+		button("Table", "Cancel").doClick();
+		demo.join(5000);
+		assertFalse(demo.isAlive());
+
+		// the demo's button shows a profile card popup
+		javax.swing.SwingUtilities.invokeAndWait(() -> com.evnovo.jb.bridge.PopupDemo.main(new String[0]));
+		for (java.awt.Window w : java.awt.Window.getWindows()) {
+			if (w instanceof javax.swing.JFrame && "Button Popup Sample".equals(((javax.swing.JFrame) w).getTitle())) {
+				javax.swing.SwingUtilities.invokeAndWait(() -> find(w, "Pick Me for Popup").doClick());
+			}
+		}
+		boolean shown = false;
+		for (java.awt.Window w : java.awt.Window.getWindows()) {
+			shown |= w.isShowing() && profileCard(w);
+		}
+		assertTrue(shown);
+		for (java.awt.Window w : java.awt.Window.getWindows()) {
+			javax.swing.SwingUtilities.invokeAndWait(() -> w.dispose());
+		}
 	}
 }

@@ -1,6 +1,6 @@
 /*
- * Integer message codes that BridgeHandler compares against packet flags and that GamePlay passes
- * to table.sendMessage; each request and its response use consecutive values.
+ * Integer message codes that BridgeHandler compares against packet flags and that GamePlay and
+ * BridgeGame send as flags; each request and its response use consecutive values.
  */
 package com.evnovo.jb.deal;
 

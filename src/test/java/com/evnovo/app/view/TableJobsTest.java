@@ -48,7 +48,7 @@ public class TableJobsTest {
 	PlayTableView[] views = new PlayTableView[4];
 	/** listener calls by seat, as "method[args]" */
 	List<List<String>> events = new ArrayList<List<String>>();
-	/** tricks of each finished deal the owner saw */
+	/** tricks of each finished deal west saw (not the owner, whose next deal may replace it at once) */
 	List<Integer> finished = Collections.synchronizedList(new ArrayList<Integer>());
 	String table;
 
@@ -75,7 +75,7 @@ public class TableJobsTest {
 		game.setGameListener((BridgeGame.BridgeGameListener) Proxy.newProxyInstance(getClass().getClassLoader(),
 				new Class<?>[] { BridgeGame.BridgeGameListener.class }, (p, m, a) -> {
 					log.add(m.getName() + (a == null ? "" : Arrays.toString(a)));
-					if (seat == 0 && game.dealer.gameState != null && game.dealer.gameState.tricks != -1) {
+					if (seat == 1 && game.dealer.gameState != null && game.dealer.gameState.tricks != -1) {
 						finished.add(game.dealer.gameState.tricks);
 					}
 					return null;
@@ -543,5 +543,20 @@ public class TableJobsTest {
 		for (java.awt.Window w : java.awt.Window.getWindows()) {
 			javax.swing.SwingUtilities.invokeAndWait(() -> w.dispose());
 		}
+	}
+
+	@Test
+	public void undoRequestsStopAtThree() throws Exception {
+		seatFour();
+		bidOneHeartByNorth();
+		play(3, 3, 13);
+		BridgeMainFrame[] f = new BridgeMainFrame[1];
+		javax.swing.SwingUtilities.invokeAndWait(() -> f[0] = new BridgeMainFrame(games[3]));
+		for (int i = 0; i < 5; i++) {
+			f[0].vc_java_bridge.getController().requestUndo();
+		}
+		Thread.sleep(500);
+		await(() -> events.get(2).stream().filter(e -> e.equals("onPlayerEvent[east]")).count() == 3);
+		javax.swing.SwingUtilities.invokeAndWait(() -> f[0].dispose());
 	}
 }

@@ -246,6 +246,8 @@ public class GameServer {
 
 		sendRoomStatus(c);
 		sendToOthers(c, new Message(36, playerEntry(c)));
+		// the main room's member count changed
+		sendToAll(new Message(39, record(rooms.get(MAIN_ROOM))));
 	}
 
 	/** kind 5 and 22: the player goes to the room, into the seat when it is free (-1: no seat) */
@@ -253,6 +255,10 @@ public class GameServer {
 		Room to = rooms.get(roomName);
 		if (to == null) {
 			return;
+		}
+		// the owner entering its new table (the client asks for no seat after the 32) takes the first seat
+		if (seat < 0 && to.attachments != null && c.name.equals(to.owner) && members(to.description).isEmpty()) {
+			seat = 0;
 		}
 		boolean seated = to.attachments != null && seat >= 0;
 		if (seated) {

@@ -159,7 +159,6 @@ public class LobbyJobsTest {
 		assertEquals("alice", bob.getContext().getRoom("T1").owner);
 		assertEquals(3, alice.getContext().getRoom("T1").capacity);
 
-		alice.connectTo("T1", 0);
 		await(() -> alice.getContext().getRank() == 0);
 		bob.connectTo("T1", 2);
 		await(() -> "bob".equals(seats(alice.getContext())[2]));

@@ -285,9 +285,9 @@ public class LobbyWindowTest {
 		await(() -> rooms.getRowCount() == 3);
 		int row = rooms.getPathForRow(1).getLastPathComponent().toString().contains("MAIN_ROOM") ? 2 : 1;
 		rightClick(rooms, row);
-		assertEquals("[OPEN SEAT, OPEN SEAT, OPEN SEAT, OPEN SEAT, kibidz]", popupItems().toString());
-		SwingUtilities.invokeAndWait(((javax.swing.JMenuItem) RoomsTreeView.popup.getComponent(0))::doClick);
-		await(() -> c.get_game_controller().getContext().getRank() == 0);
+		assertEquals("[boris, OPEN SEAT, OPEN SEAT, OPEN SEAT, kibidz]", popupItems().toString());
+		SwingUtilities.invokeAndWait(((javax.swing.JMenuItem) RoomsTreeView.popup.getComponent(2))::doClick);
+		await(() -> c.get_game_controller().getContext().getRank() == 2);
 
 		click(a, "Find Player");
 		await(() -> window(FindPlayerDialog.class) != null);

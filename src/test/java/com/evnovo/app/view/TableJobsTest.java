@@ -235,9 +235,8 @@ public class TableJobsTest {
 		table = games[0].startNewTable();
 		await(() -> table.equals(games[0].getContext().getServerName()));
 		assertEquals(NAMES[0], games[0].getContext().getCurrentRoom().owner);
-		PlayTableView v = view(0);
-		v.onSeatClicked(v, 0);
 		await(() -> games[0].getContext().getRank() == 0);
+		PlayTableView v = view(0);
 		v.updateGameState();
 		assertEquals("south (H)", v.seatLabels[0].text);
 		assertEquals("EMPTY SEAT", v.seatLabels[2].text);

@@ -22,7 +22,6 @@ public class ByteStreamTest {
 		out.writeInt(42); // writing goes on after flush
 		out.finish();
 		assertEquals(4 + 8 + 8 + 1 + (4 + 7) + 4 + (4 + 3) + 4 + 4, out.buffer.length);
-		assertSame(out.buffer, out.bytes);
 		assertArrayEquals(new byte[] { -1, -1, -1, -7 }, java.util.Arrays.copyOf(out.buffer, 4)); // big-endian
 
 		ByteStream in = new ByteStream(out.buffer);

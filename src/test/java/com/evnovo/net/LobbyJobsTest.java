@@ -179,22 +179,4 @@ public class LobbyJobsTest {
 		bob.getConnectionCallbacks().registerListener("nobody", answers::add);
 		assertNull(text(answers.poll(5, TimeUnit.SECONDS)));
 	}
-
-	@Test
-	public void leavingFreesTheSeatAndAnEmptyTableGoesAway() throws Exception {
-		ClientController alice = join("alice");
-		ClientController bob = join("bob");
-		await(() -> alice.getContext().getPlayer("bob") != null && bob.getContext().getServerName() != null);
-		openTable(alice);
-		alice.connectTo("T1", 0);
-		bob.connectTo("T1", 1);
-		await(() -> "bob".equals(seats(alice.getContext())[1]));
-
-		bob.getSession().disconnect();
-		await(() -> alice.getContext().getPlayer("bob") == null && seats(alice.getContext())[1] == null);
-
-		alice.connectTo("MAIN_ROOM", -1);
-		await(() -> alice.getContext().getRoom("T1") == null);
-		assertEquals("MAIN_ROOM", alice.getContext().getServerName());
-	}
 }

@@ -13,8 +13,6 @@ import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
 import javax.sound.sampled.DataLine;
-import javax.sound.sampled.LineEvent;
-import javax.sound.sampled.LineListener;
 
 /**
  * Loads sound clips from classpath resources and plays them by id.
@@ -45,12 +43,7 @@ public class SoundPlayer {
       // a fresh stream per play, so the audio starts after the WAV header
       AudioInputStream ain  = AudioSystem.getAudioInputStream(new ByteArrayInputStream(this.clips.get(id)));
       
-      final Clip clip = (Clip)AudioSystem.getLine( new DataLine.Info(Clip.class, ain.getFormat()));
-      clip.addLineListener(new LineListener() {
-        public void update(LineEvent e) {
-          if (e.getType() == LineEvent.Type.STOP) clip.close();
-        }
-      });
+      Clip clip = (Clip)AudioSystem.getLine( new DataLine.Info(Clip.class, ain.getFormat()));
       
       clip.open(ain);
       

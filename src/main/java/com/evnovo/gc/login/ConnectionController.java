@@ -2,7 +2,6 @@ package com.evnovo.gc.login;
 
 import com.evnovo.ep_api.Message;
 import com.evnovo.gc.net.ClientConfigs;
-import com.evnovo.records.ErrorMessages;
 
 import java.nio.charset.StandardCharsets;
 
@@ -48,9 +47,7 @@ public class ConnectionController extends LoginManager implements LoginManager.L
 	@Override
 	public void requestControllerDidReceiveResponse(LoginManager requestController, final Message resp) {
 		if (resp.getErrorCode() != 0) {
-			byte[] data = resp.getData();
-			showMessage(data != null ? new String(data, StandardCharsets.UTF_8)
-					: ErrorMessages.messages.get(resp.getErrorCode()));
+			showMessage(new String(resp.getData(), StandardCharsets.UTF_8));
 			return;
 		}
 		if (resp.getSubtype() == 16) {

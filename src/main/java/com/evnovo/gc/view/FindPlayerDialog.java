@@ -29,7 +29,6 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 public class FindPlayerDialog extends JDialog{
     JButton btn_find;
@@ -131,24 +130,18 @@ public class FindPlayerDialog extends JDialog{
                     msg = new StringBuilder().append(pid).append(" is kibidzing at table ").append(room_id).toString();
                 }
 
-                // The listener is keyed by the player name. The label says "offline" until an ack
-                // names the player's table.
+                // The listener is keyed by the player name. The message below uses room_id as it
+                // stands now, so a later ack updates only the field, not the label.
                 if(room_id == null) {
-                    final String name = pid;
                     // the room id may arrive later through the callback
                     game_controller.getConnectionCallbacks().registerListener(pid, new ConnectionCallbacks.AckListener() {
                         @Override
                         public void onAck(Packet p) {
                             // The payload is read as one string holding the room id; a null read
-                            // leaves room_id and the label unchanged.
-                            final String rid = new ByteStream(p.getPayload()).readString();
+                            // leaves room_id unchanged.
+                            String rid = new ByteStream(p.getPayload()).readString();
                             if(rid != null){
                                 room_id = rid;
-                                SwingUtilities.invokeLater(new Runnable() {
-                                    public void run() {
-                                        lbl_info.setText(name + " is kibidzing at table " + rid);
-                                    }
-                                });
                             }
                         }
 

@@ -4,7 +4,7 @@
  * for room-list updates. Each update rebuilds the model on the event thread and expands every row.
  * A mouse listener rebuilds the shared popup from the selected room's attachments on every press
  * and release. A menu listener then turns the chosen item's action command back into a seat number
- * and either joins or opens that room.
+ * and opens that room.
  */
 package com.evnovo.gc.view;
 

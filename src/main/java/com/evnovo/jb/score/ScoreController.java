@@ -13,7 +13,7 @@ import com.evnovo.ep_api.Message;
 import com.evnovo.g.common.DataBlock;
 import com.evnovo.g.common.bridge.BridgeDeal;
 import com.evnovo.g.common.bridge.BridgeSerializer;
-import com.evnovo.g.common.bridge.BridgeUtils;
+import com.evnovo.g.common.scoring.ScoreCalculator;
 import com.evnovo.g.common.result.MarkerList;
 import com.evnovo.g.common.result.NodeChildren;
 import com.evnovo.g.common.result.ScoreEntry;
@@ -210,10 +210,10 @@ public class ScoreController implements ScoreManager.RequestListener {
       if (servlet_resp.getData() != null) {
         ScoreEntry score = new ScoreEntry();
         score.readFrom(bs);
-        score.minX = BridgeUtils.roundToOneDecimal(score.minX);
-        score.minY = BridgeUtils.roundToOneDecimal(score.minY);
-        score.maxX = BridgeUtils.roundToOneDecimal(score.maxX);
-        score.maxY = BridgeUtils.roundToOneDecimal(score.maxY);
+        score.minX = ScoreCalculator.round1(score.minX);
+        score.minY = ScoreCalculator.round1(score.minY);
+        score.maxX = ScoreCalculator.round1(score.maxX);
+        score.maxY = ScoreCalculator.round1(score.maxY);
 
         bridgeGame.scoreBoard.setScores(score.minX, score.minY, score.maxX, score.maxY);
         if (bridgeGame.resultListener != null) {

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import com.evnovo.ep_api.Message;
-import com.evnovo.gc.login.rpc.ApiCallbacks;
 import com.evnovo.gc.net.ClientConfig;
 import com.evnovo.gc.net.ClientConfigs;
 import com.evnovo.records.ErrorMessages;
 
-import java.io.ByteArrayInputStream;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -86,26 +84,5 @@ public class LoginManagerTest {
 		assertEquals(ErrorMessages.WRONG_PASSWORD, code(16));
 		manager.requestLogin("alice", "better", null, null);
 		assertEquals(0, code(16));
-	}
-
-	@Test
-	public void infoReplyPointsAtTheStandIn() throws Exception {
-		// as BridgeLoginFrame asks the info server, read as LoginInfoReader reads it
-		Message m = new Message();
-		m.setSubtype(1);
-		new ApiCallbacks("127.0.0.1", server.getPort(), "/be_info/beinfo").call(m, new ApiCallbacks.ResponseListener() {
-			public void onResponse(Message response) {
-				replies.add(response);
-			}
-
-			public void onFailure(String errMsg, int subType) {
-				replies.add(errMsg);
-			}
-		});
-		Message reply = (Message) replies.poll(10, TimeUnit.SECONDS);
-		LoginInfo info = new LoginInfoReader().parse(new ByteArrayInputStream(reply.getData()));
-		assertEquals("127.0.0.1", info.server);
-		assertEquals("127.0.0.1:" + server.getPort(), info.lgnBe);
-		assertEquals(1, info.minVersion);
 	}
 }

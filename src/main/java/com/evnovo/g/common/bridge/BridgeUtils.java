@@ -4,10 +4,6 @@
  */
 package com.evnovo.g.common.bridge;
 
-import java.text.DecimalFormat;
-import java.text.DecimalFormatSymbols;
-import java.util.Locale;
-
 public class BridgeUtils {
 
 	/** the calls beside the level bids 0..34 (the table sends each as one byte) */
@@ -138,11 +134,8 @@ public class BridgeUtils {
 		return bidName(call);
 	}
 
-	/** the text of a card, suit letter and rank as the card images are named, e.g. 51 gives "sA"; "-" for an empty slot */
+	/** the text of a card, suit letter and rank as the card images are named, e.g. 51 gives "sA" */
 	public static String cardName(byte card) {
-		if (card < 0) {
-			return "-";
-		}
 		return SUIT_CHARS[card / 13] + RANK_NAMES[card % 13];
 	}
 
@@ -157,11 +150,5 @@ public class BridgeUtils {
 			}
 		}
 		return count;
-	}
-
-	/** rounds to one decimal ("#.#", half-even), with fixed symbols so the text parses back in any locale */
-	public static double roundToOneDecimal(double val) {
-		DecimalFormat decimalFormat = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US));
-		return Double.valueOf(decimalFormat.format(val));
 	}
 }

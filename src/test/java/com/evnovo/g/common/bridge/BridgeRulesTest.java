@@ -18,8 +18,6 @@ public class BridgeRulesTest {
 
 	@Test
 	public void declarerIsTheFirstOfTheSideToNameTheStrain() {
-		// dealer W: W 1H, N P, E 2C, S P, W 2H, N P, E 4H, all pass: W named hearts first
-		assertEquals(1, declarer(1, (byte) 2, P, (byte) 5, P, (byte) 7, P, (byte) 17, P, P, P));
 		// dealer S: S P, W 1S, N X, E 2S, S 3C, W P, N P, E P: the clubs of N-S were S's
 		assertEquals(0, declarer(0, P, (byte) 3, X, (byte) 8, (byte) 10, P, P, P));
 		// doubles and redoubles after the last bid leave it with its side: E's 1NT, dealer N

@@ -122,7 +122,7 @@ public class TrickView{
 				byte card_code = cards[i];
 				String card = BridgeUtils.cardToString(card_code);
 				int deck = card_code/4;
-				int suit = card_code%4;
+				int suit = card_code%5;
 				
 				// Cards fill slots row by row starting at cardOffset; with cardOffset 2, card 3
 				// lands in slot 5, column 1, row 1, at x 1.5 columns and y 3 rows.
@@ -132,9 +132,9 @@ public class TrickView{
 				x = column*columnWidth + columnWidth*0.5f;
 				y = row*rowHeight + rowHeight*2;
 
-				// Codes 1 and 2 are drawn red and all others light grey; the colour is reset to
-				// black after each card, so the label is drawn black.
-				if(card_code == 1 || card_code == 2){
+				// Diamond and heart bids (denomination 1 and 2) are drawn red and all others light
+				// grey; the colour is reset to black after each card, so the label is drawn black.
+				if(suit == 1 || suit == 2){
 					canvas.setColor(0xffff0000);
 				}else{
 					canvas.setColor(0xffc1c1c1);

@@ -546,7 +546,7 @@ public class BridgeGame extends GameMessenger implements RoomListeners.Disconnec
   @Override
   public void onDisconnect()
   {
-    // Only a room with status 3 and attachments gets its players reapplied to the deal; any other
+    // Only a room with capacity 3 and attachments gets its players reapplied to the deal; any other
     // disconnect changes nothing.
     Room localObject = getContext().getCurrentRoom();
     if ((((Room)localObject).capacity == 3) && (((Room)localObject).attachments != null))

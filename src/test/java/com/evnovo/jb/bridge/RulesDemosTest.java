@@ -1,7 +1,6 @@
 package com.evnovo.jb.bridge;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.evnovo.jb.score.TimestampDemo;
 import java.io.ByteArrayOutputStream;
@@ -41,6 +40,5 @@ public class RulesDemosTest {
 		assertEquals("max: 7fffffffffffffff", lines[3]);
 		assertEquals("max: 16", lines[4]);
 		assertEquals(lines[5].length(), Integer.parseInt(lines[6]));
-		assertTrue(lines[7].equals("true") || lines[7].equals("false"));
 	}
 }

@@ -279,6 +279,10 @@ public class LobbyWindowTest {
 	public void job6_roomsTabShowsTheSeatsAndFindPlayerReportsAndJoins() throws Exception {
 		BridgeMainFrame a = logIn("anna", "pw1"), b = logIn("boris", "pw2"), c = logIn("chen", "pw3");
 		click(b, "New Table");
+		// the owner is seated in the first seat, and the Table tab opens with the table drawn
+		await(() -> b.get_game_controller().getContext().getRank() == 0
+				&& "Table".equals(b.tabbedPane.getTitleAt(b.tabbedPane.getSelectedIndex())));
+		assertTrue(b.table_view.canvas.listener == b.table_view);
 		await(() -> a.get_game_controller().getContext().getRooms().size() == 2);
 		table = b.get_game_controller().getContext().getServerName();
 		JTree rooms = find(c.gamesView, JTree.class, 0);

@@ -3,14 +3,16 @@ package com.evnovo.app.view;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.evnovo.app.view.base.InputEvent;
 import com.evnovo.app.view.base.JView;
 import com.evnovo.g.common.bridge.BridgeDeal;
+import com.evnovo.g.common.bridge.BridgeSerializer;
 import com.evnovo.g.common.bridge.BridgeUtils;
+import com.evnovo.gc.login.LoginWindowTest;
 import com.evnovo.gc.messaging.GameMessenger;
+import com.evnovo.gc.net.ClientConfig;
 import com.evnovo.jb.controller.TableActions;
 import com.evnovo.jb.controller.TableController;
 import com.evnovo.jb.controller.ViewCallbacks;
@@ -31,11 +33,12 @@ import org.junit.Before;
 import org.junit.Test;
 
 import standin.GameServer;
+import standin.RequestServer;
 
 /**
  * The table jobs, four clients built as BridgeConnector and MainController build them (BridgeGame,
- * TableController, PlayTableView on a JView) against the stand-in game server. No score server runs,
- * so each new deal is the generated one of ScoreController's fallback.
+ * TableController, PlayTableView on a JView) against the stand-in game server. Each new deal is the
+ * generated one of ScoreController's fallback: no score server runs, or (play test) it has none.
  */
 public class TableJobsTest {
 
@@ -43,6 +46,7 @@ public class TableJobsTest {
 	static final int P = BridgeUtils.PASS_BID;
 
 	GameServer server;
+	RequestServer scores;
 	List<ClientSession> sessions = new ArrayList<ClientSession>();
 	BridgeGame[] games = new BridgeGame[4];
 	PlayTableView[] views = new PlayTableView[4];
@@ -59,11 +63,14 @@ public class TableJobsTest {
 	}
 
 	@After
-	public void stop() {
+	public void stop() throws Exception {
 		for (ClientSession s : sessions) {
 			s.disconnect();
 		}
 		server.close();
+		if (scores != null) {
+			scores.close();
+		}
 	}
 
 	/** a client as BridgeConnector builds it, with a recording listener; the table view as onJoinedRoom builds it */
@@ -249,7 +256,6 @@ public class TableJobsTest {
 		v.cardBackImage = ci.cardBack;
 		((JView) v.canvas).panel.setSize(800, 600);
 		((JView) v.canvas).panel.paint(img.createGraphics());
-		assertNotNull(v.tableButton);
 	}
 
 	@Test
@@ -301,13 +307,17 @@ public class TableJobsTest {
 		// west, after the redouble: neither DBL nor RDBL
 		views[1].updateGameState();
 		assertFalse(views[1].bidPanel.doubleButton.isEnabled() || views[1].bidPanel.redoubleButton.isEnabled());
-		call(1, 0, 0);
+		call(1, 2, 0);
+		// north, after west's 2C: level 1 off
+		views[2].updateGameState();
+		assertFalse(views[2].bidPanel.levelButtons[0].isEnabled());
 		call(2, 0, 0);
 		call(3, 0, 0);
+		call(0, 0, 0);
 		for (BridgeGame g : games) {
-			assertEquals(2, g.dealer.gameState.contract);
-			assertEquals(2, g.dealer.gameState.declarer);
-			assertEquals(2, g.dealer.getContractPosition());
+			assertEquals(5, g.dealer.gameState.contract);
+			assertEquals(1, g.dealer.gameState.declarer);
+			assertEquals(1, g.dealer.getContractPosition());
 		}
 
 		publishKnownDeal();
@@ -368,8 +378,21 @@ public class TableJobsTest {
 
 	@Test
 	public void playWinsTricksByTrumpAndLedSuitCountsThemAndEndsTheDeal() throws Exception {
-		seatFour();
+		// with a score server: the owner submits the finished deal, the next deal's start loads the IMPs
+		scores = new RequestServer(0);
+		scores.start();
+		String address = ClientConfig.serverAddress;
+		ClientConfig.serverAddress = "127.0.0.1:" + scores.getPort();
+		try {
+			seatFour();
+		} finally {
+			ClientConfig.serverAddress = address;
+		}
 		bidOneHeartByNorth();
+		// the same deal made 1H exactly at another table
+		BridgeDeal other = new BridgeSerializer().deserialize(new BridgeSerializer().serialize(games[0].dealer.gameState));
+		other.tricks = 7;
+		games[0].scoreLoader.submitGameState(other, 1, 999, 1, games[0].scoreLoader.dealId);
 		// the lead is east's, the seat after the declarer; north plays the dummy's (south's) cards
 		play(3, 3, 13);
 		views[1].updateGameState();
@@ -395,43 +418,51 @@ public class TableJobsTest {
 		// all thirteen tricks: north-south took the other eleven, and the owner starts the next deal
 		await(() -> finished.contains(12));
 		await(() -> dealt(null));
+		// 1H+5 against 1H= at the other table: the table's score box
+		await(() -> "4.0".equals(games[1].scoreBoard.getFormattedScoreNs()));
+		assertEquals("0.0", games[1].scoreBoard.getFormattedScoreEw());
 	}
 
 	@Test
 	public void claimUndoAndRedealReachTheOthersAndChangeTheDeal() throws Exception {
 		seatFour();
-		// redeal: west asks its neighbours, north accepts, and west (as ViewController does) deals anew
+		// north asks through its main window's controller; the others answer
+		BridgeMainFrame[] f = new BridgeMainFrame[1];
+		javax.swing.SwingUtilities.invokeAndWait(() -> f[0] = new BridgeMainFrame(games[2]));
+		TableController north = f[0].vc_java_bridge.getController();
+		// redeal: north asks its neighbours, east accepts, and north deals anew
 		byte[] first = games[0].dealer.gameState.cards;
-		games[1].sendRedealRequest();
-		await(() -> events.get(0).contains("onChatMessage[west]") && events.get(2).contains("onChatMessage[west]"));
-		assertFalse(events.get(3).contains("onChatMessage[west]"));
-		games[2].sendAcknowledgement(true, "west");
-		await(() -> events.get(1).contains("onAcceptChanged[true]"));
-		games[1].sendLastDeal();
-		await(() -> dealt(null) && !Arrays.equals(first, games[3].dealer.gameState.cards));
+		north.requestRedeal();
+		await(() -> events.get(1).contains("onChatMessage[north]") && events.get(3).contains("onChatMessage[north]"));
+		assertFalse(events.get(0).contains("onChatMessage[north]"));
+		games[3].sendAcknowledgement(true, "north");
+		await(() -> dealt(null) && !Arrays.equals(first, games[1].dealer.gameState.cards));
 
 		bidOneHeartByNorth();
 		play(3, 3, 13);
-		// undo: east, a defender, asks the declarer; north accepts and east takes its card back
-		games[3].sendHandRequest();
-		await(() -> events.get(2).contains("onPlayerEvent[east]"));
-		games[2].sendPermissionReply(true, "east");
-		await(() -> events.get(3).contains("onTurnChanged[true]"));
-		games[3].dealer.undoMoves(3);
+		play(0, 2, 1);
+		play(1, 1, 51);
+		play(2, 2, 0);
+		// undo: north, the declarer, asks; east accepts and the trick east led and won is taken back
+		north.requestUndo();
+		await(() -> events.get(3).contains("onPlayerEvent[north]"));
+		games[3].sendPermissionReply(true, "north");
 		await(() -> played(0));
 
 		play(3, 3, 14);
 		play(0, 2, 1);
 		play(1, 1, 51);
 		play(2, 2, 0);
-		// claim: the declarer claims all twelve left; both defenders accept, the second acceptance applies it
-		games[2].sendPlayerRequest(12, false);
+		// claim: north claims all twelve left; both defenders accept, the second acceptance applies it
+		north.requestClaim();
+		javax.swing.AbstractButton ok = button("Claim", "OK");
+		LoginWindowTest.find(ok.getRootPane(), javax.swing.JComboBox.class, 0).setSelectedItem(12);
+		ok.doClick();
 		await(() -> events.get(1).contains("onCardPlayed[north, 12]") && events.get(3).contains("onCardPlayed[north, 12]"));
 		games[1].sendPlayerChoice(12, "north");
 		games[3].sendPlayerChoice(12, "north");
-		await(() -> events.get(2).stream().filter(e -> e.equals("onSeatChanged[12]")).count() == 2);
-		games[2].applyBid(12);
 		await(() -> finished.contains(12));
+		javax.swing.SwingUtilities.invokeAndWait(() -> f[0].dispose());
 	}
 
 	/** the first showing button with this text in a window of this title, found by walking the window */
@@ -545,7 +576,7 @@ public class TableJobsTest {
 	}
 
 	@Test
-	public void undoRequestsStopAtThree() throws Exception {
+	public void undoRequestsStopAtThreeAndClaimsAtSix() throws Exception {
 		seatFour();
 		bidOneHeartByNorth();
 		play(3, 3, 13);
@@ -556,6 +587,19 @@ public class TableJobsTest {
 		}
 		Thread.sleep(500);
 		await(() -> events.get(2).stream().filter(e -> e.equals("onPlayerEvent[east]")).count() == 3);
+		// east, a defender, claims (the dialog's first choice, 0) six times; a seventh opens no dialog
+		for (int i = 1; i <= 7; i++) {
+			f[0].vc_java_bridge.getController().requestClaim();
+			if (i < 7) {
+				button("Claim", "OK").doClick();
+				int n = i;
+				await(() -> events.get(2).stream().filter(e -> e.equals("onCardPlayed[east, 0]")).count() == n);
+			}
+		}
+		Thread.sleep(500);
+		for (java.awt.Window w : java.awt.Window.getWindows()) {
+			assertFalse(w.isShowing() && find(w, "OK") != null);
+		}
 		javax.swing.SwingUtilities.invokeAndWait(() -> f[0].dispose());
 	}
 }

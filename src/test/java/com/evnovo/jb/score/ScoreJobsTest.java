@@ -36,7 +36,7 @@ import org.junit.Test;
 import standin.GameServer;
 import standin.RequestServer;
 
-/** Jobs 1-3: the table's scores, the Deals dialog and TestFrame against the stand-in. */
+/** Jobs 2-3: the Deals dialog and TestFrame against the stand-in (job 1, the table's IMPs: TableJobsTest). */
 public class ScoreJobsTest {
 
 	static GameServer games;
@@ -109,7 +109,7 @@ public class ScoreJobsTest {
 	}
 
 	@Test
-	public void finishedDealGivesTheTableItsImpsAndTheDealsDialogListsItWithItsCrossImpRows() throws Exception {
+	public void scoreOpensTheDealsDialogWithTheSetsDealAndAClickListsItsCrossImpRows() throws Exception {
 		ClientSession session = new ClientSession("127.0.0.1", games.getPort());
 		BridgeGame game = new BridgeGame(session);
 		game.setGameListener((BridgeGame.BridgeGameListener) Proxy.newProxyInstance(getClass().getClassLoader(),
@@ -127,16 +127,11 @@ public class ScoreJobsTest {
 			String table = game.startNewTable();
 			await(() -> table.equals(game.getContext().getServerName()));
 
-			// job 1: the owner submits the finished deal as the table does, the same deal went one
-			// down at another table, and the scores load as after the next deal's start
-			game.dealer.gameState = fourSpades(UniqueIds.parseHex(table), 10);
-			game.scoreLoader.gameId = 11;
-			game.scoreLoader.dealId = 77;
-			game.sendDeal();
+			// the table's finished deal (as the owner submits it, TableJobsTest) went one down at another table
+			long id = UniqueIds.parseHex(table);
+			game.scoreLoader.submitGameState(fourSpades(id, 10), 11, id, 1, 77);
 			game.scoreLoader.submitGameState(fourSpades(999, 9), 12, 999, 1, 77);
-			game.loadScoresDelayed();
-			await(() -> "10.0".equals(game.scoreBoard.getFormattedScoreNs()));
-			assertEquals("0.0", game.scoreBoard.getFormattedScoreEw());
+			Thread.sleep(500);
 
 			// job 2: Score opens the Deals dialog with the set's deal; a click lists its cross-IMP rows
 			BridgeMainFrame frame = new BridgeMainFrame(game);

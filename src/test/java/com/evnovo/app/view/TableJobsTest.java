@@ -114,7 +114,7 @@ public class TableJobsTest {
 				if (condition.getAsBoolean()) {
 					return;
 				}
-			} catch (NullPointerException notYet) {
+			} catch (NullPointerException | java.util.ConcurrentModificationException notYet) {
 			}
 			Thread.sleep(50);
 		}
@@ -446,6 +446,8 @@ public class TableJobsTest {
 		// undo: north, the declarer, asks; east accepts and the trick east led and won is taken back
 		north.requestUndo();
 		await(() -> events.get(3).contains("onPlayerEvent[north]"));
+		// north's waiting dialog is up: an answer before it would be ignored
+		button("Undo", "Cancel");
 		games[3].sendPermissionReply(true, "north");
 		await(() -> played(0));
 
@@ -534,7 +536,7 @@ public class TableJobsTest {
 		}
 		Thread.sleep(500);
 		await(() -> events.get(1).stream().filter(e -> e.equals("onChatMessage[south]")).count() == 6);
-		assertEquals(6, events.get(3).stream().filter(e -> e.equals("onChatMessage[south]")).count());
+		await(() -> events.get(3).stream().filter(e -> e.equals("onChatMessage[south]")).count() == 6);
 
 		// Main Room while seated: "Quit current game?", and Yes frees the seat
 		f[0].vc_java_bridge.disconnect();

@@ -2,24 +2,14 @@ package com.evnovo.wire;
 
 import static org.junit.Assert.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
+import com.evnovo.MainOutput;
 import org.junit.Test;
 
 public class TimingStatsTest {
 
 	@Test
 	public void mainPrintsItsAverages() throws Exception {
-		PrintStream out = System.out;
-		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(buf, true, "UTF-8"));
-		try {
-			TimingStats.main(new String[0]);
-		} finally {
-			System.setOut(out);
-		}
-		assertEquals("ave: 8.2\nave: 8.2\nave: 8.2\nave: 8.2\nave: 8.2\n", buf.toString("UTF-8").replace("\r", ""));
+		assertEquals("ave: 8.2\nave: 8.2\nave: 8.2\nave: 8.2\nave: 8.2\n", MainOutput.of(() -> TimingStats.main(new String[0])));
 	}
 
 	/** The blob reads back through fromBytes, and recordSample counts one more and folds the elapsed time into the mean. */

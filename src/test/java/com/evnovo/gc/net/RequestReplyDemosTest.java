@@ -6,14 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.evnovo.MainOutput;
 import com.evnovo.ep_api.Message;
 import com.evnovo.gc.login.LoginManager;
 import com.evnovo.records.ProfileInfo;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -59,23 +58,6 @@ public class RequestReplyDemosTest {
 		assertEquals(0, replies.poll(10, TimeUnit.SECONDS).getErrorCode());
 	}
 
-	/** What main printed until the output holds {@code last}. */
-	static String output(Runnable main, String last) throws Exception {
-		PrintStream out = System.out;
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(bytes, true));
-		try {
-			main.run();
-			for (int i = 0; i < 100 && !bytes.toString().contains(last); i++) {
-				Thread.sleep(100);
-			}
-			Thread.sleep(200);
-		} finally {
-			System.setOut(out);
-		}
-		return bytes.toString();
-	}
-
 	static int count(String text, String part) {
 		return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
 	}
@@ -83,7 +65,7 @@ public class RequestReplyDemosTest {
 	@Test
 	public void messageClientDemoStoresAndFetchesTheAvatar() throws Exception {
 		register("qq1", "novice", "de", "");
-		String printed = output(() -> MessageClientDemo.main(null), "MT_GET_AVATAR");
+		String printed = MainOutput.of(() -> MessageClientDemo.main(null), "MT_GET_AVATAR");
 		assertTrue(printed, printed.contains("servlet_resp.req_type: 25"));
 		assertEquals(printed, 2, count(printed, "servlet_resp.ecode: 0"));
 		// the blob of request 25 is what request 24 now answers
@@ -97,7 +79,7 @@ public class RequestReplyDemosTest {
 	@Test
 	public void apiClientDemoPrintsTwentyStatusReplies() throws Exception {
 		register("sssss", "novice", "de", "");
-		String printed = output(() -> ApiClientDemo.main(null), "count: 1\n");
+		String printed = MainOutput.of(() -> ApiClientDemo.main(null), "count: 1\n");
 		assertEquals(printed, 40, count(printed, "xxxxxxxxxx: sssss online"));
 		assertEquals(printed, 20, count(printed, "servlet_resp.req_type: 20"));
 	}

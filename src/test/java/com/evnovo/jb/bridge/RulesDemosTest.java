@@ -2,39 +2,22 @@ package com.evnovo.jb.bridge;
 
 import static org.junit.Assert.assertEquals;
 
+import com.evnovo.MainOutput;
 import com.evnovo.jb.score.TimestampDemo;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import org.junit.Test;
 
 public class RulesDemosTest {
 
-	interface Main {
-		void run() throws Exception;
-	}
-
-	static String output(Main main) throws Exception {
-		PrintStream out = System.out;
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(bytes, true));
-		try {
-			main.run();
-		} finally {
-			System.setOut(out);
-		}
-		return bytes.toString().replace("\r", "");
-	}
-
 	@Test
 	public void contractPointDemoPrintsTheDeclarer() throws Exception {
 		// 3NT by E-W, whose 1NT East (seat 3) bid first
-		assertEquals("cp: 3\n", output(() -> ContractPointDemo.main(null)));
+		assertEquals("cp: 3\n", MainOutput.of(() -> ContractPointDemo.main(null)));
 	}
 
 	@Test
 	public void roundingAndTimestampDemosPrint() throws Exception {
-		assertEquals("5.3\nres: 5.3\n", output(() -> RoundingDemo.main(null)));
-		String[] lines = output(() -> TimestampDemo.main(null)).split("\n");
+		assertEquals("5.3\nres: 5.3\n", MainOutput.of(() -> RoundingDemo.main(null)));
+		String[] lines = MainOutput.of(() -> TimestampDemo.main(null)).split("\n");
 		assertEquals(9, lines.length);
 		assertEquals(Long.parseLong(lines[0].substring(3)), Long.parseLong(lines[1].substring(3), 16));
 		assertEquals("max: 7fffffffffffffff", lines[3]);

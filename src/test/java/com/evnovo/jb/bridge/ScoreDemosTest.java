@@ -3,6 +3,7 @@ package com.evnovo.jb.bridge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.evnovo.MainOutput;
 import com.evnovo.ep_api.Message;
 import com.evnovo.g.common.bridge.BridgeDeal;
 import com.evnovo.g.common.bridge.BridgeSerializer;
@@ -11,9 +12,7 @@ import com.evnovo.jb.client.BridgeServer;
 import com.evnovo.jb.score.ScoreManager;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -45,22 +44,6 @@ public class ScoreDemosTest {
 		return d;
 	}
 
-	/** What the main printed until the output holds {@code last}. */
-	static String output(RulesDemosTest.Main main, String last) throws Exception {
-		PrintStream out = System.out;
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(bytes, true));
-		try {
-			main.run();
-			for (int i = 0; i < 100 && !bytes.toString().contains(last); i++) {
-				Thread.sleep(100);
-			}
-		} finally {
-			System.setOut(out);
-		}
-		return bytes.toString().replace("\r", "");
-	}
-
 	@Test
 	public void demosPrintTheRepliesForWhatASubmitStoredAndTheViewersReadGsFiles() throws Exception {
 		RequestServer server = new RequestServer(0);
@@ -85,25 +68,25 @@ public class ScoreDemosTest {
 			m.addGameState(s.serialize(fourSpades(new String[] { "eve", "fay", "gus", "hal" }, 9)), OTHER_GS, 7, 1, DEAL, "N");
 			assertEquals(0, replies.poll(10, TimeUnit.SECONDS).getErrorCode());
 
-			String out = output(() -> DealInfoDemo.main(null), "add gs");
+			String out = MainOutput.of(() -> DealInfoDemo.main(null), "add gs");
 			assertTrue(out, out.contains("deal.cross_imp_id: " + DEAL + "\ndeal.gs_id: " + DEAL + "\n gs.players[0]: ann\n"));
-			out = output(() -> GameStateDemo.main(null), "deal.gs_id");
+			out = MainOutput.of(() -> GameStateDemo.main(null), "deal.gs_id");
 			assertTrue(out, out.contains("dol.gs_data_list size: 1\ndeal.cplayer: 0\ndeal.cross_imp_id: " + DEAL + "\n"));
-			out = output(() -> GetCrossImpGsDemo.main(null), "gs_id: " + OTHER_GS);
+			out = MainOutput.of(() -> GetCrossImpGsDemo.main(null), "gs_id: " + OTHER_GS);
 			assertTrue(out, out.contains("GET_CROSS_IMP_GS, d.size(): 2\ngs_id: " + DEAL + "\n"));
 			// 420 against -50 at the other table: 470 points, 10 IMPs for N-S
-			out = output(() -> PlayerStatDemo.main(null), "ew_imps_sum");
+			out = MainOutput.of(() -> PlayerStatDemo.main(null), "ew_imps_sum");
 			assertTrue(out, out.contains("GSetSum, d.ns_imps_sum: 10.0\nGSetSum, d.ew_imps_sum: 0.0"));
 
 			// the demos' subtype 5 handling stores a game state in GsFiles
 			ScoreManager get = new ScoreManager(BridgeServer.createServer(BridgeServer.MODE_BRIDGE_SCORE), new GameStateDemo());
-			output(() -> get.sendTableId(DEAL), "gs size");
-			output(() -> get.sendTableId(OTHER_GS), "gs size");
-			out = output(() -> GameStateViewer.main(null), "gs.moves");
+			MainOutput.of(() -> get.sendTableId(DEAL), "gs size");
+			MainOutput.of(() -> get.sendTableId(OTHER_GS), "gs size");
+			out = MainOutput.of(() -> GameStateViewer.main(null), "gs.moves");
 			assertTrue(out, out.contains("gs.contract: 18\ngs.players: ann\n"));
 			assertTrue(out, out.contains("gs.opener: 3\ngs.result: 10\ngs.bidding: [50, 18, 50, 50, 50]\n"));
 			// the other table's 9 tricks raised by one: 4S made, 420 alone through the IMP table
-			assertEquals("d.result: 4S=\nd.ns_score: 9.0\n", output(() -> ScoreResultDemo.main(null), ""));
+			assertEquals("d.result: 4S=\nd.ns_score: 9.0\n", MainOutput.of(() -> ScoreResultDemo.main(null), ""));
 		} finally {
 			ClientConfig.serverAddress = address;
 			server.close();

@@ -3,6 +3,7 @@ package com.evnovo.jb.score;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.evnovo.MainOutput;
 import com.evnovo.app.view.BridgeMainFrame;
 import com.evnovo.g.common.bridge.BridgeDeal;
 import com.evnovo.gc.net.ClientConfig;
@@ -15,8 +16,6 @@ import com.evnovo.tournament.util.UniqueIds;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -179,18 +178,16 @@ public class ScoreJobsTest {
 		ScoreController submit = new ScoreController(null);
 		submit.submitGameState(fourSpades(1426349063693753L, 10), 21, 1426349063693753L, 2, 88);
 		TestFrame frame = new TestFrame();
-		PrintStream out = System.out;
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(bytes, true));
+		String printed;
 		try {
-			Thread.sleep(500);
-			frame.btn_get_gs.doClick();
-			await(() -> bytes.toString().contains("gs: "));
+			printed = MainOutput.of(() -> {
+				Thread.sleep(500);
+				frame.btn_get_gs.doClick();
+			}, "gs: ");
 		} finally {
-			System.setOut(out);
 			frame.dispose();
 		}
-		assertTrue(bytes.toString(), bytes.toString().contains(
+		assertTrue(printed, printed.contains(
 				"gs: 21, deal: 88, result: 4S=, NS/EW score: 420/0, NS/EW imps: 9.0/0.0\n"));
 	}
 }

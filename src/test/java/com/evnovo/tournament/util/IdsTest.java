@@ -2,9 +2,7 @@ package com.evnovo.tournament.util;
 
 import static org.junit.Assert.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
+import com.evnovo.MainOutput;
 import org.junit.Test;
 
 public class IdsTest {
@@ -12,15 +10,7 @@ public class IdsTest {
 	/** RandomTokens.main prints its string twice and the random algorithm; UniqueIds adds the name's hex codes to the time. */
 	@Test
 	public void randomTokensMainAndUniqueIds() throws Exception {
-		PrintStream out = System.out;
-		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(buf, true, "UTF-8"));
-		try {
-			RandomTokens.main(new String[0]);
-		} finally {
-			System.setOut(out);
-		}
-		String[] lines = buf.toString("UTF-8").split("\n");
+		String[] lines = MainOutput.of(() -> RandomTokens.main(new String[0])).split("\n");
 		assertEquals("dsa\tfds", lines[0]);
 		assertEquals("dsa", lines[1]);
 		assertEquals("dsa\tfds", lines[2]);

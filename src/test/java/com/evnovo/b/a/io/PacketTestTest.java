@@ -2,9 +2,7 @@ package com.evnovo.b.a.io;
 
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
+import com.evnovo.MainOutput;
 import org.junit.Test;
 
 public class PacketTestTest {
@@ -12,15 +10,7 @@ public class PacketTestTest {
 	/** The codec self-check prints the sizes and values of its four tests, test 4 included. */
 	@Test
 	public void mainPrintsItsFourTests() throws Exception {
-		PrintStream out = System.out;
-		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(buf, true, "UTF-8"));
-		try {
-			PacketTest.main(new String[0]);
-		} finally {
-			System.setOut(out);
-		}
-		String text = buf.toString("UTF-8");
+		String text = MainOutput.of(() -> PacketTest.main(new String[0]));
 		String[] expected = { "out.toByteArray().length: 132082", "chunks: 2", "x: 1012", "chunks: 1",
 				"msg data : 131133", "msg data : 131070", "type: 1", "size: 65535", "--- test 4 ---",
 				"msg data : 262244", "msg data : 262169", "l: 786432", "b1.length: 262144", "rid: TEST_NODE" };

@@ -3,36 +3,23 @@ package com.evnovo.g.common.scoring;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.evnovo.MainOutput;
 import com.evnovo.g.common.bridge.BridgeDeal;
 import com.evnovo.g.common.bridge.BridgeUtils;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.HashMap;
 import java.util.Map;
 import org.junit.Test;
 
 public class ScoringTest {
 
-	static String output(Runnable main) {
-		PrintStream out = System.out;
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(bytes, true));
-		try {
-			main.run();
-		} finally {
-			System.setOut(out);
-		}
-		return bytes.toString().replace("\r", "");
+	@Test
+	public void pointsDemoPrints620And12() throws Exception {
+		assertEquals("PIONTS: 620\nIMPS: 12\n", MainOutput.of(() -> PointsDemo.main(null)));
 	}
 
 	@Test
-	public void pointsDemoPrints620And12() {
-		assertEquals("PIONTS: 620\nIMPS: 12\n", output(() -> PointsDemo.main(null)));
-	}
-
-	@Test
-	public void dealSimulatorPrintsTenAverages() {
-		String[] lines = output(() -> DealSimulator.main(null)).split("\n");
+	public void dealSimulatorPrintsTenAverages() throws Exception {
+		String[] lines = MainOutput.of(() -> DealSimulator.main(null)).split("\n");
 		assertEquals(10, lines.length);
 		// 400 against the nine others: 10+10+10+10+10+8+7+7+6 = 78 IMPs over 9
 		assertEquals("DealResult, IMPS: 8.666667", lines[9]);
@@ -40,8 +27,8 @@ public class ScoringTest {
 	}
 
 	@Test
-	public void scoreCalculatorScoresItsGrandSlam() {
-		String out = output(() -> ScoreCalculator.main(null));
+	public void scoreCalculatorScoresItsGrandSlam() throws Exception {
+		String out = MainOutput.of(() -> ScoreCalculator.main(null));
 		// 7H made, not vulnerable (vulnerability 2 is E-W, the declarer is seat 0): 210+300+1000
 		assertTrue(out.startsWith("xxxxxxxxxxxxxxxxxxxxxxxxxxxPoints: 1510\ngs_list.size: 4\n"));
 		// against 420, 420, 480 and 400: 14+14+14+15 IMPs over 4

@@ -105,9 +105,8 @@ public class PlayerStatDemo implements ScoreManager.RequestListener {
 			GsFiles.save(gs.id, gs.payload);
 		}
 		
-		// Checks getType, not getSubtype, so it can match alongside a subtype branch above and
-		// then reads from the stream's current position.
-		if (servlet_resp.getType() == 2) {
+		// The game list of request 2, like the other replies, is told by its subtype.
+		if (servlet_resp.getSubtype() == 2) {
 			NodeChildren dol = new NodeChildren();
 			dol.readFrom(bs);
 			System.out.println("dol.gs_data_list size: " + dol.children);

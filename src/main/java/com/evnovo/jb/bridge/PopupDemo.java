@@ -60,8 +60,10 @@ public class PopupDemo {
           popup.hide();
         }
       };
-      // A Swing Timer repeats by default, so hide is called every 10000 ms after the first firing.
-      new Timer(10000, hider).start();
+      // A Swing Timer repeats by default; this one fires once, 10000 ms after the click.
+      Timer timer = new Timer(10000, hider);
+      timer.setRepeats(false);
+      timer.start();
     }
   }
 }

@@ -6,6 +6,8 @@ package com.evnovo.jb.bridge;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class RoundingDemo {
 
@@ -20,9 +22,9 @@ public class RoundingDemo {
 		System.out.println(dec.floatValue());
 		
 		
-		DecimalFormat df = new DecimalFormat("#.#");
-		// DecimalFormat rounds half-even by default; 5.26897 formats as "5.3", which parses back
-		// to 5.3f.
+		DecimalFormat df = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US));
+		// DecimalFormat rounds half-even by default; with US symbols 5.26897 formats as "5.3" in
+		// any locale, which parses back to 5.3f.
 		float res = Float.valueOf(df.format(5.26897f));
 		System.out.println("res: " + res);
 	}

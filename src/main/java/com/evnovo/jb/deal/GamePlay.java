@@ -57,7 +57,7 @@ public class GamePlay {
 		 * we may check id
 		 */
 		if (gameState != null && gameState.tableId != gs.tableId) {
-			throw new RuntimeException("game_state.gs_id != gs.gs_id");
+			return;
 		}
 
 		

@@ -75,11 +75,11 @@ public class RoomTreeModel extends RoomTreeModelBase {
 
   @Override
   public int getIndexOfChild(Object parent, Object child) {
-    // Compares each Room with the child by equals; returns -1 when nothing matches or the parent
-    // is not the root list.
+    // Compares each Room with the Room of the child's wrapper (getChild's node) by equals; returns
+    // -1 when nothing matches or the parent is not the root list.
     if ( parent instanceof List) {
       for (int i = 0; i < rooms.size(); i++) {
-        if (rooms.get(i).equals(child))
+        if (child instanceof RoomInfoNodeBridge && rooms.get(i).equals(((RoomInfoNodeBridge) child).info))
           return i;
       }
       return -1;

@@ -41,7 +41,7 @@ public class ScoreList {
           key_2 = o2.startTime > o2.endTime ? -o2.startTime : o2.endTime;
         }
 
-        return (int)(key_1 - key_2);
+        return Long.compare(key_1, key_2);
       }
 
       @Override

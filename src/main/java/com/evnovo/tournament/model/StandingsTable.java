@@ -148,6 +148,7 @@ for( int i = points.length - 1; i >=0 ; i -- )
 }
 
 System.out.println( "RESULTS FOR ROUND " + tbl.currentRound );	
+System.out.print( description );
 
 	}
 	// Extract 'bye' games from crosstable and write them into standings table.

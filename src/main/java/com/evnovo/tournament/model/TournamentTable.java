@@ -80,7 +80,7 @@ public class TournamentTable
 		if( white_index != -1 && ( white_index == black_index ) )
 			throw new RuntimeException( "white_index == black_index");
 		// An unknown white player (index -1) or a round outside 0..roundCount-1 throws here; the
-		// exception is printed, not rethrown, and the cache is still cleared.
+		// indexes are printed and the exception rethrown, so nothing is stored and the cache is kept.
 		try{
 		results[ white_index ][ round ] = result;
 		opponents[white_index][round]= black_index;
@@ -90,7 +90,7 @@ public class TournamentTable
 			System.out.println( "white_index: " + white_index );
 			System.out.println( "round_index: " + round );
 
-			e.printStackTrace(  );
+			throw e;
 		}
 		cachedBytes = null;
 	}

@@ -604,4 +604,15 @@ public class TableJobsTest {
 		}
 		javax.swing.SwingUtilities.invokeAndWait(() -> f[0].dispose());
 	}
+
+	@Test
+	public void aDealStateOfAnotherTableIsIgnored() throws Exception {
+		seatFour();
+		BridgeSerializer codec = new BridgeSerializer();
+		BridgeDeal other = codec.deserialize(codec.serialize(games[0].dealer.gameState));
+		other.tableId++;
+		games[0].dealer.sendGameState(other);
+		// the others keep their link and take the table's next deal
+		publishKnownDeal();
+	}
 }

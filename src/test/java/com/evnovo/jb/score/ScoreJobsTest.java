@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.evnovo.MainOutput;
 import com.evnovo.app.view.BridgeMainFrame;
 import com.evnovo.g.common.bridge.BridgeDeal;
+import com.evnovo.g.common.result.TreeNode;
 import com.evnovo.gc.net.ClientConfig;
 import com.evnovo.jb.deal.BridgeGame;
 import com.evnovo.net.AttachmentImpl;
@@ -170,6 +171,18 @@ public class ScoreJobsTest {
 		} finally {
 			Locale.setDefault(locale);
 		}
+	}
+
+	@Test
+	public void crossImpRowsSortByKeysBeyondTheIntRange() {
+		ScoreList list = new ScoreList();
+		TreeNode game = new TreeNode(), far = new TreeNode(), near = new TreeNode();
+		game.parentId = 5;
+		list.setGames(new ArrayList<>(Arrays.asList(game)));
+		far.startTime = 3000000000L;
+		near.startTime = 1;
+		list.setCrossImpGames(5, new ArrayList<>(Arrays.asList(far, near)));
+		assertEquals(Arrays.asList(near, far), game.children);
 	}
 
 	@Test

@@ -57,14 +57,13 @@ public class DefaultPlayerInfo implements PlayerInfo
 	}
 
 	/**
-	 * Writes name, status, level, then avatar; the avatar must be set first because it is
-	 * dereferenced.
+	 * Writes name, status, level, then avatar; a missing avatar is written as an empty one.
 	 */
 	@Override
 	public void serialize(ByteStream out) {
 		out.writeString(getName());
 		out.writeString(getStatus());
 		out.writeInt(getLevel());
-		getAvatar().serialize(out);
+		(getAvatar() != null ? getAvatar() : new AttachmentImpl()).serialize(out);
 	}
 }

@@ -26,7 +26,9 @@ public class CountryFileRegistry extends CountryRegistry {
 		String str;
 		try {
 			is = ClassLoader.getSystemResourceAsStream(AssetPaths.dataDir+"country_iso.txt");
-			isr = new InputStreamReader(is);
+			if (is == null)
+				throw new FileNotFoundException(AssetPaths.dataDir+"country_iso.txt");
+			isr = new InputStreamReader(is, "UTF-8");
 			br = new BufferedReader(isr);
 			while ((str = br.readLine()) != null) {
 				String[] arr = str.split("\\|");
@@ -51,17 +53,20 @@ public class CountryFileRegistry extends CountryRegistry {
 			e.printStackTrace();
 		} finally {
 			try {
-				br.close();
+				if (br != null)
+					br.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			try {
-				isr.close();
+				if (isr != null)
+					isr.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			try {
-				is.close();
+				if (is != null)
+					is.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

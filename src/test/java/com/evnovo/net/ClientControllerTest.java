@@ -37,7 +37,22 @@ public class ClientControllerTest {
 	public void close() throws IOException {
 		if (session != null)
 			session.disconnect();
-		server.close();
+		if (server != null)
+			server.close();
+	}
+
+	/** A player without an avatar is written with an empty one, so the entry reads back whole. */
+	@Test
+	public void playerWithoutAvatarIsWritten() {
+		DefaultPlayerInfo bob = new DefaultPlayerInfo();
+		bob.setName2("bob");
+		ByteStream out = new ByteStream(64);
+		bob.serialize(out);
+		out.writeInt(7);
+		out.finish();
+		ByteStream in = new ByteStream(out.buffer);
+		assertEquals("bob", new MessageReader().readEntry(in).getName());
+		assertEquals(7, in.readInt());
 	}
 
 	/** Builds a ClientController over a ClientSession, connects it and returns the peer's side. */

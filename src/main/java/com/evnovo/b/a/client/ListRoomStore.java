@@ -99,7 +99,7 @@ public class ListRoomStore implements PlayerList
 	@Override
 	public void setPlayers( List<PlayerInfo> players )
 	{
-		synchronized ( players )
+		synchronized ( rooms )
 		{
 			// The caller's list becomes the store's list without copying, so both sides share
 			// every later change.

@@ -1,7 +1,7 @@
 /*
  * Holds PlayerInfo objects keyed by name in a TreeMap using natural String order, so getPlayers
- * returns a copy sorted by name and lookups match exact names. Every method except setPlayers
- * locks the map itself.
+ * returns a copy sorted by name and lookups match exact names. Every method locks the map
+ * itself.
  */
 package com.evnovo.b.a.client;
 
@@ -76,7 +76,7 @@ public class TreeRoomStore implements PlayerList {
 	@Override
 	public void setPlayers(List<PlayerInfo> players)
 	{
-		synchronized ( players )
+		synchronized ( rooms )
 		{
 			// The map is not cleared first: names in players are added or replaced, and existing
 			// names absent from players stay.

@@ -8,6 +8,7 @@ import com.evnovo.io.HeaderWriter;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.util.LinkedList;
 
@@ -21,15 +22,16 @@ public class BinaryCodec implements MessageCodec {
 
 	@Override
 	public Packet parse(BufferedInputStream in) throws IOException {
-		byte b;
-		if ((b = (byte) in.read()) == -1) {
+		int b;
+		if ((b = in.read()) == -1) {
 			DebugLog.logErrorForObject(this, "parcer, end of the stream");
+			throw new EOFException("parcer, end of the stream");
 		}
 
 		byte[] vbuff = new byte[4];
 		byte[] sbuff = new byte[4];
 
-		vbuff[0] = b;
+		vbuff[0] = (byte) b;
 		vbuff[1] = (byte) in.read();
 		vbuff[2] = (byte) in.read();
 		vbuff[3] = (byte) in.read();
@@ -63,7 +65,11 @@ public class BinaryCodec implements MessageCodec {
 
 			byte[] buffer = new byte[len];
 			for (int i = 0; i < buffer.length; i++) {
-				buffer[i] = (byte) in.read();
+				int c = in.read();
+				if (c == -1) {
+					throw new EOFException("parcer, end of the stream");
+				}
+				buffer[i] = (byte) c;
 			}
 
 			if (type == TYPE_BYTES) {

@@ -6,29 +6,33 @@ import com.evnovo.io.ByteUtils;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.EOFException;
 import java.io.IOException;
 
 public class LegacyCodec implements MessageCodec {
 	
 	@Override
 	public Packet parse(BufferedInputStream in) throws IOException {
-		byte b;
-		if ((b = (byte) in.read()) == -1) {
+		int b;
+		if ((b = in.read()) == -1) {
 			System.out.println("message reveiver, end of the stream");
+			throw new EOFException("end of the stream");
 		}
 
 		byte[] vbuff = new byte[4];
 		byte[] sbuff = new byte[4];
 
-		vbuff[0] = b;
-		vbuff[1] = (byte) in.read();
+		// header and payload length are little-endian; toInt reads the high byte first
+		vbuff[3] = (byte) b;
 		vbuff[2] = (byte) in.read();
-		vbuff[3] = (byte) in.read();
+		vbuff[1] = (byte) in.read();
+		vbuff[0] = (byte) in.read();
 
-		sbuff[0] = (byte) in.read();
-		sbuff[1] = (byte) in.read();
-		sbuff[2] = (byte) in.read();
 		sbuff[3] = (byte) in.read();
+		sbuff[2] = (byte) in.read();
+		sbuff[1] = (byte) in.read();
+		sbuff[0] = (byte) in.read();
 
 		int version = ByteUtils.toInt(vbuff);
 		int length = ByteUtils.toInt(sbuff);
@@ -41,13 +45,13 @@ public class LegacyCodec implements MessageCodec {
 		
 		int size = 0;
 		while (length - size > 0) {
-			byte type = (byte) in.read();
+			byte type = new DataInputStream(in).readByte();
 			size += 1;
 			
 			if (type == 2) {
 				int len = in.read() & 0xff;
 				byte[] buffer = new byte[len];
-				in.read(buffer);
+				new DataInputStream(in).readFully(buffer);
 
 				msg.setDestination(new String(buffer, "UTF-8"));
 				size += 1 + len;
@@ -55,17 +59,17 @@ public class LegacyCodec implements MessageCodec {
 			} else if (type == 3) {
 				int len = in.read() & 0xff;
 				byte[] buffer = new byte[len];
-				in.read(buffer);
+				new DataInputStream(in).readFully(buffer);
 
 				msg.setSender(new String(buffer, "UTF-8"));
 				size += 1 + len;
 				
 			} else if (type == 1){
 				byte[] vlen = new byte[4];
-				vlen[0] = (byte) in.read();
-				vlen[1] = (byte) in.read();
-				vlen[2] = (byte) in.read();
 				vlen[3] = (byte) in.read();
+				vlen[2] = (byte) in.read();
+				vlen[1] = (byte) in.read();
+				vlen[0] = (byte) in.read();
 
 				int len = ByteUtils.toInt(vlen);
 				if (len < 0 || len > length - size - 4) {
@@ -75,34 +79,34 @@ public class LegacyCodec implements MessageCodec {
 				size += 4 + len;
 
 				byte[] buffer = new byte[len];
-				in.read(buffer);
+				new DataInputStream(in).readFully(buffer);
 
 				msg.setPayload(buffer);
 				
 			} else if (type == 7) {
 				byte[] flags = new byte[2];
-				in.read(flags);
+				new DataInputStream(in).readFully(flags);
 
 				msg.setFlags(ByteUtils.toInt(flags));
 
 				size += 2;
 			} else if (type == 8) {
 				byte[] mtype = new byte[2];
-				in.read(mtype);
+				new DataInputStream(in).readFully(mtype);
 
-				msg.setType((byte) in.read());
+				msg.setType(ByteUtils.toInt(mtype));
 				size += 2;
 				
 			} else if (type == 9) {
 				byte[] ts = new byte[8];
-				in.read(ts);
+				new DataInputStream(in).readFully(ts);
 
 				msg.setTimestamp(ByteUtils.toLong(ts));
 				size += 8;
 				
 			} else if (type == 10) {
 				byte[] uid = new byte[8];
-				in.read(uid);
+				new DataInputStream(in).readFully(uid);
 
 				msg.setId(ByteUtils.toLong(uid));
 				size += 8;
@@ -120,10 +124,10 @@ public class LegacyCodec implements MessageCodec {
 
 		int size = 0;
 		if (message.getDestination() != null)
-			size += 2 + message.getDestination().getBytes().length;
+			size += 2 + message.getDestination().getBytes("UTF-8").length;
 
 		if (message.getSender() != null)
-			size += 2 + message.getSender().getBytes().length;
+			size += 2 + message.getSender().getBytes("UTF-8").length;
 
 		if (message.getType() != 0) {
 			size += 3;
@@ -155,14 +159,14 @@ public class LegacyCodec implements MessageCodec {
 		out.write((size >> 24) & 0xff);
 
 		if (message.getPayload() != null) {
-			byte[] payload = encodeIntField((byte) 1, (short) message.getPayload().length);
+			byte[] payload = encodeIntField((byte) 1, message.getPayload().length);
 
 			out.write(payload);
 			out.write(message.getPayload());
 		}
 
 		if (message.getDestination() != null) {
-			byte[] dest_header = encodeByteField((byte) 2, message.getDestination().length());
+			byte[] dest_header = encodeByteField((byte) 2, message.getDestination().getBytes("UTF-8").length);
 			out.write(dest_header);
 
 			byte[] dest = message.getDestination().getBytes("UTF-8");
@@ -170,7 +174,7 @@ public class LegacyCodec implements MessageCodec {
 		}
 
 		if (message.getSender() != null) {
-			byte[] dest_header = encodeByteField((byte) 3, message.getSender().length());
+			byte[] dest_header = encodeByteField((byte) 3, message.getSender().getBytes("UTF-8").length);
 			out.write(dest_header);
 
 			byte[] dest = message.getSender().getBytes("UTF-8");

@@ -25,7 +25,7 @@ public class MessageReceiver extends Thread {
 	 * happen when this is false.
 	 */
 	public boolean printErrors = true;
-	private boolean stopped = false;
+	private volatile boolean stopped = false;
 	private BufferedInputStream stream;
 	private MessageCodec parser;
 	private Listener handler;

@@ -15,6 +15,7 @@ import com.evnovo.wire.Message;
 import java.io.BufferedOutputStream;
 import java.io.IOException;
 import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class MessageSender extends Thread {
 
@@ -32,12 +33,12 @@ public class MessageSender extends Thread {
 	 */
 	boolean failed = false;
 	/**
-	 * Static, so one count is shared by every sender. It goes up on enqueue, down on each take,
-	 * and down by the dropped queue size on close.
+	 * Static, so one count is shared by every sender. It goes up on each add to the queue (the
+	 * close marker too), down on each take, and down by the dropped queue size on close.
 	 */
-	public static int pendingCount = 0;
+	public static AtomicInteger pendingCount = new AtomicInteger();
 
-	private boolean stopped = false;
+	private volatile boolean stopped = false;
 
 	public void setSerializer(MessageCodec serializer) {
 		this.serializer = serializer;
@@ -63,10 +64,10 @@ public class MessageSender extends Thread {
 
 		try {
 			synchronized (queue) {
-				pendingCount++;
 				// ArrayBlockingQueue.add throws IllegalStateException when queueSize entries are
 				// already waiting. The catch below then marks the sender failed and reports once.
 				queue.add(msg);
+				pendingCount.incrementAndGet();
 				queue.notify();
 			}
 		} catch (Exception e) {
@@ -84,9 +85,10 @@ public class MessageSender extends Thread {
 			try {
 				// Subtracts the entries about to be cleared so the shared count drops by the
 				// packets that will never be sent.
-				pendingCount -= queue.size();
+				pendingCount.addAndGet(-queue.size());
 				queue.clear();
 				queue.add(new Message(99, null));
+				pendingCount.incrementAndGet();
 				queue.notify();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -111,7 +113,7 @@ public class MessageSender extends Thread {
 		while (!stopped) {
 			try {
 				Packet msg = queue.take();
-				pendingCount--;
+				pendingCount.decrementAndGet();
 
 				// Skips the close marker without writing it. The loop then checks stopped again
 				// and exits after close().

@@ -101,6 +101,7 @@ public class BridgeProfileView extends ProfileView {
 				ImageLoader.ImageCallback callback = new ImageLoader.ImageCallback() {
 					@Override
 					public void onImageLoaded(BufferedImage image) {
+						if (info != profile) return; // a later set_profile replaced this player
 						country_icon = new ImageIcon(image);
 						repaint();
 					}

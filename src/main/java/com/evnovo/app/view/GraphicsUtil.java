@@ -54,7 +54,11 @@ public class GraphicsUtil {
 	// Align = LEFT/CENTER/RIGHT
 	public static void drawAlignedString(Graphics2D g, String text, float x, float y, int align) {
 		if (align == LEFT_ALIGN) {
+			g.drawString(text, x, y);
+		} else if (align == CENTER_ALIGN) {
 			g.drawString(text, x-g.getFontMetrics().stringWidth(text)/2, y);
+		} else if (align == RIGHT_ALIGN) {
+			g.drawString(text, x-g.getFontMetrics().stringWidth(text), y);
 		}
 	}
 

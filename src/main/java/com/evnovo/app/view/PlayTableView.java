@@ -477,7 +477,7 @@ public class PlayTableView  implements Painter{
 	        Point pos = new Point();
 	        float hw = this.boundsRect.width()*0.5f;
 	        float hh = this.boundsRect.height() * 0.5f;
-	        float cardWidth = this.cardStride;
+	        float cardWidth = hand.scaleY;
 	        float hcw = cardWidth*0.5f;
 
 	        // The default offsetX centres a full 13-card hand; the left and right seats replace it
@@ -592,6 +592,7 @@ public class PlayTableView  implements Painter{
 			x = d*0.1f;
 			float y = d*1.3f;
 			Matrix m4 = canvas.createMatrix();
+			if (infoBox != null) infoBox.hideTimer.interrupt(); // the old box's timer ends
 			infoBox = new TimedMessage(this, d*3.1f, d*0.6f);
 			infoBox.drawAt(x, y, m4);
 			infoBox.currentColor =  0xb162ace0;

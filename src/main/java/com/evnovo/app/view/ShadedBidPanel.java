@@ -255,8 +255,10 @@ public class ShadedBidPanel {
 		}
 
 		// TODO: cant you tell current selection here?
-		if (selectedLevel < 0 || selectedLevel > 7) // suits only after a level is picked
+		if (selectedLevel < 0 || selectedLevel > 7) { // suits only after a level is picked
+			canvas.translate(-originX, -originY);
 			return;
+		}
 		for (int i = 0; i < suitButtons.length; i++) {
 			suitButtons[i].draw(canvas);
 		}

@@ -20,7 +20,7 @@ public class TimedMessage {
 	}
 	public RectF shape;
 	private String[] lines;
-	private boolean visible = false;
+	private volatile boolean visible = false;
 	float width;
 	float height;
 	private boolean enabled = true;
@@ -31,7 +31,8 @@ public class TimedMessage {
 	/**
 	 * Time in milliseconds of the last show call; the hide thread measures against it.
 	 */
-	long shownAt;
+	volatile long shownAt;
+	Thread hideTimer;
 	
 
 	public boolean isEnabled(){
@@ -52,12 +53,12 @@ public class TimedMessage {
 		
 		public void run() {
 		  while(true) {
-			  // An interrupt only ends the sleep early; the loop keeps running.
-			  try {Thread.sleep(1000);} catch (InterruptedException ie) {}
+			  // An interrupt ends the timer.
+			  try {Thread.sleep(1000);} catch (InterruptedException ie) {return;}
 			 
 			  
 			  long timer = System.currentTimeMillis();
-			  if(timer-shownAt>10000 && isVisible()) { //ten secs after the message
+			  if(isVisible() && timer-shownAt>10000) { //ten secs after the message
 			  setVisible(false);
 			  owner.refresh();
 			  }
@@ -69,9 +70,10 @@ public class TimedMessage {
 		this.width  = width;
 		this.height = height;
 		shape = new RectF(0, 0, width, height);
-		// Each instance starts its own hide thread.
-		HideTimer st = new HideTimer();
-		st.start();
+		// Each instance starts its own hide thread; the owner interrupts it when it replaces the box.
+		hideTimer = new HideTimer();
+		hideTimer.setDaemon(true);
+		hideTimer.start();
 	}
 	/**
 	 * Calling show again restarts the ten-second window, since shownAt is overwritten.

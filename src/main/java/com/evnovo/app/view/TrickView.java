@@ -109,13 +109,13 @@ public class TrickView{
 		// Each header is centred in its column at y equal to rowHeight.
 		float x = columnWidth*0.5f;
 		float y = rowHeight;
-		canvas.drawAlignedText(players[0], x, y, Canvas.STYLE_PLAIN);
+		canvas.drawAlignedText(players[0], x, y, Canvas.ALIGN_CENTER);
 		x += columnWidth;
-		canvas.drawAlignedText(players[1], x, y, Canvas.STYLE_PLAIN);
+		canvas.drawAlignedText(players[1], x, y, Canvas.ALIGN_CENTER);
 		x += columnWidth;
-		canvas.drawAlignedText(players[2], x, y, Canvas.STYLE_PLAIN);
+		canvas.drawAlignedText(players[2], x, y, Canvas.ALIGN_CENTER);
 		x += columnWidth;
-		canvas.drawAlignedText(players[3], x, y, Canvas.STYLE_PLAIN);
+		canvas.drawAlignedText(players[3], x, y, Canvas.ALIGN_CENTER);
 
 		if (cards != null){
 			for (int i=0; i < cards.length; i++){
@@ -140,7 +140,7 @@ public class TrickView{
 					canvas.setColor(0xffc1c1c1);
 				}				
 				
-				canvas.drawAlignedText(card, x, y, Canvas.STYLE_PLAIN);
+				canvas.drawAlignedText(card, x, y, Canvas.ALIGN_CENTER);
 				canvas.setColor(0xff000000);
 			}
 		}
@@ -164,7 +164,7 @@ public class TrickView{
 		float x = column*columnWidth + columnWidth*0.5f;
 		float y = row*rowHeight + rowHeight*2;
 		
-		canvas.drawAlignedText(label, x, y, Canvas.STYLE_PLAIN);		
+		canvas.drawAlignedText(label, x, y, Canvas.ALIGN_CENTER);		
 		
 	}
 	

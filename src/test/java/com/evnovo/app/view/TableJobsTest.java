@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.evnovo.app.view.base.InputEvent;
 import com.evnovo.app.view.base.JView;
+import com.evnovo.app.view.draw.GraphicsCanvas;
 import com.evnovo.g.common.bridge.BridgeDeal;
 import com.evnovo.g.common.bridge.BridgeSerializer;
 import com.evnovo.g.common.bridge.BridgeUtils;
@@ -21,6 +22,8 @@ import com.evnovo.net.AttachmentImpl;
 import com.evnovo.net.ClientSession;
 import com.evnovo.net.DefaultPlayerInfo;
 
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -330,6 +333,44 @@ public class TableJobsTest {
 		// passed out: no contract, no tricks, and the owner starts the next deal
 		await(() -> finished.contains(0));
 		await(() -> dealt(null) && !Arrays.equals(old, games[1].dealer.gameState.cards));
+	}
+
+	/** first and last painted column of "WWW" drawn by draw at x 100 */
+	static int[] ink(java.util.function.Consumer<Graphics2D> draw) {
+		BufferedImage img = new BufferedImage(200, 40, BufferedImage.TYPE_INT_ARGB);
+		draw.accept(img.createGraphics());
+		int[] cols = { -1, -1 };
+		for (int x = 0; x < 200; x++) {
+			for (int y = 0; y < 40; y++) {
+				if (img.getRGB(x, y) != 0) {
+					cols[0] = cols[0] < 0 ? x : cols[0];
+					cols[1] = x;
+				}
+			}
+		}
+		return cols;
+	}
+
+	@Test
+	public void keypadsLeaveTheCanvasUnshiftedAndTextIsAlignedAsAsked() {
+		Graphics2D g = new BufferedImage(800, 600, BufferedImage.TYPE_INT_ARGB).createGraphics();
+		// open keypads with no level picked yet
+		ShadedBidPanel shaded = new ShadedBidPanel(100, 300, 800, 600);
+		shaded.setEnabled(true);
+		shaded.draw(new GraphicsCanvas(g));
+		BidPanel plain = new BidPanel(100, 300, 800, 600);
+		plain.setEnabled(true);
+		plain.draw(new GraphicsCanvas(g));
+		assertTrue(g.getTransform().isIdentity());
+		// left starts at x, centre is centred on x, right ends at x (0, 1, 2 in both)
+		for (int a = 0; a < 3; a++) {
+			int align = a;
+			int[] util = ink(g2 -> GraphicsUtil.drawAlignedString(g2, "WWW", 100, 30, align));
+			int[] canvas = ink(g2 -> new GraphicsCanvas(g2).drawAlignedText("WWW", 100, 30, align));
+			for (int[] c : new int[][] { util, canvas }) {
+				assertEquals("align " + a, 100, a == 0 ? c[0] : a == 1 ? (c[0] + c[1]) / 2 : c[1], 2);
+			}
+		}
 	}
 
 	/** the seat on turn plays its first card the game accepts; the declarer plays the dummy's */

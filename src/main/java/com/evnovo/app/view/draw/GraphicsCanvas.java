@@ -1,7 +1,8 @@
 /*
  * A Canvas built on an AWT Graphics2D. Shapes, lines and image positions are cut to ints before
  * drawing, and colors keep their alpha. Each image call wraps the Bitmap's pixel array in a new
- * BufferedImage rather than keeping one. Text alignment uses this class's own ALIGN_*2 constants.
+ * BufferedImage rather than keeping one. Text alignment takes Canvas's ALIGN_* constants, which
+ * this class's ALIGN_*2 constants equal.
  */
 package com.evnovo.app.view.draw;
 
@@ -19,8 +20,8 @@ import java.awt.image.Raster;
 import java.awt.image.WritableRaster;
 
 public class GraphicsCanvas extends Canvas {
-	public static int ALIGN_LEFT2 = 1;
-	public static int ALIGN_CENTER2 = 0;
+	public static int ALIGN_LEFT2 = 0;
+	public static int ALIGN_CENTER2 = 1;
 	public static int ALIGN_RIGHT2 = 2;
 	Graphics2D graphics;
 
@@ -85,11 +86,11 @@ public class GraphicsCanvas extends Canvas {
 
 	@Override
 	public void drawAlignedText(String txt, float start_x, float start_y, int align) {
-		// Only an align equal to ALIGN_CENTER2 draws anything. The text is centered on start_x: a
-		// width of 45 gives w / 2 = 22 by integer division, so drawing starts at start_x - 22.
-		if (align == ALIGN_CENTER2) {
+		// The text starts at start_x (ALIGN_LEFT), ends there (ALIGN_RIGHT) or is centered on it: a
+		// width of 45 gives w / 2 = 22 by integer division, so centered drawing starts at start_x - 22.
+		if (align == ALIGN_LEFT || align == ALIGN_CENTER || align == ALIGN_RIGHT) {
 			int w = this.graphics.getFontMetrics().stringWidth(txt);
-			float left_x = start_x - w / 2;
+			float left_x = align == ALIGN_LEFT ? start_x : align == ALIGN_RIGHT ? start_x - w : start_x - w / 2;
 			graphics.drawString(txt, left_x, start_y);
 		}
 

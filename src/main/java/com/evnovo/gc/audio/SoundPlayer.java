@@ -13,6 +13,7 @@ import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
 import javax.sound.sampled.DataLine;
+import javax.sound.sampled.LineEvent;
 
 /**
  * Loads sound clips from classpath resources and plays them by id.
@@ -44,6 +45,8 @@ public class SoundPlayer {
       AudioInputStream ain  = AudioSystem.getAudioInputStream(new ByteArrayInputStream(this.clips.get(id)));
       
       Clip clip = (Clip)AudioSystem.getLine( new DataLine.Info(Clip.class, ain.getFormat()));
+      // the line is given back once the clip has played
+      clip.addLineListener(e -> { if (e.getType() == LineEvent.Type.STOP) clip.close(); });
       
       clip.open(ain);
       

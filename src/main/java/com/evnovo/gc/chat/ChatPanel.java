@@ -81,7 +81,7 @@ public class ChatPanel extends JPanel
 
           if (e.isPopupTrigger())
           {
-              popup.show(ChatPanel.this, e.getX(), e.getY());
+              popup.show(e.getComponent(), e.getX(), e.getY());
           }
       }
     }//PopupMouseListener

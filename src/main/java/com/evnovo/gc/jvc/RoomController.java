@@ -89,7 +89,8 @@ public abstract class RoomController implements GameMessenger.MessageSink{
 
 	public void closeDialogs(){
 		if( joinSession != null ){
-			joinSession.dialog.dispose();
+			if( joinSession.dialog != null )
+				joinSession.dialog.dispose();
 			joinSession = null;
 		}
 

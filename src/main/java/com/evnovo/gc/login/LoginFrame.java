@@ -14,6 +14,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 public abstract class LoginFrame extends JFrame implements ConnectionController.ConnectionListener{
 
@@ -61,12 +62,12 @@ public abstract class LoginFrame extends JFrame implements ConnectionController.
 
 	public void show_register_dlg(){
 		System.out.println("register");
-		new Thread(){
+		SwingUtilities.invokeLater( new Runnable(){
 			public void run(){
 				reg_dlg = new RegistrationDialog( LoginFrame.this, viewAdapter.controller );
 				reg_dlg.setVisible( true );
 			}
-		}.start();
+		} );
 	}
 
 	public void destroy(){

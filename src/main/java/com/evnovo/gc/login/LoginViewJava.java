@@ -51,7 +51,7 @@ public class LoginViewJava{
 		JLabel passwordLabel = new JLabel( "Password:" );
 		userField = new JTextField();
 		passwordField = new JPasswordField();
-		saveCheckBox = new JCheckBox( "Save user name and password" );
+		saveCheckBox = new JCheckBox( "Save user name" );
 		loginButton = new JButton( "Login" );
 		cancelButton = new JButton( "Cancel" );
 		registerButton = new JButton( "Register" );
@@ -172,6 +172,7 @@ public class LoginViewJava{
 				is = getClass().getResourceAsStream( PROPS_FILE );
 			}
 			props.load( is );
+			is.close();
 		}catch( Exception e ){
 		}
 
@@ -189,14 +190,16 @@ public class LoginViewJava{
 			Properties props = new Properties();
 			if( saveCheckBox.isSelected() ){
 				props.setProperty( USER_KEY, this.userField.getText() );
-				props.setProperty( PASSWORD_KEY, new String( this.passwordField.getPassword() ) );
+				props.setProperty( PASSWORD_KEY, "" );
 			}else{
 				props.setProperty( USER_KEY, "" );
 				props.setProperty( PASSWORD_KEY, "" );
 			}
 			props.setProperty( SAVE_KEY, String.valueOf( saveCheckBox.isSelected() ) );
 			File f = new File( PROPS_FILE );
-			props.store( new FileOutputStream( f ), "user proporties" );
+			try( FileOutputStream out = new FileOutputStream( f ) ){
+				props.store( out, "user proporties" );
+			}
 		}catch( Exception e ){
 			e.printStackTrace();
 		}

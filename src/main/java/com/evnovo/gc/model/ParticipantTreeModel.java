@@ -63,7 +63,7 @@ public class ParticipantTreeModel implements TreeModel {
     public int getIndexOfChild(Object parent, Object child) {
         if(parent instanceof List){
             for(int i=0;i<participants.size();i++)
-                if(participants.get(i).equals(child))
+                if(child instanceof ParticipantAdapterNode && participants.get(i).equals(((ParticipantAdapterNode)child).participant))
                     return i;
             return -1;
         }

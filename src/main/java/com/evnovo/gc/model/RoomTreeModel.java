@@ -58,11 +58,11 @@ public class RoomTreeModel extends RoomTreeModelBase {
 
     @Override
     public int getIndexOfChild(Object parent, Object child) {
-        // Compares each Room to the child with equals; no match, or any non-list parent, yields
-        // -1.
+        // Compares each Room to the child node's room with equals; no match, or any non-list
+        // parent, yields -1.
         if(parent instanceof List){
             for(int i=0;i<rooms.size();i++)
-                if(rooms.get(i).equals(child))
+                if(child instanceof RoomInfoNode && rooms.get(i).equals(((RoomInfoNode)child).info))
                     return i;
             return -1;
         }

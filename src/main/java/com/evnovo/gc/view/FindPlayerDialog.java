@@ -29,6 +29,7 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 public class FindPlayerDialog extends JDialog{
     JButton btn_find;
@@ -133,16 +134,22 @@ public class FindPlayerDialog extends JDialog{
                 // The listener is keyed by the player name. The message below uses room_id as it
                 // stands now, so a later ack updates only the field, not the label.
                 if(room_id == null) {
+                    final String name = pid;
                     // the room id may arrive later through the callback
                     game_controller.getConnectionCallbacks().registerListener(pid, new ConnectionCallbacks.AckListener() {
                         @Override
                         public void onAck(Packet p) {
-                            // The payload is read as one string holding the room id; a null read
-                            // leaves room_id unchanged.
-                            String rid = new ByteStream(p.getPayload()).readString();
-                            if(rid != null){
-                                room_id = rid;
-                            }
+                            // The payload is read as one string holding the room id; a null read,
+                            // or an ack for a name searched before the current one, leaves room_id
+                            // unchanged. The field is set on the event thread, as Find sets it.
+                            final String rid = new ByteStream(p.getPayload()).readString();
+                            SwingUtilities.invokeLater(new Runnable() {
+                                public void run() {
+                                    if(rid != null && name.equals(pid)){
+                                        room_id = rid;
+                                    }
+                                }
+                            });
                         }
 
                     });

@@ -1,6 +1,7 @@
 /*
  * Opens a per-player popup from the players tree on right-click. On each press and release it
- * reads the selected node from the main frame's players view and skips ArrayList nodes. On a popup
+ * reads the selected node from the main frame's players view, after a right-click has selected the
+ * row under the mouse, and skips ArrayList nodes. On a popup
  * trigger it builds a fresh popup holding the controller's chat panel above its button panel, then
  * adds the player as a chat receiver.
  */
@@ -40,6 +41,8 @@ public class PlayerListMouseListener extends MouseAdapter{
 	  private void showPlayerMenu(MouseEvent mouseEvent) {
 	   
 	    	JTree pl_tree = view_interface.getMainFrame().playersView.getTree();
+	    	// A right-click does not select by itself, so the row under the mouse is selected first.
+	    	if (mouseEvent.isPopupTrigger()) pl_tree.setSelectionPath(pl_tree.getPathForLocation(mouseEvent.getX(), mouseEvent.getY()));
 	        // Nodes that are ArrayList instances are not participant nodes, so no menu is shown
 	        // for them.
 	        if(pl_tree.getLastSelectedPathComponent() instanceof ArrayList){
@@ -59,8 +62,8 @@ public class PlayerListMouseListener extends MouseAdapter{
 	        	// name of the player just selected.
 	        	playerPopup = new PlayerPopupMenu(pol_name);
 	          
-	        	// The event's x and y are used as offsets within playersView.
-	        	playerPopup.show(view_interface.getMainFrame().playersView, mouseEvent.getX(), mouseEvent.getY());
+	        	// The event's x and y are offsets within the tree it came from.
+	        	playerPopup.show(mouseEvent.getComponent(), mouseEvent.getX(), mouseEvent.getY());
 	        	view_interface.getMainFrame().chatPanel.add_reciever(pan.participant.getName());
 	          
 	          

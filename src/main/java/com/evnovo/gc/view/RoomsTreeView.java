@@ -70,7 +70,9 @@ public class RoomsTreeView extends JPanel implements RoomListeners.RoomsListener
         treeScroll = new JScrollPane(tree);
         
         
-        tree.setComponentPopupMenu(popup);  
+        // No component menu, not even an earlier view's popup: it would take the right-click
+        // from the mouse listener, which fills and shows the popup.
+        tree.setComponentPopupMenu(null);  
         popup = new JPopupMenu();
         popupListener = new RoomPopupListener();
         tree.addMouseListener(popupListener);
@@ -94,8 +96,9 @@ public class RoomsTreeView extends JPanel implements RoomListeners.RoomsListener
         private void handlePopup(MouseEvent e){
         	
         	
-        	// The selection, not the row under the mouse, decides which room the menu is for, so a
-        	// right-click on an unselected row uses whatever was selected before.
+        	// The selection decides which room the menu is for, so a right-click first selects the
+        	// row under the mouse.
+        	if (e.isPopupTrigger()) tree.setSelectionPath(tree.getPathForLocation(e.getX(), e.getY()));
         	TreePath path = tree.getSelectionPath(); 
         	if(path == null){
         		return;

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.evnovo.ep_api.Message;
@@ -179,19 +180,29 @@ public class LobbyWindowTest {
 		click(f.chatPanel.getSendPnl(), "Send");
 	}
 
-	/** a right click (popup trigger) on the selected row, as the tree's own mouse listeners get it */
+	/** a right click (popup trigger) on the row, as the tree's own mouse listeners get it */
 	static void rightClick(JTree tree, int row) throws Exception {
+		java.awt.Rectangle[] r = new java.awt.Rectangle[1];
+		SwingUtilities.invokeAndWait(() -> r[0] = tree.getRowBounds(row));
+		rightClick(tree, r[0].x + 5, r[0].y + 5);
+	}
+
+	/** a right click (popup trigger) at x, y, as the component's own mouse listeners get it */
+	static void rightClick(Component c, int x, int y) throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
-			tree.setSelectionRow(row);
-			java.awt.Rectangle r = tree.getRowBounds(row);
-			MouseEvent e = new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, r.x + 5,
-					r.y + 5, 1, true, MouseEvent.BUTTON3);
-			for (java.awt.event.MouseListener l : tree.getMouseListeners()) {
+			MouseEvent e = new MouseEvent(c, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, x, y, 1, true,
+					MouseEvent.BUTTON3);
+			for (java.awt.event.MouseListener l : c.getMouseListeners()) {
 				if (l.getClass().getName().startsWith("com.evnovo")) {
 					l.mousePressed(e);
 				}
 			}
 		});
+	}
+
+	/** the popup menu that is showing */
+	static JPopupMenu shownPopup() {
+		return (JPopupMenu) javax.swing.MenuSelectionManager.defaultManager().getSelectedPath()[0];
 	}
 
 	static <T extends Window> T window(Class<T> type) {
@@ -252,6 +263,11 @@ public class LobbyWindowTest {
 		say(c, "chen here");
 		await(() -> chat(a).contains("chen: chen here"));
 		assertFalse(chat(c).contains("just for boris"));
+		// the chat pane's menu opens where the pane was clicked
+		JTextPane pane = find(a.chatPanel, JTextPane.class, 0);
+		rightClick(pane, 5, 5);
+		assertSame(pane, shownPopup().getInvoker());
+		SwingUtilities.invokeAndWait(() -> javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath());
 	}
 
 	@Test
@@ -264,6 +280,11 @@ public class LobbyWindowTest {
 			names.add(((ParticipantAdapterNode) tree.getPathForRow(i).getLastPathComponent()).participant.getName());
 		}
 		assertEquals("[anna, boris, chen]", names.toString());
+		// the tree finds the row of a node that its model gives
+		Object root = tree.getModel().getRoot();
+		assertEquals(2, tree.getRowForPath(new javax.swing.tree.TreePath(new Object[] { root, tree.getModel().getChild(root, 1) })));
+		// the card is the clicked player's, not the selected one's
+		SwingUtilities.invokeAndWait(() -> tree.setSelectionRow(1 + names.indexOf("chen")));
 		rightClick(tree, 1 + names.indexOf("boris"));
 		BridgeProfileView[] card = new BridgeProfileView[1];
 		await(() -> (card[0] = find(a.getLayeredPane(), BridgeProfileView.class, 0)).info != null
@@ -286,6 +307,8 @@ public class LobbyWindowTest {
 		await(() -> a.get_game_controller().getContext().getRooms().size() == 2);
 		table = b.get_game_controller().getContext().getServerName();
 		JTree rooms = find(c.gamesView, JTree.class, 0);
+		// no earlier view's menu is the tree's: its mouse listener shows the popup
+		assertNull(rooms.getComponentPopupMenu());
 		await(() -> rooms.getRowCount() == 3);
 		int row = rooms.getPathForRow(1).getLastPathComponent().toString().contains("MAIN_ROOM") ? 2 : 1;
 		rightClick(rooms, row);

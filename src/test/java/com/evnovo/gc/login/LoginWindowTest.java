@@ -1,6 +1,7 @@
 package com.evnovo.gc.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -27,6 +28,7 @@ import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JOptionPane;
+import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -112,6 +114,24 @@ public class LoginWindowTest {
 		assertEquals("Login to Bridge", frame.getTitle());
 		assertEquals(300, frame.icon.getIconWidth());
 		assertEquals("carla", find(frame, JTextField.class, 0).getText());
+	}
+
+	@Test
+	public void job1_loginSavesTheUserNameButNotThePassword() throws Exception {
+		start("");
+		frame.viewAdapter.controller = new ConnectionController(frame.viewAdapter) {
+			@Override
+			public void login(String user, String pass) {
+			}
+		};
+		find(frame, JTextField.class, 0).setText("erik");
+		find(frame, JPasswordField.class, 0).setText("secret7");
+		click(frame, "Login");
+		SwingUtilities.invokeAndWait(() -> {
+		});
+		String saved = new String(Files.readAllBytes(props.toPath()), StandardCharsets.ISO_8859_1);
+		assertTrue(saved, saved.contains("user=erik"));
+		assertFalse(saved, saved.contains("secret7"));
 	}
 
 	@Test

@@ -32,6 +32,7 @@ public class ApiCallbacks {
             clientSocket.close();
         } catch (Exception ex) {
             ex.printStackTrace();
+            clientSocket.close();
 
             System.out.println("FAILED_SERVER_CALL, receiver: "+receiver);
             responseListener.onFailure("FAILED_SERVER_CALL", request.getSubtype());

@@ -43,15 +43,17 @@ public class LegacyCodec implements MessageCodec {
 		Message msg = new Message(version);
 		Message res = msg;
 		
+		// fields are read whole: a short read of a split segment or the end of the stream fails
+		DataInputStream data = new DataInputStream(in);
 		int size = 0;
 		while (length - size > 0) {
-			byte type = new DataInputStream(in).readByte();
+			byte type = data.readByte();
 			size += 1;
 			
 			if (type == 2) {
 				int len = in.read() & 0xff;
 				byte[] buffer = new byte[len];
-				new DataInputStream(in).readFully(buffer);
+				data.readFully(buffer);
 
 				msg.setDestination(new String(buffer, "UTF-8"));
 				size += 1 + len;
@@ -59,7 +61,7 @@ public class LegacyCodec implements MessageCodec {
 			} else if (type == 3) {
 				int len = in.read() & 0xff;
 				byte[] buffer = new byte[len];
-				new DataInputStream(in).readFully(buffer);
+				data.readFully(buffer);
 
 				msg.setSender(new String(buffer, "UTF-8"));
 				size += 1 + len;
@@ -79,34 +81,34 @@ public class LegacyCodec implements MessageCodec {
 				size += 4 + len;
 
 				byte[] buffer = new byte[len];
-				new DataInputStream(in).readFully(buffer);
+				data.readFully(buffer);
 
 				msg.setPayload(buffer);
 				
 			} else if (type == 7) {
 				byte[] flags = new byte[2];
-				new DataInputStream(in).readFully(flags);
+				data.readFully(flags);
 
 				msg.setFlags(ByteUtils.toInt(flags));
 
 				size += 2;
 			} else if (type == 8) {
 				byte[] mtype = new byte[2];
-				new DataInputStream(in).readFully(mtype);
+				data.readFully(mtype);
 
 				msg.setType(ByteUtils.toInt(mtype));
 				size += 2;
 				
 			} else if (type == 9) {
 				byte[] ts = new byte[8];
-				new DataInputStream(in).readFully(ts);
+				data.readFully(ts);
 
 				msg.setTimestamp(ByteUtils.toLong(ts));
 				size += 8;
 				
 			} else if (type == 10) {
 				byte[] uid = new byte[8];
-				new DataInputStream(in).readFully(uid);
+				data.readFully(uid);
 
 				msg.setId(ByteUtils.toLong(uid));
 				size += 8;

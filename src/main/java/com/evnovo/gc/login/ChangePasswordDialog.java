@@ -44,7 +44,7 @@ public class ChangePasswordDialog extends JDialog implements LoginManager.LoginL
 	public ChangePasswordDialog( JDialog owner, String alias ){
 		super( owner, "Change Password", true );
 		this.alias = alias;
-		ClientConfig config = ClientConfigs.load( ClientConfigs.DEFAULT_CONFIG );
+		ClientConfig config = ClientConfigs.forEnvironment( ClientConfigs.DEFAULT_CONFIG );
 		login_manager = new LoginManager( config, this );
 
 		lblAlias = new JLabel( "Alias:", JLabel.TRAILING );
@@ -127,12 +127,12 @@ public class ChangePasswordDialog extends JDialog implements LoginManager.LoginL
 	// LoginManager.LoginListener
 	//===============================================================================
 	@Override
-	public void requestControllerDidFail( LoginManager container, String error_message ){
+	public void requestControllerDidFail( LoginManager requestController, String error_message ){
 		JOptionPane.showMessageDialog( ChangePasswordDialog.this, error_message );
 	}
 
 	@Override
-	public void requestControllerDidReceiveResponse( LoginManager container, Message msg ){
+	public void requestControllerDidReceiveResponse( LoginManager requestController, Message msg ){
 		if( msg.getErrorCode() == 0 ){
 			if( msg.getSubtype() == 15 ){
 				dispose();

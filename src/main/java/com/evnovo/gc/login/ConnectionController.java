@@ -21,13 +21,13 @@ public class ConnectionController extends LoginManager implements LoginManager.L
 		void on_register();
 	}
 
-	LoginViewAdapter vcj;
+	LoginViewAdapter viewAdapter;
 	ConnectionListener connectionListener;
 
-	public ConnectionController(LoginViewAdapter vcj) {
-		super(ClientConfigs.load(ClientConfigs.DEFAULT_CONFIG), null);
+	public ConnectionController(LoginViewAdapter viewAdapter) {
+		super(ClientConfigs.forEnvironment(ClientConfigs.DEFAULT_CONFIG), null);
 		this.listener = this;
-		this.vcj = vcj;
+		this.viewAdapter = viewAdapter;
 	}
 
 	public void setListener(ConnectionListener connectionListener) {
@@ -51,7 +51,7 @@ public class ConnectionController extends LoginManager implements LoginManager.L
 			return;
 		}
 		if (resp.getSubtype() == 16) {
-			vcj.context.setAlias(account);
+			viewAdapter.context.setAlias(account);
 		}
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
@@ -66,7 +66,7 @@ public class ConnectionController extends LoginManager implements LoginManager.L
 	private void showMessage(final String text) {
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
-				JOptionPane.showMessageDialog(vcj.frame, text);
+				JOptionPane.showMessageDialog(viewAdapter.frame, text);
 			}
 		});
 	}

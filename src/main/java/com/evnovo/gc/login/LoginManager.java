@@ -33,19 +33,19 @@ public class LoginManager implements ApiCallbacks.ResponseListener {
         this.rpcClient = new ApiCallbacks(config.lnkUrl, config.port, config.lgnBe+config.svr);
     }
 
-    public void requestAccount(String account, String password, String androidId) {
+    public void requestAccount(String account, String password, String newPassword) {
 
-        int msgNum = 15;
+        int subType = 15;
 
         SevenPartRecord sevenPartRecord = new SevenPartRecord();
         sevenPartRecord.prefix = version;
         sevenPartRecord.first = account;
         sevenPartRecord.second = password;
-        sevenPartRecord.third = androidId;
+        sevenPartRecord.third = newPassword;
 
         ByteStream bs = new ByteStream(512);
         sevenPartRecord.write(bs);
-        sendAsync(bs.bytes, msgNum);
+        sendAsync(bs.bytes, subType);
     }
 
     public void requestAndroidLogins(String androidId) {
@@ -131,29 +131,24 @@ public class LoginManager implements ApiCallbacks.ResponseListener {
         sendAsync(bs.bytes, subType);
     }
 
-    private void sendAsync(byte[] bytes, int type) {
+    private void sendAsync(byte[] bytes, int subType) {
 
         new Thread() {
             public void run() {
-                Message reqMsg = new Message(3, type, bytes);
+                Message reqMsg = new Message(3, subType, bytes);
                 rpcClient.call(reqMsg, LoginManager.this) ;
             }
         }.start();
     }
 
     @Override
-    public void onFailure(String errMsg, int type) {
+    public void onFailure(String errMsg, int subType) {
         listener.requestControllerDidFail(this, errMsg);
     }
 
     @Override
     public void onResponse(Message resp) {
         System.out.println("LoginManager, onServerRresponse");
-        if (resp != null) {
-            if (resp.getData() != null) {
-                String str = new String(resp.getData());
-            }
-        }
         listener.requestControllerDidReceiveResponse(this, resp);
     }
 }

@@ -15,10 +15,10 @@ import javax.swing.SwingUtilities;
  */
 public class LoginResponseHandler implements ApiCallbacks.ResponseListener {
 
-	LoginViewAdapter vcj;
+	LoginViewAdapter viewAdapter;
 
-	public LoginResponseHandler(LoginViewAdapter vcj) {
-		this.vcj = vcj;
+	public LoginResponseHandler(LoginViewAdapter viewAdapter) {
+		this.viewAdapter = viewAdapter;
 	}
 
 	@Override
@@ -29,8 +29,8 @@ public class LoginResponseHandler implements ApiCallbacks.ResponseListener {
 		}
 		LoginInfo info = new LoginInfoReader().parse(new ByteArrayInputStream(response.getData()));
 		info.dump();
-		if (info.minVersion > vcj.context.getVersion()) {
-			vcj.frame.show_update_dlg(info);
+		if (info.minVersion > viewAdapter.context.getVersion()) {
+			viewAdapter.frame.show_update_dlg(info);
 		}
 	}
 
@@ -38,7 +38,7 @@ public class LoginResponseHandler implements ApiCallbacks.ResponseListener {
 	public void onFailure(String errMsg, int subType) {
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
-				JOptionPane.showMessageDialog(vcj.frame, DialogMessages.CONNECTION_FAILED);
+				JOptionPane.showMessageDialog(viewAdapter.frame, DialogMessages.CONNECTION_FAILED);
 			}
 		});
 	}

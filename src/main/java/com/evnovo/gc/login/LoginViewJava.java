@@ -31,7 +31,7 @@ public class LoginViewJava{
 	private JPasswordField				passwordField;
 	private JCheckBox					saveCheckBox;
 
-	private LoginViewAdapter			controller;
+	private LoginViewAdapter			viewAdapter;
 	JPanel								panel;
 
 	public static final String			PROPS_FILE			= "props";
@@ -39,8 +39,8 @@ public class LoginViewJava{
 	public static final String			PASSWORD_KEY		= "password";
 	public static final String			SAVE_KEY			= "save";
 
-	public LoginViewJava( LoginViewAdapter controller ){
-		this.controller = controller;
+	public LoginViewJava( LoginViewAdapter viewAdapter ){
+		this.viewAdapter = viewAdapter;
 		panel = buildPanel();
 		bindListeners();
 	}
@@ -121,7 +121,7 @@ public class LoginViewJava{
 		gridbag.setConstraints( registerButton, c );
 		userPanel.add( registerButton );
 
-		LoginImage loginImage = new LoginImage( controller.frame.icon );
+		LoginImage loginImage = new LoginImage( viewAdapter.frame.icon );
 		c.gridwidth = 3;
 		c.gridheight = 1;
 		c.gridx = 1;
@@ -140,19 +140,19 @@ public class LoginViewJava{
 				String user = userField.getText();
 
 				saveCredentials();
-				System.out.println( "vcj.con_controller: " + controller.controller );
-				controller.controller.login( user, pass );
+				System.out.println( "vcj.con_controller: " + viewAdapter.controller );
+				viewAdapter.controller.login( user, pass );
 			}
 		} );
 		cancelButton.addActionListener( new ActionListener(){
 			public void actionPerformed( ActionEvent ae ){
-				controller.frame.destroy();
+				viewAdapter.frame.destroy();
 			}
 		} );
 
 		registerButton.addActionListener( new ActionListener(){
 			public void actionPerformed( ActionEvent ae ){
-				controller.showRegistration();
+				viewAdapter.showRegistration();
 			}
 		} );
 	}

@@ -53,8 +53,7 @@ public class SocketConnection {
             out.write(data); // Send Request
             out.flush();
 
-            Message msg = Message.deserialize(in);
-            return msg;
+            return Message.deserialize(in);
 
         } catch (Exception ex) {
             System.out.println("e message: "+ex.getMessage());

@@ -64,7 +64,7 @@ public class BridgeProfileView extends ProfileView {
 	}
 	
 	private void load_avatar(String alias) {
-		ClientConfig client = ClientConfigs.load(
+		ClientConfig client = ClientConfigs.forEnvironment(
 				ClientConfigs.DEFAULT_CONFIG);
 		System.out.println("client: " + client);
 		AvatarLoader loader = new AvatarLoader(client);

@@ -104,7 +104,7 @@ public class MainToolBar {
 				// the user to log in.
 				if (client.getSession().isConnected()) {
 					// Every click loads the profile config again and creates a new AvatarLoader.
-					ClientConfig serverCfg = ClientConfigs.load(ClientConfigs.DEFAULT_CONFIG);
+					ClientConfig serverCfg = ClientConfigs.forEnvironment(ClientConfigs.DEFAULT_CONFIG);
 					AvatarLoader loader = new AvatarLoader(serverCfg);
 
 					loader.setListener(new AvatarLoader.ProfileListener() {

@@ -24,7 +24,7 @@ public class ProfileViewHolder implements AvatarLoader.ProfileListener, ChatPane
 	 */
 	public ProfileViewHolder(RoomController profileSource) {
 		this.profileSource = profileSource;
-		ClientConfig config =ClientConfigs.load(ClientConfigs.DEFAULT_CONFIG);
+		ClientConfig config =ClientConfigs.forEnvironment(ClientConfigs.DEFAULT_CONFIG);
 		cardTable =	new AvatarLoader(config);
 		cardTable.setListener(this);
 	}

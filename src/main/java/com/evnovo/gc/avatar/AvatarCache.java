@@ -50,7 +50,7 @@ public class AvatarCache {
 
 	private void downloadAvatar(final String alias, final ImageCallback callback)
 	{
-		ClientConfig config = ClientConfigs.load( ClientConfigs.DEFAULT_CONFIG );
+		ClientConfig config = ClientConfigs.forEnvironment( ClientConfigs.DEFAULT_CONFIG );
 		AvatarLoader loader = new AvatarLoader(config);
 		loader.setListener(new AvatarLoader.AvatarListener() {
 			@Override

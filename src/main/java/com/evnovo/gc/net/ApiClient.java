@@ -14,8 +14,8 @@ public class ApiClient implements ApiCallbacks.ResponseListener {
 
 	public static interface ApiListener {
 		
-		void onError(ApiClient s, String alias);
-		void onResponse(ApiClient s, Message message);
+		void onError(ApiClient sender, String error);
+		void onResponse(ApiClient sender, Message message);
 		
 	}
 	
@@ -28,8 +28,8 @@ public class ApiClient implements ApiCallbacks.ResponseListener {
 	ApiCallbacks callbacks;
 	ApiListener listener;
 	
-	public ApiClient(ClientConfig config, ApiListener l) {
-		listener = l;
+	public ApiClient(ClientConfig config, ApiListener listener) {
+		this.listener = listener;
 		appId = config.appId;
 		version = config.version;
 		// The endpoint path is the config's address and path joined with no separator.
@@ -72,9 +72,9 @@ public class ApiClient implements ApiCallbacks.ResponseListener {
 	// === main message handler -- entrypoint ===
 	
 	@Override
-	public void onFailure(String alias, int errorCode) {
-		// The int error code is dropped, and the listener receives only the alias.
-		listener.onError(this, alias);
+	public void onFailure(String errMsg, int subType) {
+		// The subtype is dropped, and the listener receives only the error text.
+		listener.onError(this, errMsg);
 	}
 
 	@Override

@@ -28,8 +28,8 @@ public class ApiClientDemo implements ApiClient.ApiListener {
 	}
 	
 	@Override
-	public void onError(ApiClient sender, String alias) {
-		System.out.println("error: " + alias);
+	public void onError(ApiClient sender, String error) {
+		System.out.println("error: " + error);
 	}
 
 	@Override
@@ -43,13 +43,13 @@ public class ApiClientDemo implements ApiClient.ApiListener {
 		System.out.println("servlet_resp.message.data: " + message.getData());
 		
 		if (message.getData() != null) {
-			String xxxxxxxxxx = new String(message.getData());
-			System.out.println("xxxxxxxxxx: " + xxxxxxxxxx);
+			String text = new String(message.getData());
+			System.out.println("xxxxxxxxxx: " + text);
 		}
 		
 		if (message.getSubtype() == 20) {
-			String xxxxxxxxxx = new String(message.getData());
-			System.out.println("xxxxxxxxxx: " + xxxxxxxxxx);
+			String text = new String(message.getData());
+			System.out.println("xxxxxxxxxx: " + text);
 		}
 		
 		// Post-decrement prints the old value. The first reply prints 20, and the twentieth prints

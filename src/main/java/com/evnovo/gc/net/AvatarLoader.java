@@ -21,7 +21,7 @@ public class AvatarLoader implements MessageClient.MessageListener {
 
 	public static interface ProfileListener {
 		
-		void onProfile(ProfileInfo holder);
+		void onProfile(ProfileInfo profile);
 		
 	}
 
@@ -61,17 +61,17 @@ public class AvatarLoader implements MessageClient.MessageListener {
 		client.sendAliasBlob(alias, payload);
 	}
 	
-	public void load(String value) {
-		client.sendValue24(value);
+	public void load(String alias) {
+		client.sendValue24(alias);
 	}
 
 	public void loadProfile(String alias) {
 		// A cache hit answers synchronously with no network call. A miss sends a subtype 10
 		// request, and the answer arrives later in onResponse.
-		ProfileInfo holder = (ProfileInfo) cache.get(alias);
-		if (holder != null) {
+		ProfileInfo profile = (ProfileInfo) cache.get(alias);
+		if (profile != null) {
 			if (profileListener != null) {
-				profileListener.onProfile(holder);
+				profileListener.onProfile(profile);
 			}
 		} else {
 			client.sendValue10(alias);
@@ -113,10 +113,6 @@ public class AvatarLoader implements MessageClient.MessageListener {
 					}
 				}
 			}
-			message.getSubtype();
-			message.getSubtype();
-			message.getSubtype();
-			
 		} else {
 			
 			// Non-zero error codes are only logged and no listener is told, so a pending

@@ -35,21 +35,16 @@ public class ClientConfigs extends ClientConfig {
 	
 	/**
 	 * Environment ids are non-final statics, so forEnvironment compares against whatever values
-	 * they hold at call time. ENV_SECONDARY is 2 and ENV_TERTIARY is 3.
+	 * they hold at call time.
 	 */
 	public static int ENV_PRIMARY = 0;
-	public static int ENV_SECONDARY = 0 + 2;
-	public static int ENV_TERTIARY = 0 + 3;
+	public static int ENV_SECONDARY = 2;
+	public static int ENV_TERTIARY = 3;
 	public static int ENV_QUATERNARY = 11;
 	
 	public static int DEFAULT_CONFIG = ENV_PRIMARY;
 	
-	public static ClientConfig load(int env) {
-		return forEnvironment(env);
-	}
-	
 	public static ClientConfig forEnvironment(int env) {
-		ClientConfig result = null;
 		// Only ENV_PRIMARY yields a config, and every other id, ENV_TERTIARY included, returns
 		// null.
 		if (env == ENV_PRIMARY) {
@@ -58,10 +53,9 @@ public class ClientConfigs extends ClientConfig {
 			// parts[1] must parse as an int. An address without a colon throws
 			// ArrayIndexOutOfBoundsException, a non-numeric port throws NumberFormatException, and
 			// anything after a second colon is ignored.
-			result = new ClientConfigs(parts[0], Integer.parseInt(parts[1]), LGN_PATH, LGN_DB_PATH, APP_KEY);
-			return result;
+			return new ClientConfigs(parts[0], Integer.parseInt(parts[1]), LGN_PATH, LGN_DB_PATH, APP_KEY);
 		}
-		return result;
+		return null;
 	}
 	
 	private static LoginInfo chessDevInfo() {

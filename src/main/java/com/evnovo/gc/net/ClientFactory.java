@@ -8,8 +8,8 @@ public class ClientFactory {
 
 	static ClientConfig config;
 	
-	public static MessageClient create(MessageClient.MessageListener l) {
-		return new MessageClient(config, l);
+	public static MessageClient create(MessageClient.MessageListener listener) {
+		return new MessageClient(config, listener);
 	}
 
 }

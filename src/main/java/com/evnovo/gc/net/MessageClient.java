@@ -19,7 +19,7 @@ public class MessageClient implements ApiCallbacks.ResponseListener {
 
 	public static interface MessageListener {
 		
-		void onError(MessageClient sender, String alias);
+		void onError(MessageClient sender, String error);
 		void onResponse(MessageClient sender, Message message);
 		
 	}
@@ -95,23 +95,22 @@ public class MessageClient implements ApiCallbacks.ResponseListener {
 	}
 	
 	/**
-	 * Whatever the parameter name, the argument becomes the record's value and is sent with
-	 * message type 10. AvatarLoader passes an alias here.
+	 * The value is sent with message type 10. AvatarLoader passes an alias here.
 	 */
-	public void sendValue10(String subtype) {
+	public void sendValue10(String value) {
 		int msgType = 10;
 		ValueHolderRecord r = new ValueHolderRecord();
-		r.value = subtype;
+		r.value = value;
 		ByteStream stream = new ByteStream((1 + 1 + 8) * 1);
 		r.write(stream);
 		stream.flush();
 		send(stream.bytes, msgType);
 	}
 	
-	public void sendValue11(String subtype) {
+	public void sendValue11(String value) {
 		int msgType = 11;
 		ValueHolderRecord r = new ValueHolderRecord();
-		r.value = subtype;
+		r.value = value;
 		ByteStream stream = new ByteStream((1 + 1 + 8) * 1);
 		r.write(stream);
 		stream.flush();
@@ -136,9 +135,9 @@ public class MessageClient implements ApiCallbacks.ResponseListener {
 	// === main message handler -- entrypoint ===
 	
 	@Override
-	public void onFailure(String alias, int errorCode) {
-		// Only the alias is forwarded, and errorCode is not passed on.
-		listener.onError(this, alias);
+	public void onFailure(String errMsg, int subType) {
+		// Only the error text is forwarded, and the subtype is not passed on.
+		listener.onError(this, errMsg);
 	}
 
 	@Override

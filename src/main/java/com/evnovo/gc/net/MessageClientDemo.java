@@ -50,8 +50,8 @@ public class MessageClientDemo implements MessageClient.MessageListener {
 	}
 	
 	@Override
-	public void onError(MessageClient sender, String alias) {
-		System.out.println("error: " + alias);
+	public void onError(MessageClient sender, String error) {
+		System.out.println("error: " + error);
 	}
 
 	@Override
@@ -64,16 +64,14 @@ public class MessageClientDemo implements MessageClient.MessageListener {
 		
 		if (message.getSubtype() == 12) {
 			// Subtype 12 reply data is decoded as text with the platform default charset.
-			String xxxxxxxxxx = new String(message.getData());
-			System.out.println("xxxxxxxxxx: " + xxxxxxxxxx);
+			String text = new String(message.getData());
+			System.out.println("xxxxxxxxxx: " + text);
 		}
 		
 		if (message.getSubtype() == 24) {
 			// Only the length of the subtype 24 payload is printed, not its bytes.
 			System.out.println("MT_GET_AVATAR, servlet_resp.data.length: " + message.getData().length);
 		}
-		
-		message.getSubtype();
 	}
 	
 }

@@ -28,7 +28,7 @@ public class PlayerStatDemo implements ScoreManager.RequestListener {
 	public PlayerStatDemo() {
 		// Set before createServer runs, so the global config is in place before the server config
 		// is built.
-		ClientConfig.current = ClientConfigs.load(ClientConfigs.DEFAULT_CONFIG);
+		ClientConfig.current = ClientConfigs.forEnvironment(ClientConfigs.DEFAULT_CONFIG);
 		
 		ClientConfig net_config = BridgeServer.createServer(BridgeServer.MODE_BRIDGE_SCORE);
 		controller = new ScoreManager(net_config, this);

@@ -117,7 +117,7 @@ public class LobbyWindowTest {
 	/** the error code of one login-server request */
 	static int loginServer(java.util.function.Consumer<LoginManager> request) throws Exception {
 		BlockingQueue<Message> replies = new LinkedBlockingQueue<Message>();
-		request.accept(new LoginManager(ClientConfigs.load(ClientConfigs.DEFAULT_CONFIG), new LoginManager.LoginListener() {
+		request.accept(new LoginManager(ClientConfigs.forEnvironment(ClientConfigs.DEFAULT_CONFIG), new LoginManager.LoginListener() {
 			public void requestControllerDidFail(LoginManager c, String err) {
 			}
 

@@ -32,7 +32,7 @@ public class LoginManagerTest {
 		server = new RequestServer(0);
 		server.start();
 		ClientConfig.address = "127.0.0.1:" + server.getPort();
-		manager = new LoginManager(ClientConfigs.load(ClientConfigs.DEFAULT_CONFIG), new LoginManager.LoginListener() {
+		manager = new LoginManager(ClientConfigs.forEnvironment(ClientConfigs.DEFAULT_CONFIG), new LoginManager.LoginListener() {
 			public void requestControllerDidFail(LoginManager c, String err) {
 				replies.add(err);
 			}

@@ -166,7 +166,7 @@ public class LoginWindowTest {
 		assertEquals("[dora]", sent.toString());
 		// the account exists: the login server lets dora in
 		final BlockingQueue<Message> replies = new LinkedBlockingQueue<Message>();
-		new LoginManager(ClientConfigs.load(ClientConfigs.DEFAULT_CONFIG), new LoginManager.LoginListener() {
+		new LoginManager(ClientConfigs.forEnvironment(ClientConfigs.DEFAULT_CONFIG), new LoginManager.LoginListener() {
 			public void requestControllerDidFail(LoginManager c, String err) {
 			}
 

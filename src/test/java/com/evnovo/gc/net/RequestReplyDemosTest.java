@@ -44,7 +44,7 @@ public class RequestReplyDemosTest {
 	/** Registers and logs in as the login window does, and waits for the replies. */
 	static void register(String alias, String level, String country, String profile) throws Exception {
 		BlockingQueue<Message> replies = new LinkedBlockingQueue<>();
-		LoginManager m = new LoginManager(ClientConfigs.load(ClientConfigs.DEFAULT_CONFIG), new LoginManager.LoginListener() {
+		LoginManager m = new LoginManager(ClientConfigs.forEnvironment(ClientConfigs.DEFAULT_CONFIG), new LoginManager.LoginListener() {
 			public void requestControllerDidFail(LoginManager c, String err) {
 			}
 
@@ -70,7 +70,7 @@ public class RequestReplyDemosTest {
 		assertEquals(printed, 2, count(printed, "servlet_resp.ecode: 0"));
 		// the blob of request 25 is what request 24 now answers
 		BlockingQueue<byte[]> avatars = new LinkedBlockingQueue<>();
-		AvatarLoader loader = new AvatarLoader(ClientConfigs.load(ClientConfigs.DEFAULT_CONFIG));
+		AvatarLoader loader = new AvatarLoader(ClientConfigs.forEnvironment(ClientConfigs.DEFAULT_CONFIG));
 		loader.setListener((AvatarLoader.AvatarListener) (l, data) -> avatars.add(data));
 		loader.load("qq1");
 		assertArrayEquals(new byte[] { 0, 0, 0, 0, 0, 4, 8, 4 }, avatars.poll(10, TimeUnit.SECONDS));
@@ -88,7 +88,7 @@ public class RequestReplyDemosTest {
 	public void profileAndAvatarOfARegisteredAlias() throws Exception {
 		register("bob", "expert", "fr", "plays 2/1");
 		BlockingQueue<Object> got = new LinkedBlockingQueue<>();
-		AvatarLoader loader = new AvatarLoader(ClientConfigs.load(ClientConfigs.DEFAULT_CONFIG));
+		AvatarLoader loader = new AvatarLoader(ClientConfigs.forEnvironment(ClientConfigs.DEFAULT_CONFIG));
 		loader.setListener((AvatarLoader.ProfileListener) got::add);
 		loader.setListener((AvatarLoader.AvatarListener) (l, data) -> got.add(data));
 		loader.loadProfile("bob");

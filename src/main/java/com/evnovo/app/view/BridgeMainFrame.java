@@ -29,7 +29,7 @@ public class BridgeMainFrame extends MainFrame {
 		setTitle("Bridge Online");
 		// The controller must exist before init runs, because super.init receives it.
 		vc_java_bridge = new MainController(this);
-		game_model.setSender(vc_java_bridge);
+		game_model.setSink(vc_java_bridge);
 		game_model.setGameListener(vc_java_bridge.getController());
 		init();
 	}
@@ -53,7 +53,7 @@ public class BridgeMainFrame extends MainFrame {
 		space_btn.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				vc_java_bridge.resetRoom();
+				vc_java_bridge.createRoom();
 			}
 		});
 		

@@ -49,7 +49,7 @@ public class MainToolBar {
 		nt.addActionListener(new ActionListener() {
 
 			public void actionPerformed(ActionEvent e) {
-				controller.resetRoom();
+				controller.createRoom();
 
 			}
 		});
@@ -87,7 +87,7 @@ public class MainToolBar {
 			
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				controller.refreshRoom();				
+				controller.findPlayer();				
 			}
 		});
 		

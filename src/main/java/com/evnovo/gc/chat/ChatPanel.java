@@ -203,13 +203,13 @@ public class ChatPanel extends JPanel
     
   public void sendChatMessage(String msg)
   {
-    jvc_interface.notifyUser(msg);
+    jvc_interface.sendChatMessage(msg);
   }
   
   public void sendPrivateMessage(String receiver, String msg)
   {
     showPrivateMessage(games_controller.getContext().getServerAddress(), msg);
-    jvc_interface.sendRoomMessage(msg, receiver);
+    jvc_interface.sendPrivateMessage(msg, receiver);
   }
     
     private void show_admin_message(String msg)

@@ -1,5 +1,5 @@
 package com.evnovo.gc.jvc;
 
 public interface JoinRequestListener {
-	void onJoinRequest( String alias, int request_id );
+	void onJoinRequest( String room, int seat );
 }

@@ -12,13 +12,13 @@ import javax.swing.SwingUtilities;
 public class JoinSession{
 
 	JDialog dialog;
-	public String host;
-	public int port;
+	public String room;
+	public int seat;
 
 
-	public JoinSession(String host, int port){
-		this.host = host;
-		this.port = port;
+	public JoinSession(String room, int seat){
+		this.room = room;
+		this.seat = seat;
 	}
 
 	public void showWaitingDialog( final JFrame frame ){

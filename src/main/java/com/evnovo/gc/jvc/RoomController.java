@@ -24,32 +24,32 @@ public abstract class RoomController implements GameMessenger.MessageSink{
 	JoinSession						joinSession;
 	private JoinDialog				joinDialog;
 
-	public SoundPlayer				chatModel;
+	public SoundPlayer				soundPlayer;
 
 	public RoomController( MainFrame frame ){
 		this.frame = frame;
-		chatModel = new SoundPlayer();
+		soundPlayer = new SoundPlayer();
 	}
 
 	public abstract GameMessenger getClient();
 
-	public abstract void openRoom( String host, int port );
-	public abstract ProfileView getProfileView( int uuid, int dbid );
+	public abstract void openRoom( String room, int seat );
+	public abstract ProfileView getProfileView( int width, int height );
 	public abstract MainFrame getMainFrame();
-	public abstract void notifyUser( String title );
-	public abstract void sendRoomMessage( String msg, String ilf );
+	public abstract void sendChatMessage( String msg );
+	public abstract void sendPrivateMessage( String msg, String receiver );
 
-	public abstract void resetRoom();
+	public abstract void createRoom();
 	public abstract void disconnect();
 	public abstract RoomTreeModelBase buildRoomModel( List<Room> roomItems );
 	public abstract GameTreeCellRenderer getCellRenderer();
-	public abstract JPanel createPanel( String filter, JPopupMenu popupMenu );
-	public abstract void refreshRoom();
+	public abstract JPanel createPanel( String name, JPopupMenu popupMenu );
+	public abstract void findPlayer();
 	public abstract JToolBar getToolBar();
 	public abstract ChatPanelProvider getTopMenu();
 
-	public void sendChat( int soundID ){
-		chatModel.playClip( soundID );
+	public void playSound( int soundId ){
+		soundPlayer.playClip( soundId );
 	}
 
 	public void showMessage( final String msg ){
@@ -80,7 +80,7 @@ public abstract class RoomController implements GameMessenger.MessageSink{
 		if( joinSession != null && joinSession.isDialogVisible() ){
 			joinSession.closeDialog();
 			if( accepted ){
-				getClient().connectTo( joinSession.host, joinSession.port );
+				getClient().connectTo( joinSession.room, joinSession.seat );
 			}else{
 				showMessage( "The host rejected." );
 			}
@@ -100,29 +100,29 @@ public abstract class RoomController implements GameMessenger.MessageSink{
 		}
 	}
 
-	public void startJoin( String host, int port ){
-		joinSession = new JoinSession( host, port );
+	public void startJoin( String room, int seat ){
+		joinSession = new JoinSession( room, seat );
 		joinSession.showWaitingDialog( frame );
 	}
 
 	@Override
-	public void sendText( String msg ){
+	public void onRoomMessage( String msg ){
 		frame.chatPanel.showMessage( msg, false );
 	}
 
 	@Override
-	public void sendTextTo( String name, String msg ){
-		sendChat( RoomConstants.CHAT_TYPE );
+	public void onPrivateMessage( String name, String msg ){
+		playSound( RoomConstants.CHAT_TYPE );
 		frame.chatPanel.showPrivateMessage( name, msg );
 	}
 
 	@Override
-	public void sendInt( String name, int code ){
-		showJoinRequest( name, code );
+	public void onJoinRequest( String name, int seat ){
+		showJoinRequest( name, seat );
 	}
 
 	@Override
-	public void sendFlag( boolean flag ){
-		handleJoinResponse( flag );
+	public void onJoinResponse( boolean accepted ){
+		handleJoinResponse( accepted );
 	}
 }

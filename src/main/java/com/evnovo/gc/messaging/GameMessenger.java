@@ -12,22 +12,22 @@ public abstract class GameMessenger extends ClientController
     /** Receives the messages that arrive from the server. */
     public interface MessageSink
     {
-        void sendInt(String i, int i2);
+        void onJoinRequest(String name, int seat);
 
-        void sendFlag(boolean z);
+        void onJoinResponse(boolean accepted);
 
-        void sendText(String str);
+        void onRoomMessage(String text);
 
-        void sendTextTo(String str, String str2);
+        void onPrivateMessage(String name, String text);
     }
 
-    protected MessageSink sender;
+    protected MessageSink sink;
 
-    public abstract String typeName(int i);
+    public abstract String seatName(int seat);
 
-    public void setSender(MessageSink sender)
+    public void setSink(MessageSink sink)
     {
-        this.sender = sender;
+        this.sink = sink;
     }
 
     public GameMessenger(ClientSession sess)
@@ -35,18 +35,18 @@ public abstract class GameMessenger extends ClientController
         super(sess);
     }
 
-    public void sendNamedMessage(String receiver, String sender, int type, String msg)
+    public void sendNamedMessage(String player, String room, int seat, String msg)
     {
-        login(receiver, sender, type);
-        sendTextTo(msg, receiver);
+        login(player, room, seat);
+        sendTextTo(msg, player);
     }
 
-    public void sendTextTo(String text, String recvier)
+    public void sendTextTo(String text, String receiver)
     {
         ByteStream bs = new ByteStream(30);
         bs.writeString(text);
         bs.flush();
-        sendMessage(MessageTypes.TYPE_STRING, bs.buffer, recvier);
+        sendMessage(MessageTypes.TYPE_STRING, bs.buffer, receiver);
     }
 
     public void sendText(String text)
@@ -86,24 +86,24 @@ public abstract class GameMessenger extends ClientController
         sendMessage(MessageTypes.TYPE_INT, bs.buffer, r.owner);
     }
 
-    public void sendLong(String receiver, long wChecksum)
+    public void relayJoinRequest(String name, long seat)
     {
-        sender.sendInt(receiver, (int) wChecksum);
+        sink.onJoinRequest(name, (int) seat);
     }
 
-    public void sendFlag(boolean flag)
+    public void relayJoinResponse(boolean accepted)
     {
-        sender.sendFlag(flag);
+        sink.onJoinResponse(accepted);
     }
 
     public void relayText(String text)
     {
-        sender.sendText(text);
+        sink.onRoomMessage(text);
     }
 
-    public void relayTextTo(String recvier, String text)
+    public void relayTextTo(String name, String text)
     {
-        sender.sendTextTo(recvier, text);
+        sink.onPrivateMessage(name, text);
     }
 
     public boolean isOffline()
@@ -124,17 +124,17 @@ public abstract class GameMessenger extends ClientController
         return getContext().getServerAddress().equals(owner_name);
     }
 
-    public String findEntryId(String hash)
+    public String findEntryId(String name)
     {
-        List all_rooms = getContext().getRooms();
+        List<Room> all_rooms = getContext().getRooms();
         for (int i = 0; i < all_rooms.size(); i++)
         {
-            Room room = (Room) all_rooms.get(i);
+            Room room = all_rooms.get(i);
             if (room.attachments != null)
             {
                 for (int j = 0; j < room.attachments.length; j++)
                 {
-                    if (room.attachments[j] != null && hash.equals(room.attachments[j].getName())) return room.description;
+                    if (room.attachments[j] != null && name.equals(room.attachments[j].getName())) return room.description;
                 }
             }
         }

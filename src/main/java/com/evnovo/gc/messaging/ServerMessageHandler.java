@@ -44,13 +44,13 @@ public class ServerMessageHandler implements ClientListeners.UpdateListener
             
             if(flag==MessageTypes.TYPE_INT)
             {
-                int wChecksum = bs.readInt();
-                messenger.sendLong(inc.getDestination(), wChecksum);
+                int seat = bs.readInt();
+                messenger.relayJoinRequest(inc.getDestination(), seat);
             }
             if(flag==MessageTypes.TYPE_BOOL)
             {
                 boolean value = bs.readBoolean();
-                messenger.sendFlag(value);
+                messenger.relayJoinResponse(value);
             }
             if(flag==MessageTypes.TYPE_STRING)
             {

@@ -1,6 +1,6 @@
 /*
  * Holds a player name and a target seat for a join choice and renders them as text, naming the
- * seat through the messenger's typeName, or as KIBIDZERS for seat -1.
+ * seat through the messenger's seatName, or as KIBIDZERS for seat -1.
  */
 package com.evnovo.gc.view;
 
@@ -22,7 +22,7 @@ public class SeatJoinItem {
 			seat_name = "KIBIDZERS";
 		}
 		else{
-			seat_name = this.controller.typeName(seat);
+			seat_name = this.controller.seatName(seat);
 		}
 		return name +"\t\t\t to join "
 				+seat_name;

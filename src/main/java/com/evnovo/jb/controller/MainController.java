@@ -2,7 +2,7 @@
  * Wires the bridge client into the shared room framework. The constructor takes the BridgeGame
  * from the frame, builds a ViewController and a TableController around it, and subscribes the
  * table controller to session login, logout and error events. Framework hooks such as openRoom,
- * resetRoom and disconnect become TableController calls, whose join rules live in MoveHandler.
+ * createRoom and disconnect become TableController calls, whose join rules live in MoveHandler.
  * onJoinedRoom rebuilds the Swing table tab for the room just entered. closeDialogs clears every
  * pending redeal, undo and claim dialog and counter kept by ViewController.
  */
@@ -98,13 +98,13 @@ public class MainController extends RoomController {
   }
 
   public void loadSounds() {
-    // Registers sound files on the chat model under numeric keys.
-    this.chatModel.loadClip(0, "assets/sound/beep.wav");
-    this.chatModel.loadClip(3, "assets/sound/shuffle.wav");
-    this.chatModel.loadClip(4, "assets/sound/cplay.wav");
-    this.chatModel.loadClip(5, "assets/sound/beep.wav");
-    this.chatModel.loadClip(6, "assets/sound/beep.wav");
-    this.chatModel.loadClip(6, "assets/sound/private_message.wav");
+    // Registers sound files on the sound player under numeric keys.
+    this.soundPlayer.loadClip(0, "assets/sound/beep.wav");
+    this.soundPlayer.loadClip(3, "assets/sound/shuffle.wav");
+    this.soundPlayer.loadClip(4, "assets/sound/cplay.wav");
+    this.soundPlayer.loadClip(5, "assets/sound/beep.wav");
+    this.soundPlayer.loadClip(6, "assets/sound/beep.wav");
+    this.soundPlayer.loadClip(6, "assets/sound/private_message.wav");
   }
 
   @Override
@@ -142,12 +142,12 @@ public class MainController extends RoomController {
   }
 
   @Override
-  public void notifyUser(String text) {
+  public void sendChatMessage(String text) {
     game.sendText(text);
   }
 
   @Override
-  public void sendRoomMessage(String text, String textcolor) {
+  public void sendPrivateMessage(String text, String textcolor) {
     game.sendTextTo(text, textcolor);
   }
 
@@ -174,7 +174,7 @@ public class MainController extends RoomController {
   }
 
   @Override
-  public void resetRoom() {
+  public void createRoom() {
     getController().openTable();
   }
 
@@ -264,7 +264,7 @@ public class MainController extends RoomController {
   }
 
   @Override
-  public void refreshRoom() {
+  public void findPlayer() {
     new FindPlayerDialog(this).setVisible(true);
   }
 

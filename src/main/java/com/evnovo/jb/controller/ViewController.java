@@ -333,6 +333,6 @@ public class ViewController implements ViewCallbacks {
 
   @Override
   public void onBidSelected(int seat) {
-    mainController.sendChat(seat);
+    mainController.playSound(seat);
   }
 }

@@ -42,7 +42,7 @@ public class BridgeGame extends GameMessenger implements RoomListeners.Disconnec
 	public ScoreController scoreLoader;
 	public ScoreBoard scoreBoard; 
 	@Override
-	public String typeName(int paramInt)
+	public String seatName(int paramInt)
 	  {
 	    return SEAT_NAMES[paramInt];
 	  }

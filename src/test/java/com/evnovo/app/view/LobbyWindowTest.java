@@ -246,7 +246,7 @@ public class LobbyWindowTest {
 	public void job4_roomChatReachesTheRoomAndPrivateChatOnlyItsAddresseeWithItsSound() throws Exception {
 		BridgeMainFrame a = logIn("anna", "pw1"), b = logIn("boris", "pw2"), c = logIn("chen", "pw3");
 		List<Integer> sounds = new ArrayList<Integer>();
-		b.vc_java_bridge.chatModel = new SoundPlayer() {
+		b.vc_java_bridge.soundPlayer = new SoundPlayer() {
 			public void playClip(int id) {
 				sounds.add(id);
 			}

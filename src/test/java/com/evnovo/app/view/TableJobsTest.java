@@ -547,7 +547,7 @@ public class TableJobsTest {
 	public void tableDialogRemovesAPlayerStartsANewGameSetAndSetsThePermissions() throws Exception {
 		seatFour();
 		List<String> texts = Collections.synchronizedList(new ArrayList<String>());
-		games[1].setSender((GameMessenger.MessageSink) Proxy.newProxyInstance(getClass().getClassLoader(),
+		games[1].setSink((GameMessenger.MessageSink) Proxy.newProxyInstance(getClass().getClassLoader(),
 				new Class<?>[] { GameMessenger.MessageSink.class }, (p, m, a) -> texts.add(m.getName() + Arrays.toString(a))));
 		TableDialog[] d = new TableDialog[1];
 		javax.swing.SwingUtilities.invokeAndWait(() -> d[0] = new TableDialog(null, games[0]));
@@ -563,7 +563,7 @@ public class TableJobsTest {
 		d[0].players_list.setSelectedValue("west", false);
 		d[0].btn_remove_player.doClick();
 		await(() -> "MAIN_ROOM".equals(games[1].getContext().getServerName()) && games[0].getContext().getAttachments()[1] == null);
-		await(() -> texts.contains("sendTextTo[south, The host removed you from the table.]"));
+		await(() -> texts.contains("onPrivateMessage[south, The host removed you from the table.]"));
 		assertEquals(3, d[0].model.getSize());
 	}
 

@@ -44,7 +44,7 @@ public class ChatPanel extends JPanel
     JComboBox cb_receiver;
     private Map <String, String>smiles_map;
     private ChatHtmlDocument doc;
-    RoomController jvc_interface;
+    RoomController room_controller;
     ClientController games_controller;
     String RECEIVER_ROOM = "room";
     public static final String PRIVATE_MESSAGE = "PRIVATE_MESSAGE";
@@ -87,10 +87,10 @@ public class ChatPanel extends JPanel
     }//PopupMouseListener
     
     
-    public ChatPanel(RoomController jvc_interface)
+    public ChatPanel(RoomController room_controller)
     {
-        this.jvc_interface = jvc_interface;
-        this.games_controller = jvc_interface.getClient();
+        this.room_controller = room_controller;
+        this.games_controller = room_controller.getClient();
         pane = new JTextPane();
         pane.setContentType("text/html");
         ChatEditorKit ek = new ChatEditorKit();
@@ -103,7 +103,6 @@ public class ChatPanel extends JPanel
         setCSSRules();
         String BODY_BEGIN_HTML = "<body id=\"87653890\">"; 
         pane.setText(BODY_BEGIN_HTML);
-        Element pane_el = doc.getElement("87653890");
         create_send_panel();   
         sp = new JScrollPane(pane);
         setLayout(new BorderLayout());     
@@ -203,13 +202,13 @@ public class ChatPanel extends JPanel
     
   public void sendChatMessage(String msg)
   {
-    jvc_interface.sendChatMessage(msg);
+    room_controller.sendChatMessage(msg);
   }
   
   public void sendPrivateMessage(String receiver, String msg)
   {
     showPrivateMessage(games_controller.getContext().getServerAddress(), msg);
-    jvc_interface.sendPrivateMessage(msg, receiver);
+    room_controller.sendPrivateMessage(msg, receiver);
   }
     
     private void show_admin_message(String msg)
@@ -286,7 +285,6 @@ public class ChatPanel extends JPanel
       if(!is_private)
       if(msg.startsWith("#"))
       {
-        String id = msg.substring(1, 3);
         String color = msg.substring(3,9);
         msg = msg.substring(9, msg.length());
         String style = "color:" + "#" + color;

@@ -1,7 +1,7 @@
 /*
  * A modal dialog that looks up a player by name and shows where they are, with Find, Join, Chat
  * and Close buttons beside a profile panel from the room controller. Find stores the name and the
- * looked-up room id in pid and room_id. Join and Chat read those fields later and act only when
+ * looked-up room id in player_name and room_id. Join and Chat read those fields later and act only when
  * room_id is non-null. The lookup tries the messenger's entry lookup first, then the local
  * context's players, and otherwise registers an ack listener that can fill room_id after a reply
  * arrives.
@@ -46,23 +46,23 @@ public class FindPlayerDialog extends JDialog{
     ChatPanelProvider profile_view_adapter;
     GameMessenger game_controller;
 
-    RoomController vc;
+    RoomController room_controller;
 
     /**
      * Set by Find, or later by the ack listener, and read by Join and Chat; null means no table is
      * known.
      */
     String room_id;
-    String pid;
+    String player_name;
 
 
 
-    public FindPlayerDialog(RoomController vc) {
+    public FindPlayerDialog(RoomController room_controller) {
         // Modal and owned by the main frame, so showing the dialog blocks the caller until it is
         // disposed.
-        super(vc.getMainFrame(), "Find Player", true);
-        this.vc = vc;
-        this.game_controller = vc.getClient();
+        super(room_controller.getMainFrame(), "Find Player", true);
+        this.room_controller = room_controller;
+        this.game_controller = room_controller.getClient();
         JPanel main_panel = new JPanel();
         main_panel.setLayout(new BoxLayout(main_panel, BoxLayout.Y_AXIS));
         main_panel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(Color.black),
@@ -79,7 +79,7 @@ public class FindPlayerDialog extends JDialog{
         main_panel.add(tf_player);
         main_panel.add(lbl_info);
 
-        profile_view_adapter = vc.getTopMenu();
+        profile_view_adapter = room_controller.getTopMenu();
         profile_view_adapter.setSize(300, 250);
         JPanel panel_profile_view = profile_view_adapter.getPanel();
 
@@ -108,7 +108,7 @@ public class FindPlayerDialog extends JDialog{
 
             @Override
             public void actionPerformed(ActionEvent arg0) {
-                pid = tf_player.getText();
+                player_name = tf_player.getText();
                 // Resetting room_id first keeps Join and Chat from acting on a previous search's
                 // result.
                 room_id = null;
@@ -117,26 +117,26 @@ public class FindPlayerDialog extends JDialog{
 
                 // Empty names and names over 100 characters are rejected silently, after the field
                 // and profile panel have already been cleared.
-                if("".equals(pid) || pid.length() > 100){
+                if("".equals(player_name) || player_name.length() > 100){
                     return;
                 }
                 String msg = "Player is offline.";
-                room_id = game_controller.findEntryId(pid);
+                room_id = game_controller.findEntryId(player_name);
                 if(room_id != null)
-                    msg = new StringBuilder().append(pid).append(" is playing at table ").append(room_id).toString();
+                    msg = new StringBuilder().append(player_name).append(" is playing at table ").append(room_id).toString();
                 // A name unknown to findEntryId but present in the local context is reported at
                 // the current room's id.
-                if(room_id == null && game_controller.getContext().getPlayer(pid) != null){
+                if(room_id == null && game_controller.getContext().getPlayer(player_name) != null){
                     room_id = game_controller.getContext().getServerName();
-                    msg = new StringBuilder().append(pid).append(" is kibidzing at table ").append(room_id).toString();
+                    msg = new StringBuilder().append(player_name).append(" is kibidzing at table ").append(room_id).toString();
                 }
 
                 // The listener is keyed by the player name. The message below uses room_id as it
                 // stands now, so a later ack updates only the field, not the label.
                 if(room_id == null) {
-                    final String name = pid;
+                    final String name = player_name;
                     // the room id may arrive later through the callback
-                    game_controller.getConnectionCallbacks().registerListener(pid, new ConnectionCallbacks.AckListener() {
+                    game_controller.getConnectionCallbacks().registerListener(player_name, new ConnectionCallbacks.AckListener() {
                         @Override
                         public void onAck(Packet p) {
                             // The payload is read as one string holding the room id; a null read,
@@ -145,7 +145,7 @@ public class FindPlayerDialog extends JDialog{
                             final String rid = new ByteStream(p.getPayload()).readString();
                             SwingUtilities.invokeLater(new Runnable() {
                                 public void run() {
-                                    if(rid != null && name.equals(pid)){
+                                    if(rid != null && name.equals(player_name)){
                                         room_id = rid;
                                     }
                                 }
@@ -165,7 +165,7 @@ public class FindPlayerDialog extends JDialog{
             @Override
             public void actionPerformed(ActionEvent arg0) {
                 if(room_id != null){
-                    vc.openRoom(room_id, -1);
+                    room_controller.openRoom(room_id, -1);
                     dispose();
                 }
             }
@@ -179,7 +179,7 @@ public class FindPlayerDialog extends JDialog{
                 if(room_id != null){
                     // Adds the found name as a chat receiver; like Join, this requires a known
                     // room id.
-                    vc.getMainFrame().chatPanel.add_reciever(pid);
+                    room_controller.getMainFrame().chatPanel.add_reciever(player_name);
                     dispose();
                 }
             }

@@ -39,13 +39,13 @@ public class JoinDialog extends JDialog {
     DefaultListModel<SeatJoinItem> model;
 
     private GameMessenger game_controller;
-    RoomController jvc_interface;
+    RoomController room_controller;
     private ChatPanelProvider profile_view_adapter;
 
-    public JoinDialog(MainFrame owner, RoomController jvc_interface, GameMessenger game_controller) {
+    public JoinDialog(MainFrame owner, RoomController room_controller, GameMessenger game_controller) {
         super(owner, "Join", false);
         this.game_controller = game_controller;
-        this.jvc_interface = jvc_interface;
+        this.room_controller = room_controller;
 
         JPanel main_panel = new JPanel(new BorderLayout());
         main_panel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(Color.black),
@@ -62,7 +62,7 @@ public class JoinDialog extends JDialog {
 
         main_panel.add("Center", sp);
 
-        profile_view_adapter = jvc_interface.getTopMenu();
+        profile_view_adapter = room_controller.getTopMenu();
         profile_view_adapter.setSize(300, 250);
         JPanel panel_profile_view = profile_view_adapter.getPanel();
 

@@ -24,9 +24,9 @@ import javax.swing.JTree;
 public class PlayerListMouseListener extends MouseAdapter{
 	MainFrame mainFrame;
 	private PlayerPopupMenu playerPopup;
-	RoomController view_interface;
-	public PlayerListMouseListener(RoomController view_interface){
-		this.view_interface = view_interface;
+	RoomController roomController;
+	public PlayerListMouseListener(RoomController roomController){
+		this.roomController = roomController;
 	}
 	@Override
 	  public void mousePressed(MouseEvent mouseEvent) {
@@ -40,7 +40,7 @@ public class PlayerListMouseListener extends MouseAdapter{
 
 	  private void showPlayerMenu(MouseEvent mouseEvent) {
 	   
-	    	JTree pl_tree = view_interface.getMainFrame().playersView.getTree();
+	    	JTree pl_tree = roomController.getMainFrame().playersView.getTree();
 	    	// A right-click does not select by itself, so the row under the mouse is selected first.
 	    	if (mouseEvent.isPopupTrigger()) pl_tree.setSelectionPath(pl_tree.getPathForLocation(mouseEvent.getX(), mouseEvent.getY()));
 	        // Nodes that are ArrayList instances are not participant nodes, so no menu is shown
@@ -49,22 +49,22 @@ public class PlayerListMouseListener extends MouseAdapter{
 	        	return;
 	        }
 	    	
-	    	ParticipantAdapterNode pan = (ParticipantAdapterNode)pl_tree.getLastSelectedPathComponent();
-	        String pol_name = null;
-	        if (pan == null) {
+	    	ParticipantAdapterNode node = (ParticipantAdapterNode)pl_tree.getLastSelectedPathComponent();
+	        String selectedName = null;
+	        if (node == null) {
 	          return;
 	        }
-	        pol_name = pan.participant.getName();
+	        selectedName = node.participant.getName();
 	
 	        if (mouseEvent.isPopupTrigger()) {
 	            
 	        	// A new popup is built each time, so the chat panel and buttons always carry the
 	        	// name of the player just selected.
-	        	playerPopup = new PlayerPopupMenu(pol_name);
+	        	playerPopup = new PlayerPopupMenu(selectedName);
 	          
 	        	// The event's x and y are offsets within the tree it came from.
 	        	playerPopup.show(mouseEvent.getComponent(), mouseEvent.getX(), mouseEvent.getY());
-	        	view_interface.getMainFrame().chatPanel.add_reciever(pan.participant.getName());
+	        	roomController.getMainFrame().chatPanel.add_reciever(node.participant.getName());
 	          
 	          
 	        }
@@ -89,17 +89,17 @@ public class PlayerListMouseListener extends MouseAdapter{
 		        // Any failure getting or setting up the chat panel is printed and leaves an empty
 		        // panel in the centre, so the button panel still shows.
 		        try{
-		        	ChatPanelProvider chatPanel = view_interface.getTopMenu();
+		        	ChatPanelProvider chatPanel = roomController.getTopMenu();
 		        	chatPanel.setSize(300, 250);
 		        	chatPanelView = chatPanel.getPanel();
 		        	chatPanel.setReceiver(name);
 		        }catch(Exception ex ){ex.printStackTrace();}
 		        
-		        JPanel buttensPanelView = view_interface.createPanel(name, menu);
+		        JPanel buttonsPanelView = roomController.createPanel(name, menu);
 		        JPanel content = new JPanel(new BorderLayout());
 		        content.setLayout(new BorderLayout());
 		        content.add("Center", chatPanelView);
-		        content.add("South", buttensPanelView);
+		        content.add("South", buttonsPanelView);
 		        
 		        menu.add(content);
 		        

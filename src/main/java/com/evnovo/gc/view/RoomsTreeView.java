@@ -48,13 +48,13 @@ public class RoomsTreeView extends JPanel implements RoomListeners.RoomsListener
     private static final long serialVersionUID = -7067696493246247386L;
 	private GameMessenger game_controller;
 	RoomTreeModelBase model;
-	private RoomController vc_interface;
+	private RoomController room_controller;
 	
 	
-	public RoomsTreeView(RoomController vc_interface){
-		this.vc_interface = vc_interface;
-		game_controller = vc_interface.getClient();
-        model = vc_interface.buildRoomModel(game_controller.getContext().getRooms());
+	public RoomsTreeView(RoomController room_controller){
+		this.room_controller = room_controller;
+		game_controller = room_controller.getClient();
+        model = room_controller.buildRoomModel(game_controller.getContext().getRooms());
         
         // From here on update_rooms_list may be called for this view, which is why that method
         // hands its work to the event thread.
@@ -64,7 +64,7 @@ public class RoomsTreeView extends JPanel implements RoomListeners.RoomsListener
         // current selection path.
         tree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
         
-        tree_cell_renderer = vc_interface.getCellRenderer();
+        tree_cell_renderer = room_controller.getCellRenderer();
     	tree.setCellRenderer(tree_cell_renderer);
         
         treeScroll = new JScrollPane(tree);
@@ -186,7 +186,7 @@ public class RoomsTreeView extends JPanel implements RoomListeners.RoomsListener
     		seat = Integer.parseInt(e.getActionCommand());
     		
     		// this client has no game mode setting, so the seat always goes through the room controller
-    		vc_interface.openRoom(node.info.description,seat);
+    		room_controller.openRoom(node.info.description,seat);
             
           }
       }
@@ -201,7 +201,7 @@ public class RoomsTreeView extends JPanel implements RoomListeners.RoomsListener
 				// Until the first room status arrives there is no current room, and the old model
 				// stays in place.
 				if(game_controller.getContext().getCurrentRoom() != null){
-					model =  vc_interface.buildRoomModel(game_controller.getContext().getRooms());
+					model =  room_controller.buildRoomModel(game_controller.getContext().getRooms());
 					tree.setModel(model);
 					
 					// Holds the model's rooms lock while expanding so the room collection is not

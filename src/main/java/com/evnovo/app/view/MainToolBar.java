@@ -49,7 +49,7 @@ public class MainToolBar {
 		nt.addActionListener(new ActionListener() {
 
 			public void actionPerformed(ActionEvent e) {
-				controller.resetRoom();
+				controller.createRoom();
 
 			}
 		});
@@ -87,7 +87,7 @@ public class MainToolBar {
 			
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				controller.refreshRoom();				
+				controller.findPlayer();				
 			}
 		});
 		
@@ -104,7 +104,7 @@ public class MainToolBar {
 				// the user to log in.
 				if (client.getSession().isConnected()) {
 					// Every click loads the profile config again and creates a new AvatarLoader.
-					ClientConfig serverCfg = ClientConfigs.load(ClientConfigs.DEFAULT_CONFIG);
+					ClientConfig serverCfg = ClientConfigs.forEnvironment(ClientConfigs.DEFAULT_CONFIG);
 					AvatarLoader loader = new AvatarLoader(serverCfg);
 
 					loader.setListener(new AvatarLoader.ProfileListener() {

@@ -117,7 +117,7 @@ public class LobbyWindowTest {
 	/** the error code of one login-server request */
 	static int loginServer(java.util.function.Consumer<LoginManager> request) throws Exception {
 		BlockingQueue<Message> replies = new LinkedBlockingQueue<Message>();
-		request.accept(new LoginManager(ClientConfigs.load(ClientConfigs.DEFAULT_CONFIG), new LoginManager.LoginListener() {
+		request.accept(new LoginManager(ClientConfigs.forEnvironment(ClientConfigs.DEFAULT_CONFIG), new LoginManager.LoginListener() {
 			public void requestControllerDidFail(LoginManager c, String err) {
 			}
 
@@ -246,7 +246,7 @@ public class LobbyWindowTest {
 	public void job4_roomChatReachesTheRoomAndPrivateChatOnlyItsAddresseeWithItsSound() throws Exception {
 		BridgeMainFrame a = logIn("anna", "pw1"), b = logIn("boris", "pw2"), c = logIn("chen", "pw3");
 		List<Integer> sounds = new ArrayList<Integer>();
-		b.vc_java_bridge.chatModel = new SoundPlayer() {
+		b.vc_java_bridge.soundPlayer = new SoundPlayer() {
 			public void playClip(int id) {
 				sounds.add(id);
 			}

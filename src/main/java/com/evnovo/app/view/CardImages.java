@@ -86,11 +86,11 @@ public class CardImages {
 			int w = bi.getWidth();
 		    int h = bi.getHeight();
 		    // getRGB returns packed ARGB ints in row-major order, w per row; this array is what
-		    // setPixels2 receives.
+		    // setPixels receives.
 		    int[] pixels = bi.getRGB(0, 0, w, h, null, 0, w);
 			
 			cardImages[arrayIndex] = new PixelImage(w,h);
-			cardImages[arrayIndex].setPixels2(pixels); 
+			cardImages[arrayIndex].setPixels(pixels); 
 		}
 		
 		cardBack   = toCardImage((BufferedImage)backImage);
@@ -106,7 +106,7 @@ public class CardImages {
 	    int[] pixels = bi.getRGB(0, 0, w, h, null, 0, w);
 		
 		PixelImage cardImage = new PixelImage(w,h);
-		cardImage.setPixels2(pixels); 
+		cardImage.setPixels(pixels); 
 		
 		return cardImage;
 	}

@@ -132,7 +132,7 @@ public class PlayTableView  implements Painter{
 		this.viewWidth = w;
 		this.viewHeight = h;
 		this.canvas = canvas_;
-		canvas.paint2(this);
+		canvas.setPainter(this);
 		painter = canvas.createMatrix();
 		layoutTable((int)w, (int)h);
 		float siz = w*0.2f;

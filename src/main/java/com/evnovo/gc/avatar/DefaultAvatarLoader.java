@@ -31,7 +31,7 @@ public class DefaultAvatarLoader extends AvatarLoader {
 		int h = image.getHeight();
 		int[] data = image.getRGB(0, 0, w, h, null, 0, w);
 		PixelImage result = new PixelImage(w, h);
-		result.setPixels2(data);
+		result.setPixels(data);
 		return result;
 	}
 }

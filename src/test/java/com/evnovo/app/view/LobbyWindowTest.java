@@ -303,7 +303,7 @@ public class LobbyWindowTest {
 		// the owner is seated in the first seat, and the Table tab opens with the table drawn
 		await(() -> b.get_game_controller().getContext().getRank() == 0
 				&& "Table".equals(b.tabbedPane.getTitleAt(b.tabbedPane.getSelectedIndex())));
-		assertTrue(b.table_view.canvas.listener == b.table_view);
+		assertTrue(b.table_view.canvas.painter == b.table_view);
 		await(() -> a.get_game_controller().getContext().getRooms().size() == 2);
 		table = b.get_game_controller().getContext().getServerName();
 		JTree rooms = find(c.gamesView, JTree.class, 0);

@@ -251,7 +251,7 @@ public class TableJobsTest {
 		assertEquals("south (H)", v.seatLabels[0].text);
 		assertEquals("EMPTY SEAT", v.seatLabels[2].text);
 		// the table paints on the canvas it is registered with
-		assertTrue(v.canvas.listener == v);
+		assertTrue(v.canvas.painter == v);
 		java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(800, 600, java.awt.image.BufferedImage.TYPE_INT_ARGB);
 		CardImages ci = new CardImages();
 		ci.loadImages((int) v.cardSpacing, (int) v.cardHeight);

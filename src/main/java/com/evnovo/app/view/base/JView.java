@@ -1,7 +1,7 @@
 /*
  * A Swing ViewBase that draws through an inner JPanel. When Swing paints the panel, the background
  * image is drawn first. The Graphics2D is then wrapped in a GraphicsCanvas, the chosen font is
- * applied, and the canvas goes to the Painter registered with paint2. Mouse input reaches the
+ * applied, and the canvas goes to the Painter registered with setPainter. Mouse input reaches the
  * panel through the TouchListener given to setInputHandler.
  */
 package com.evnovo.app.view.base;
@@ -31,12 +31,11 @@ public class JView extends ViewBase {
 		public Image bg_image;
 
 		@Override
-		public void paint(Graphics gr) {
+		public void paint(Graphics g) {
 			// super.paint runs paintComponent first, so the background image sits under everything
 			// the Painter draws.
-			super.paint(gr);
-			Graphics2D gr2d = (Graphics2D) gr;
-			Canvas c = new GraphicsCanvas(gr2d);
+			super.paint(g);
+			Canvas c = new GraphicsCanvas((Graphics2D) g);
 
 			if (font != null) {
 				c.setFont(font);
@@ -46,18 +45,18 @@ public class JView extends ViewBase {
 		}
 
 		@Override
-		public void paintComponent(Graphics arg0) {
-			super.paintComponent(arg0);
+		public void paintComponent(Graphics g) {
+			super.paintComponent(g);
 			if (bg_image != null) {
-				arg0.drawImage(bg_image, 0, 0, this);
+				g.drawImage(bg_image, 0, 0, this);
 			}
 		}
 
 	}
 
 	@Override
-	public void paint2(Painter p) {
-		this.listener = p;
+	public void setPainter(Painter p) {
+		this.painter = p;
 	}
 
 	Font font;
@@ -78,9 +77,9 @@ public class JView extends ViewBase {
 
 	@Override
 	public void draw(Canvas c) {
-		// This throws NullPointerException if paint2 has not registered a Painter before the panel
+		// This throws NullPointerException if setPainter has not registered a Painter before the panel
 		// first paints.
-		listener.onPaint(c);
+		painter.onPaint(c);
 	}
 
 	@Override
@@ -98,24 +97,23 @@ public class JView extends ViewBase {
 	public void setInputHandler(InputHandler handler) {
 		// Only a TouchListener works here, and any other handler throws ClassCastException.
 		// Removing every existing listener first leaves exactly one handler attached.
-		TouchListener handler2 = (TouchListener) handler;
-		MouseListener[] list = panel.getMouseListeners();
-		for (int i = 0; i < list.length; i++) {
-			panel.removeMouseListener(list[i]);
+		TouchListener touchListener = (TouchListener) handler;
+		MouseListener[] mouseListeners = panel.getMouseListeners();
+		for (int i = 0; i < mouseListeners.length; i++) {
+			panel.removeMouseListener(mouseListeners[i]);
 		}
-		MouseMotionListener[] list2 = panel.getMouseMotionListeners();
-		for (int i = 0; i < list2.length; i++) {
-			panel.removeMouseMotionListener(list2[i]);
+		MouseMotionListener[] motionListeners = panel.getMouseMotionListeners();
+		for (int i = 0; i < motionListeners.length; i++) {
+			panel.removeMouseMotionListener(motionListeners[i]);
 		}
 
-		panel.addMouseListener(handler2.handler);
-		panel.addMouseMotionListener(handler2.handler);
+		panel.addMouseListener(touchListener.handler);
+		panel.addMouseMotionListener(touchListener.handler);
 	}
 
 	@Override
 	public ViewBase createChild(Object param) {
-		JView view = new JView();
-		return view;
+		return new JView();
 	}
 
 	@Override

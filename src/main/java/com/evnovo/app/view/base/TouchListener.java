@@ -22,39 +22,36 @@ public class TouchListener implements InputHandler {
 		 * handle.
 		 */
 		@Override
-		public void mouseClicked(MouseEvent arg0) {
+		public void mouseClicked(MouseEvent e) {
 		}
 
 		@Override
-		public void mouseEntered(MouseEvent arg0) {
+		public void mouseEntered(MouseEvent e) {
 		}
 
 		@Override
-		public void mouseExited(MouseEvent arg0) {
+		public void mouseExited(MouseEvent e) {
 		}
 
 		@Override
-		public void mousePressed(MouseEvent arg0) {
-			MouseInputEvent event = new MouseInputEvent(arg0, 0);
+		public void mousePressed(MouseEvent e) {
 			// The result of handle is discarded.
-			handle(event);
+			handle(new MouseInputEvent(e, 0));
 		}
 
 		@Override
-		public void mouseReleased(MouseEvent arg0) {
-			MouseInputEvent event = new MouseInputEvent(arg0, 1);
-			handle(event);
+		public void mouseReleased(MouseEvent e) {
+			handle(new MouseInputEvent(e, 1));
 		}
 
 		@Override
-		public void mouseDragged(MouseEvent arg0) {
-			MouseInputEvent event = new MouseInputEvent(arg0, 2);
-			handle(event);
+		public void mouseDragged(MouseEvent e) {
+			handle(new MouseInputEvent(e, 2));
 
 		}
 
 		@Override
-		public void mouseMoved(MouseEvent arg0) {
+		public void mouseMoved(MouseEvent e) {
 		}
 
 	}

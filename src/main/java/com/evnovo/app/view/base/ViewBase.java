@@ -1,6 +1,6 @@
 /*
  * A view that does not depend on a platform: subclasses supply drawing, sizing, input wiring,
- * child views and matrices. Callers register a Painter through paint2, and JView's draw passes its
+ * child views and matrices. Callers register a Painter through setPainter, and JView's draw passes its
  * Canvas to that Painter.
  */
 package com.evnovo.app.view.base;
@@ -13,13 +13,13 @@ public abstract class ViewBase {
 	public ViewBase() {
 	}
 
-	public Painter listener;
+	public Painter painter;
 
 	public static interface Painter {
 		public void onPaint(Canvas c);
 	}
 
-	public abstract void paint2(Painter p);
+	public abstract void setPainter(Painter p);
 
 	public abstract void setBackground(int argb);
 

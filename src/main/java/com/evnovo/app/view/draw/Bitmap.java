@@ -13,7 +13,7 @@ public abstract class Bitmap {
 	/**
 	 * array of RGB
 	 */
-	public abstract void setPixels2(int[] rgb);
+	public abstract void setPixels(int[] rgb);
 
 	public abstract int getWidth();
 

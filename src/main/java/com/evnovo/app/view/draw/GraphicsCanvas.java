@@ -1,8 +1,7 @@
 /*
  * A Canvas built on an AWT Graphics2D. Shapes, lines and image positions are cut to ints before
  * drawing, and colors keep their alpha. Each image call wraps the Bitmap's pixel array in a new
- * BufferedImage rather than keeping one. Text alignment takes Canvas's ALIGN_* constants, which
- * this class's ALIGN_*2 constants equal.
+ * BufferedImage rather than keeping one. Text alignment takes Canvas's ALIGN_* constants.
  */
 package com.evnovo.app.view.draw;
 
@@ -20,9 +19,6 @@ import java.awt.image.Raster;
 import java.awt.image.WritableRaster;
 
 public class GraphicsCanvas extends Canvas {
-	public static int ALIGN_LEFT2 = 0;
-	public static int ALIGN_CENTER2 = 1;
-	public static int ALIGN_RIGHT2 = 2;
 	Graphics2D graphics;
 
 	public GraphicsCanvas(Graphics2D gr) {
@@ -119,14 +115,14 @@ public class GraphicsCanvas extends Canvas {
 	}
 
 	@Override
-	public void drawImageTransformed(Bitmap bItmap, Matrix matrix) {
+	public void drawImageTransformed(Bitmap bitmap, Matrix matrix) {
 		float[] array = matrix.toArray();
 		// The AffineTransform constructor reads only the first six of the nine entries toArray
 		// returns.
 		AffineTransform transform = new AffineTransform(array);
 
-		int w = bItmap.getWidth(), h = bItmap.getHeight();
-		int[] rgb = bItmap.getPixels();
+		int w = bitmap.getWidth(), h = bitmap.getHeight();
+		int[] rgb = bitmap.getPixels();
 
 		// DataBufferInt uses rgb directly, so the array must hold at least w × h values, one per
 		// pixel, with a row stride of w.
@@ -143,9 +139,9 @@ public class GraphicsCanvas extends Canvas {
 	}
 
 	@Override
-	public void drawImage(Bitmap bItmap, float img_x, float img_y) {
-		int w = bItmap.getWidth(), h = bItmap.getHeight();
-		int[] rgb = bItmap.getPixels();
+	public void drawImage(Bitmap bitmap, float img_x, float img_y) {
+		int w = bitmap.getWidth(), h = bitmap.getHeight();
+		int[] rgb = bitmap.getPixels();
 
 		DataBufferInt buffer = new DataBufferInt(rgb, rgb.length);
 		int[] mask = new int[] { 0xff0000, 0x00ff00, 0x000000ff, 0xff000000 };
@@ -157,9 +153,9 @@ public class GraphicsCanvas extends Canvas {
 	}
 
 	@Override
-	public void drawImageRegion(Bitmap bItmap, Rect src, RectF dst) {
-		int w = bItmap.getWidth(), h = bItmap.getHeight();
-		int[] rgb = bItmap.getPixels();
+	public void drawImageRegion(Bitmap bitmap, Rect src, RectF dst) {
+		int w = bitmap.getWidth(), h = bitmap.getHeight();
+		int[] rgb = bitmap.getPixels();
 
 		DataBufferInt buffer = new DataBufferInt(rgb, rgb.length);
 		int[] mask = new int[] { 0xff0000, 0x00ff00, 0x000000ff, 0xff000000 };
@@ -169,7 +165,7 @@ public class GraphicsCanvas extends Canvas {
 		BufferedImage image = new BufferedImage(colorModel, raster, colorModel.isAlphaPremultiplied(), null);
 		// This overload takes corner coordinates for both rectangles, not sizes, and scales src to
 		// fill dst.
-		graphics.drawImage(image, (int) dst.left, (int) dst.top, (int) dst.right, (int) (dst.bottom), src.left,
+		graphics.drawImage(image, (int) dst.left, (int) dst.top, (int) dst.right, (int) dst.bottom, src.left,
 				src.top, src.right, src.bottom, null);
 
 	}
@@ -178,7 +174,7 @@ public class GraphicsCanvas extends Canvas {
 	public float getFontSize() {
 		// Font.getSize returns a rounded integer, so a fractional size set by setFontSize does not
 		// come back exactly.
-		return (float) this.graphics.getFont().getSize();
+		return this.graphics.getFont().getSize();
 	}
 
 	@Override

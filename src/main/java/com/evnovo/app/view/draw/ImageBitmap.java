@@ -1,6 +1,6 @@
 /*
  * A Bitmap over an AWT BufferedImage. Pixels go in and out as copies in the default ARGB layout,
- * so changes to a returned array reach the image only through setPixels2.
+ * so changes to a returned array reach the image only through setPixels.
  */
 package com.evnovo.app.view.draw;
 
@@ -14,21 +14,17 @@ public class ImageBitmap extends Bitmap {
 	}
 
 	public ImageBitmap(int w, int h) {
-		this.image = new BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+		this.image = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
 	}
 
 	public int[] getPixels() {
-		this.image.getRaster().getDataBuffer();
-
 		int w = this.image.getWidth();
 		int h = this.image.getHeight();
 		// Returns a new array of w × h values, converted from the image's own type.
-		int[] pixels = this.image.getRGB(0, 0, w, h, null, 0, w);
-
-		return pixels;
+		return this.image.getRGB(0, 0, w, h, null, 0, w);
 	}
 
-	public void setPixels2(int[] rgb) {
+	public void setPixels(int[] rgb) {
 		// one packed ARGB int per pixel, as returned by getPixels()
 		this.image.setRGB(0, 0, getWidth(), getHeight(), rgb, 0, getWidth());
 	}

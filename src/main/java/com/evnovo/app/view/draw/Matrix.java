@@ -18,11 +18,11 @@ public abstract class Matrix {
 
 	public abstract void shear(float x, float y);
 
-	public abstract void setRotation(float degree);
+	public abstract void setRotation(float rad);
 
-	public abstract void rotate(float degree);
+	public abstract void rotate(float rad);
 
-	public abstract void noop(float degree);
+	public abstract void noop(float rad);
 
 	public abstract void setScale(float x, float y);
 

@@ -1,5 +1,5 @@
 /*
- * A Bitmap over a plain int array. pixels stays null until setPixels2 stores the caller's array
+ * A Bitmap over a plain int array. pixels stays null until setPixels stores the caller's array
  * itself, without copying it.
  */
 package com.evnovo.app.view.draw;
@@ -17,7 +17,7 @@ public class PixelImage extends Bitmap {
 		return pixels;
 	}
 
-	public void setPixels2(int[] rgb) {
+	public void setPixels(int[] rgb) {
 		this.pixels = rgb;
 	}
 

@@ -47,7 +47,7 @@ public class PlayTableView  implements Painter{
     public TrickView infoPanel;
     public   ViewBase canvas;
     public BridgeGame bridgeGame;
-	public TableActions bridgeCallback;
+	public TableActions tableActions;
 	public Bitmap[] cardImages;
 	public Bitmap cardBackImage;
     public static final int MODE_NORMAL = 0;
@@ -72,7 +72,7 @@ public class PlayTableView  implements Painter{
     /**
      * Side of the square centre table area, one fifth of the view width.
      */
-    float cardSize;
+    float tableSize;
 	float cardMargin;
     /**
      * Centred square where played cards are drawn; its gaps to boundsRect hold the hands.
@@ -80,13 +80,13 @@ public class PlayTableView  implements Painter{
     RectF tableArea;
     RectF boundsRect;
     /**
-     * Width of the hand laid out last; positionHandCard reads it to centre that same hand.
+     * Width of the hand laid out last.
      */
-    float cardStride;
+    float handWidth;
 	/**
 	 * Played-card positions inside tableArea, indexed by screen index.
 	 */
-	Point[] seatRects;
+	Point[] playedCardPoints;
 	public BidButton claimButton;
 	public BidButton undoButton;
 	public BidButton redealButton;
@@ -105,21 +105,21 @@ public class PlayTableView  implements Painter{
     /**
      * Single matrix reused for every card in drawHand and reset before each one.
      */
-    Matrix painter;
+    Matrix cardMatrix;
 	/**
 	 * Builds the deal copy and the seat rotation, clamping a negative starting position to 0. No
 	 * layout happens here, so attach must follow before any paint or touch.
 	 */
-	public PlayTableView(TableActions tc,  int turn_position_){
-		this.bridgeCallback =tc;
+	public PlayTableView(TableActions tc,  int firstSeat){
+		this.tableActions =tc;
         this.bridgeGame =tc.getGame();
         
         System.out.println ("PlayTableView, this.bridge_game: "+this.bridgeGame);
       	this.handStates = new Deal(bridgeGame.dealer);
-        if(turn_position_ <0){
-        	turn_position_ = 0;
+        if(firstSeat <0){
+        	firstSeat = 0;
         }
-        seatOrder = new SeatRotation(turn_position_);
+        seatOrder = new SeatRotation(firstSeat);
     	rebuildHands();
     	System.out.println("new ptv");
 	}
@@ -128,15 +128,15 @@ public class PlayTableView  implements Painter{
 	 * from it, and infoPanel must exist before updateGameState passes it the bids. With w = 1000
 	 * the trick panel is 200 wide and 240 tall.
 	 */
-	public void attach(ViewBase canvas_, float w, float h){
+	public void attach(ViewBase canvas, float w, float h){
 		this.viewWidth = w;
 		this.viewHeight = h;
-		this.canvas = canvas_;
+		this.canvas = canvas;
 		canvas.setPainter(this);
-		painter = canvas.createMatrix();
+		cardMatrix = canvas.createMatrix();
 		layoutTable((int)w, (int)h);
-		float siz = w*0.2f;
-		infoPanel = new TrickView(this.bridgeGame,siz, siz*1.2f);
+		float size = w*0.2f;
+		infoPanel = new TrickView(this.bridgeGame,size, size*1.2f);
 		updateGameState();		
 	}
 	
@@ -174,12 +174,12 @@ public class PlayTableView  implements Painter{
     private void layoutTable(int w, int h){
     	this.setupTable(w, h);
     	this.tableArea = this.computeTableBounds();
-        this.layoutSeatRects();
+        this.layoutPlayedCardPoints();
         this.layoutHandCards();
         this.createButtons();
     }
-    public void selectSeat(int pos){
-    	this.bridgeGame.setCurrentSeat(pos);
+    public void placeBid(int bid){
+    	this.bridgeGame.setCurrentSeat(bid);
     }
     /**
      * Asks the callback to move the current user to the clicked seat of the current table; the ptv argument
@@ -187,7 +187,7 @@ public class PlayTableView  implements Painter{
      */
     public void onSeatClicked(PlayTableView ptv, final int seatPosition){
     	final String roomId = this.bridgeGame.getContext().getServerName();
-    	this.bridgeCallback.moveToTable(roomId,seatPosition);
+    	this.tableActions.moveToTable(roomId,seatPosition);
     }
 	/**
 	 * Replaces all four slots, which drops any selection and hit rectangles; layoutHandCards must
@@ -269,8 +269,8 @@ public class PlayTableView  implements Painter{
 	        		this.bidPanel.setEnabled(true);
 	        		// When there are no bids yet, the callback gets code 3 and is reset.
 	        		if(gameState.bidding == null ){
-	        			   this.bridgeCallback.onBidSelected(3);
-	                       this.bridgeCallback.reset();
+	        			   this.tableActions.onBidSelected(3);
+	                       this.tableActions.reset();
 	        		}
 	        	}
 	        	
@@ -306,7 +306,7 @@ public class PlayTableView  implements Painter{
                     // once and 8 is stored, so a later update that still counts 8 fires nothing.
                     int currentTrickCount = BridgeUtils.countKnownCards(this.bridgeGame.dealer.gameState);
                     if(this.lastTrickCount<currentTrickCount){
-                    	this.bridgeCallback.onBidSelected(4);
+                    	this.tableActions.onBidSelected(4);
                     }
                     this.lastTrickCount = currentTrickCount;
 	            }
@@ -314,7 +314,7 @@ public class PlayTableView  implements Painter{
 	    	// The dummy never gets the turn signal, even when the turn is at its seat.
 	    	boolean onTurnByMove =onTurn == userPos && userPos != dummyPosition; 
 	        if(onTurnByMove){	    		
-                this.bridgeCallback.onBidSelected(5);
+                this.tableActions.onBidSelected(5);
             }
 	    	System.out.println ("zzzzzzzzzzPTV, update_game_state, on_turn "+onTurn);
 	    	canvas.repaint();
@@ -387,21 +387,20 @@ public class PlayTableView  implements Painter{
 	 }
 	 
 	 /**
-	  * Centres a cardSize square in boundsRect; with a 1000 by 600 view and cardSize 200 the
+	  * Centres a tableSize square in boundsRect; with a 1000 by 600 view and tableSize 200 the
 	  * result is (400, 200, 600, 400).
 	  */
 	 private RectF computeTableBounds(){
-	        float w = this.cardSize;
-	        float h = this.cardSize;
+	        float w = this.tableSize;
+	        float h = this.tableSize;
 
 	        float ddx = (this.boundsRect.width() - w) * 0.5f;
 	        float ddy = (this.boundsRect.height() - h) * 0.5f;
 
-	        RectF res = new RectF(this.boundsRect.left + ddx,
+	        return new RectF(this.boundsRect.left + ddx,
 	                this.boundsRect.top + ddy,
 	                this.boundsRect.left + ddx + w,
 	                this.boundsRect.top + ddy + h);
-	        return res;
 
 	    }
 	 /**
@@ -413,14 +412,12 @@ public class PlayTableView  implements Painter{
 	        float W = this.boundsRect.width();
 	        float H = this.boundsRect.height();
 	        float CS = W *0.2f;
-	        float unit=0.0f;
-
-	        unit = (W - CS)/ 11.6f;
+	        float unit = (W - CS)/ 11.6f;
 	        System.out.println("wwwwwwwwww: "+unit);
 	        this.cardSpacing = unit;
 	        this.cardHeight = unit*1.5f;
 	      
-	        this.cardSize = CS;
+	        this.tableSize = CS;
 	    }
 	 /**
 	  * A hand is cardSpacing wide plus 0.4 spacing for each card after the first, so 13 cards give
@@ -434,7 +431,7 @@ public class PlayTableView  implements Painter{
 			 PlayerSlot hand = this.hands[playerPosition];
 			 int totalCards = hand.countAvailable() - 1;
 			 hand.scaleY = this.cardSpacing + this.cardSpacing*0.4f*totalCards;
-             this.cardStride= this.cardSpacing + this.cardSpacing*0.4f*totalCards;
+             this.handWidth= this.cardSpacing + this.cardSpacing*0.4f*totalCards;
 			 if(this.layoutMode ==PlayTableView.MODE_WIDE){
 		        	if(hand.info.seat == this.seatOrder.seats[0]){
 		        		 hand.scaleY = this.cardSpacing + this.cardSpacing*0.52f*totalCards;
@@ -456,7 +453,7 @@ public class PlayTableView  implements Painter{
 		    int seatIndex = findSeatIndex(hand.info.seat);
 			int totalCards = hand.countAvailable() - 1;
 		 	hand.scaleY = this.cardSpacing + this.cardSpacing*0.4f*totalCards;
-            this.cardStride= this.cardSpacing + this.cardSpacing*0.4f*totalCards;
+            this.handWidth= this.cardSpacing + this.cardSpacing*0.4f*totalCards;
             if(this.layoutMode ==PlayTableView.MODE_WIDE){
 	        	if(hand.info.seat == this.seatOrder.seats[0]){
 	        		 hand.scaleY = this.cardSpacing + this.cardSpacing*0.52f*totalCards;
@@ -519,7 +516,7 @@ public class PlayTableView  implements Painter{
 	   * Played cards sit just inside the edges of tableArea. Bottom and top are centred
 	   * horizontally and left and right vertically, each one card unit wide and cardHeight tall.
 	   */
-	  private void layoutSeatRects() {
+	  private void layoutPlayedCardPoints() {
 	        Point[] p;
 	        Point a = new Point();
 	        Point b = new Point();
@@ -552,7 +549,7 @@ public class PlayTableView  implements Painter{
 	        p[2] = c;// top-player      2
 	        p[3] = d;// right-player 3
 	        
-	        this.seatRects = p;
+	        this.playedCardPoints = p;
 
 	    }
 	  
@@ -564,73 +561,73 @@ public class PlayTableView  implements Painter{
 	  private void createButtons(){
 			float d = this.viewWidth*0.12f;
 			float ds = d*0.28f;
-			Matrix mat = canvas.createMatrix();
-			Matrix m = canvas.createMatrix();
-			Matrix m3 = canvas.createMatrix();
-			Matrix m2 = canvas.createMatrix();
+			Matrix tableMatrix = canvas.createMatrix();
+			Matrix buttonMatrix = canvas.createMatrix();
+			Matrix undoMatrix = canvas.createMatrix();
+			Matrix redealMatrix = canvas.createMatrix();
 			float x = this.viewWidth*0.01f;
 			float x2 = this.viewWidth*0.1f;
 			tableButton = new BidButton ("table", d, ds);
-			tableButton.drawAt(x, this.viewHeight-ds*6f, mat);
+			tableButton.drawAt(x, this.viewHeight-ds*6f, tableMatrix);
 			
 			chatButton = new BidButton ("chat", d, ds);
-			chatButton.drawAt(x, this.viewHeight-ds*4f, m);
+			chatButton.drawAt(x, this.viewHeight-ds*4f, buttonMatrix);
 			
 			menuButton = new BidButton ("menu", d, ds);
-			menuButton.drawAt(x, this.viewHeight-ds*2f, m);
+			menuButton.drawAt(x, this.viewHeight-ds*2f, buttonMatrix);
 			
 			x = this.viewWidth*0.15f;
 			claimButton = new BidButton ("claim", d, ds);
-			claimButton.drawAt(x, this.viewHeight-ds*6f, m);
+			claimButton.drawAt(x, this.viewHeight-ds*6f, buttonMatrix);
 			
 			undoButton = new BidButton ("undo", d, ds);
-			undoButton.drawAt(x, this.viewHeight-ds*4f, m3);
+			undoButton.drawAt(x, this.viewHeight-ds*4f, undoMatrix);
 			
 			redealButton = new BidButton ("redeal", d, ds);
-			redealButton.drawAt(x, this.viewHeight-ds*2f, m2);
+			redealButton.drawAt(x, this.viewHeight-ds*2f, redealMatrix);
 			//++++++++++++++++++++++++++++++++++++++++++++++++++
 			x = d*0.1f;
 			float y = d*1.3f;
-			Matrix m4 = canvas.createMatrix();
+			Matrix infoMatrix = canvas.createMatrix();
 			if (infoBox != null) infoBox.hideTimer.interrupt(); // the old box's timer ends
 			infoBox = new TimedMessage(this, d*3.1f, d*0.6f);
-			infoBox.drawAt(x, y, m4);
+			infoBox.drawAt(x, y, infoMatrix);
 			infoBox.currentColor =  0xb162ace0;
 			
 			//++++++++++++++++++++++++++++++++++++++++++++++++++
 			x = d*0.4f;
 			y = d*0.1f;
-			Matrix m5 = canvas.createMatrix();
+			Matrix scoreMatrix = canvas.createMatrix();
 			scoreBox = new ToggleButton(this, ds*6f,(int)(ds*3.5));
-			scoreBox.draw(x, y, m5);
+			scoreBox.draw(x, y, scoreMatrix);
 			scoreBox.currentColor =  0x23000000;
 			//++++++++++++++++++++++++++++++++++++++++++++++++++
 			
-			Attachment[] sits = this.bridgeGame.getContext().getAttachments();
-			 if(sits == null)
+			Attachment[] attachments = this.bridgeGame.getContext().getAttachments();
+			 if(attachments == null)
 				 return;
 			 // Labels are indexed by absolute seat and read the offsets of hands[i], so each
 			 // follows its hand's position; dy places the label over the lowest 30% of the cards.
 			 for(int i = 0; i<seatLabels.length; i++){
-				Attachment user = sits[i];
+				Attachment user = attachments[i];
 				float tx = this.cardSpacing + this.cardSpacing*0.4f*12f;
 				float ty = this.cardHeight*0.3f;
 				float dx = this.hands[i].offsetX;
 				float dy = this.hands[i].scaleX + this.cardHeight - ty;
 				
 				if(user != null){
-					String name_ = new String(user.getName());					
+					String name = user.getName();					
 					 // The current user's own seat is marked with " (H)".
-					 if(name_.equals (this.bridgeGame.getContext().getServerAddress())){
-						name_ += " (H)";
+					 if(name.equals (this.bridgeGame.getContext().getServerAddress())){
+						name += " (H)";
 					 }
-					 this.seatLabels[i] = new TextButton(name_, tx, ty);
+					 this.seatLabels[i] = new TextButton(name, tx, ty);
 				}
 				else{
 					this.seatLabels[i] = new TextButton("EMPTY SEAT", d, ty);
 				}
-				Matrix mo = canvas.createMatrix();
-				this.seatLabels[i].draw(dx, dy, mo);
+				Matrix labelMatrix = canvas.createMatrix();
+				this.seatLabels[i].draw(dx, dy, labelMatrix);
 			}
 			
 		
@@ -718,10 +715,10 @@ public class PlayTableView  implements Painter{
 	        String data = "";
 
 	        if(this.bridgeGame.dealer.gameState != null && this.bridgeGame.dealer.gameState.moves != null){
-	        	byte[]db = this.bridgeGame.dealer.gameState.moves;
-	        	for(int k =0; k<db.length; k++){
-	        		if(db[k] !=(byte)(-1)){
-	        			data += (BridgeUtils.cardName(db[k])+",");
+	        	byte[]moves = this.bridgeGame.dealer.gameState.moves;
+	        	for(int k =0; k<moves.length; k++){
+	        		if(moves[k] !=(byte)(-1)){
+	        			data += (BridgeUtils.cardName(moves[k])+",");
 	        		}
 	        		else{
 	        		    data += ("-1,");
@@ -740,8 +737,7 @@ public class PlayTableView  implements Painter{
 	    }
 
 	    private void drawTrickHint(Canvas g2) {
-            int playerPos =-1;
-	    	playerPos = this.bridgeGame.getContext().getRank();
+            int playerPos = this.bridgeGame.getContext().getRank();
 			if( playerPos >-1){
 	    	    PlayerSlot hand = this.hands[playerPos];
 	    	    for(int i=12; i>=0; i--){
@@ -768,15 +764,15 @@ public class PlayTableView  implements Painter{
 	     */
 	    private void drawPlayedCards(Canvas g2){
 	        if(this.bridgeGame.dealer.gameState != null && this.bridgeGame.dealer.gameState.moves != null){
-	        	int playerPos = this.bridgeGame.dealer.getLastRound();
-	        	byte[] cards =  this.bridgeGame.dealer.getRoundMoves(playerPos);
+	        	int lastRound = this.bridgeGame.dealer.getLastRound();
+	        	byte[] cards =  this.bridgeGame.dealer.getRoundMoves(lastRound);
 	        	int seat_index;
 	        	for(int i=0; i<cards.length; i++){
 	        		seat_index = findSeatIndex(i);
 	        		if(cards[i] != -1){
 	        			g2.drawImage(this.cardImages[cards[i]], 
-	        					(int)this.seatRects[seat_index].x,
-	        					(int)this.seatRects[seat_index].y);
+	        					(int)this.playedCardPoints[seat_index].x,
+	        					(int)this.playedCardPoints[seat_index].y);
 	        		}
 	            
 	        	}
@@ -849,42 +845,41 @@ public class PlayTableView  implements Painter{
            if(this.layoutMode ==PlayTableView.MODE_WIDE){
                float wideFactor = 0.52f;
                if(hand.info.seat == this.seatOrder.seats[0]){
-                   cardStep = (float)w*wideFactor;
+                   cardStep = w*wideFactor;
                }
                if(hand.info.seat == this.seatOrder.seats[2]){
-                   cardStep = (float)w*wideFactor;
+                   cardStep = w*wideFactor;
                }
            }
 	        dx = hand.offsetY;
 	        dy = hand.scaleX;
-	        painter.setTranslation (dx, dy);
+	        cardMatrix.setTranslation (dx, dy);
 	        for(int i =0; i<hand.info.slots.length; i++){
 	        	int  cardIndex = hand.info.slots[i];
 	        	if(cardIndex != -1){
-	        		painter.setIdentity();
+	        		cardMatrix.setIdentity();
 	        		// The selected card is raised by one step.
 	        		if(hand.seatIndex == i){//selected card is raised
-	        			painter.setTranslation (dx, dy - cardStep);
+	        			cardMatrix.setTranslation (dx, dy - cardStep);
 	        		}
 	        		else{
-	        			painter.setTranslation (dx, dy);
+	        			cardMatrix.setTranslation (dx, dy);
 	        		}
 	        		//+++++++++++++++++++++++++++
 	        		if(hand.isValid ()){
-	        			g.drawImageTransformed(this.cardImages[cardIndex], painter);
+	        			g.drawImageTransformed(this.cardImages[cardIndex], cardMatrix);
 	        			dx += cardStep;
 	        		}
 	        		else{
-	        			g.drawImageTransformed(this.cardBackImage, painter);
+	        			g.drawImageTransformed(this.cardBackImage, cardMatrix);
 	        			dx += cardStep;
 	        		}
-	        		RectF r1 ;
-	            	r1 = new RectF(0,0,w,h);
-	            	Matrix.transformRectBy(r1, painter);
+	        		RectF cardBounds = new RectF(0,0,w,h);
+	            	Matrix.transformRectBy(cardBounds, cardMatrix);
 	        		
 	        		//+++++++++++++++++++++++++++
 	        		
-	            	hand.cards[i]  = new RectF(r1.left,r1.top,r1.right,r1.bottom);
+	            	hand.cards[i]  = new RectF(cardBounds.left,cardBounds.top,cardBounds.right,cardBounds.bottom);
 	        	}
 	        }
 	 }

@@ -22,12 +22,12 @@ public class TableTouchListener extends TouchListener {
 		float x = ev.getX();
         float y = ev.getY();
         // A tap the bid panel takes ends handling here. A selected bid above -1 closes the panel
-        // and is passed to selectSeat.
+        // and is passed to placeBid.
         if(this.playTable.bidPanel != null && this.playTable.bidPanel.handleClick(x, y)){
         	int bid =  this.playTable.bidPanel.selectedBid;
         	if(bid > -1){
                 this.playTable.bidPanel.setEnabled(false);
-                this.playTable.selectSeat(bid);
+                this.playTable.placeBid(bid);
         	}
             this.playTable.refresh();
             return false;
@@ -48,17 +48,17 @@ public class TableTouchListener extends TouchListener {
         }
         // Buttons are tested on every tap that reaches this point, even after a card or label hit.
         if(this.playTable.claimButton.shape.contains(x, y)){
-        	playTable.bridgeCallback.requestClaim();
+        	playTable.tableActions.requestClaim();
         }
         if(this.playTable.undoButton.shape.contains(x, y)){
-           this.playTable.bridgeCallback.requestUndo();
+           this.playTable.tableActions.requestUndo();
         }
         if(this.playTable.redealButton.shape.contains(x, y)){
             System.out.println("onTouch,send_redeal_req, ev.getAction() "+ev.getAction());
-            this.playTable.bridgeCallback.requestRedeal ();
+            this.playTable.tableActions.requestRedeal ();
         }
         if(this.playTable.tableButton.shape.contains(x, y)){
-        	this.playTable.bridgeCallback.showTableDialog();
+        	this.playTable.tableActions.showTableDialog();
         }
         
         this.playTable.refresh ();

@@ -10,8 +10,7 @@ public class AspectFit {
 	public static RectF fitRect(RectF boundsRect, float logical_width, float logical_height) {
 		float ratioContainer = boundsRect.width() / boundsRect.height();
 		float ratioTexture = logical_width / logical_height;
-		float scaleFactor = 1.0f;
-		RectF result;
+		float scaleFactor;
 
 		// A container narrower than the logical shape is fitted by width, otherwise by height.
 		if (ratioContainer < ratioTexture) {
@@ -25,10 +24,9 @@ public class AspectFit {
 		float ddx = (boundsRect.width() - w) * 0.5f;
 		float ddy = (boundsRect.height() - h) * 0.5f;
 
-		result = new RectF(boundsRect.left + ddx,
+		return new RectF(boundsRect.left + ddx,
 				boundsRect.top + ddy,
 				boundsRect.left + ddx + w,
 				boundsRect.top + ddy + h);
-		return result;
 	}
 }

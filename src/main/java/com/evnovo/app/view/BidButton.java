@@ -28,8 +28,8 @@ public class BidButton {
 	/**
 	 * Keeps currentColor in step with the flag, so draw needs no branch on enabled.
 	 */
-	public void setEnabled(boolean visible){
-		this.enabled = visible;
+	public void setEnabled(boolean enabled){
+		this.enabled = enabled;
 		if (enabled)
 			currentColor = enabledColor;
 		else
@@ -46,7 +46,7 @@ public class BidButton {
 	 * Resets the caller's matrix to a pure translation by x,y before applying it to shape,
 	 * discarding whatever the matrix held.
 	 */
-	public void drawAt(float x, float y, Matrix matrix){
+	public void moveBy(float x, float y, Matrix matrix){
 		matrix.setIdentity();
 		matrix.setTranslation(x, y);
 		// move the shape by the matrix translation
@@ -71,19 +71,19 @@ public class BidButton {
 	}
 	
 	public void draw(Canvas canvas) {
-		float corner = height*0.2f; // Rounded corner
-		float corner2 = height*0.2f; // Rounded corner
+		float cornerW = height*0.2f; // Rounded corner
+		float cornerH = height*0.2f; // Rounded corner
 		// Draw bounding box
-		int _color = canvas.getColor(); //saving state
+		int oldColor = canvas.getColor(); //saving state
 		canvas.setColor(currentColor);
 		
-		canvas.fillRoundRect(shape, corner, corner2);
+		canvas.fillRoundRect(shape, cornerW, cornerH);
 		
 		// Draw label
 		canvas.setFontSize(height * 0.5f);
 		canvas.setColor(textColor);
 		canvas.drawText(""+label, shape.left+width*0.1f, shape.top+height*0.8f);
 		
-		canvas.setColor(_color); //restoring state
+		canvas.setColor(oldColor); //restoring state
 	}
 }

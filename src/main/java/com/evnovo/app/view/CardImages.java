@@ -59,21 +59,21 @@ public class CardImages {
 			// file read is assets/cards/dA.png.
 			String id = new StringBuilder().append(cname).append(rname).toString();
 			
-			BufferedImage sim= ImageUtils.readResourceImage("assets/cards/"+id+".png");
+			BufferedImage image= ImageUtils.readResourceImage("assets/cards/"+id+".png");
 				
 			// A scaling failure is printed, that slot is left null, and loading continues with the
 			// next card.
 			try {
-				rawImages[arrayIndex] = ImageUtils.scaleImage(sim, targetWidth, targetHeight);
+				rawImages[arrayIndex] = ImageUtils.scaleImage(image, targetWidth, targetHeight);
 			} catch (IOException e) {
 
 				e.printStackTrace();
 			}
 		}
-		BufferedImage sim= ImageUtils.readResourceImage("assets/cards/card_back.png");
+		BufferedImage image= ImageUtils.readResourceImage("assets/cards/card_back.png");
 		
 		try {
-			backImage = ImageUtils.scaleImage(sim, targetWidth, targetHeight);
+			backImage = ImageUtils.scaleImage(image, targetWidth, targetHeight);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -568,30 +568,30 @@ public class PlayTableView  implements Painter{
 			float x = this.viewWidth*0.01f;
 			float x2 = this.viewWidth*0.1f;
 			tableButton = new BidButton ("table", d, ds);
-			tableButton.drawAt(x, this.viewHeight-ds*6f, tableMatrix);
+			tableButton.moveBy(x, this.viewHeight-ds*6f, tableMatrix);
 			
 			chatButton = new BidButton ("chat", d, ds);
-			chatButton.drawAt(x, this.viewHeight-ds*4f, buttonMatrix);
+			chatButton.moveBy(x, this.viewHeight-ds*4f, buttonMatrix);
 			
 			menuButton = new BidButton ("menu", d, ds);
-			menuButton.drawAt(x, this.viewHeight-ds*2f, buttonMatrix);
+			menuButton.moveBy(x, this.viewHeight-ds*2f, buttonMatrix);
 			
 			x = this.viewWidth*0.15f;
 			claimButton = new BidButton ("claim", d, ds);
-			claimButton.drawAt(x, this.viewHeight-ds*6f, buttonMatrix);
+			claimButton.moveBy(x, this.viewHeight-ds*6f, buttonMatrix);
 			
 			undoButton = new BidButton ("undo", d, ds);
-			undoButton.drawAt(x, this.viewHeight-ds*4f, undoMatrix);
+			undoButton.moveBy(x, this.viewHeight-ds*4f, undoMatrix);
 			
 			redealButton = new BidButton ("redeal", d, ds);
-			redealButton.drawAt(x, this.viewHeight-ds*2f, redealMatrix);
+			redealButton.moveBy(x, this.viewHeight-ds*2f, redealMatrix);
 			//++++++++++++++++++++++++++++++++++++++++++++++++++
 			x = d*0.1f;
 			float y = d*1.3f;
 			Matrix infoMatrix = canvas.createMatrix();
 			if (infoBox != null) infoBox.hideTimer.interrupt(); // the old box's timer ends
 			infoBox = new TimedMessage(this, d*3.1f, d*0.6f);
-			infoBox.drawAt(x, y, infoMatrix);
+			infoBox.moveBy(x, y, infoMatrix);
 			infoBox.currentColor =  0xb162ace0;
 			
 			//++++++++++++++++++++++++++++++++++++++++++++++++++
@@ -599,7 +599,7 @@ public class PlayTableView  implements Painter{
 			y = d*0.1f;
 			Matrix scoreMatrix = canvas.createMatrix();
 			scoreBox = new ToggleButton(this, ds*6f,(int)(ds*3.5));
-			scoreBox.draw(x, y, scoreMatrix);
+			scoreBox.moveBy(x, y, scoreMatrix);
 			scoreBox.currentColor =  0x23000000;
 			//++++++++++++++++++++++++++++++++++++++++++++++++++
 			
@@ -627,7 +627,7 @@ public class PlayTableView  implements Painter{
 					this.seatLabels[i] = new TextButton("EMPTY SEAT", d, ty);
 				}
 				Matrix labelMatrix = canvas.createMatrix();
-				this.seatLabels[i].draw(dx, dy, labelMatrix);
+				this.seatLabels[i].moveBy(dx, dy, labelMatrix);
 			}
 			
 		

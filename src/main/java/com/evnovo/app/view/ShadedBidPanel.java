@@ -144,10 +144,10 @@ public class ShadedBidPanel {
 	/**
 	 * Showing or hiding the panel always discards the current selection.
 	 */
-	public void setEnabled(boolean visible) {
+	public void setEnabled(boolean enabled) {
 		selectedBid   = -1;
 		selectedLevel = -1;
-		this.enabled  = visible;
+		this.enabled  = enabled;
 	}
 
 	/**

@@ -28,14 +28,14 @@ public class TextButton {
 		bounds = new RectF(0, 0, width, height);
 	}
 
-	public void draw(float rX, float rY, Matrix matrix) {
+	public void moveBy(float rX, float rY, Matrix matrix) {
 		matrix.setIdentity();
 		matrix.setTranslation(rX, rY);
 		Matrix.transformRectBy(bounds, matrix);
 	}
 
 	public void setPosition(float rX, float rY) {
-		// Bounds are rebuilt from the stored size, which drops any shift that draw added.
+		// Bounds are rebuilt from the stored size, which drops any shift that moveBy added.
 		bounds.left = rX;
 		bounds.top = rY;
 		bounds.right = bounds.left + width;
@@ -46,34 +46,34 @@ public class TextButton {
 		return bounds.contains(x, y);
 	}
 
-	public void paint(Canvas o) {
+	public void paint(Canvas canvas) {
 		// Arcs and font size both come from height, so a height of 40 gives arcs of 8 and a font
 		// size of 20.
 		float arcWidth = height * 0.2F;
 		float arcHeight = height * 0.2F;
-		int oldColor = o.getColor();
-		o.setColor(fillColor);
+		int oldColor = canvas.getColor();
+		canvas.setColor(fillColor);
 
 		if (this.selected)
-			o.setColor(selectedColor);
-		o.fillRoundRect(bounds, arcWidth, arcHeight);
+			canvas.setColor(selectedColor);
+		canvas.fillRoundRect(bounds, arcWidth, arcHeight);
 
-		o.setColor(borderColor);
+		canvas.setColor(borderColor);
 		// The block is height wide, which makes it square, and the text starts where the block
 		// ends.
-		o.fillRoundRect(new RectF(bounds.left, bounds.top, bounds.left
+		canvas.fillRoundRect(new RectF(bounds.left, bounds.top, bounds.left
 				+ height, bounds.bottom), arcWidth, arcHeight);
 
-		o.setFontSize(height * 0.5F);
-		o.setColor(0xff000000);
-		o.setColor(0xffffffff);
+		canvas.setFontSize(height * 0.5F);
+		canvas.setColor(0xff000000);
+		canvas.setColor(0xffffffff);
 		if (hint != null) {
-			o.drawText(hint, bounds.left + height * 0.3f, bounds.top
+			canvas.drawText(hint, bounds.left + height * 0.3f, bounds.top
 					+ height * 0.8F);
 		}
 		// Adding "" turns a null text into the word null, so drawing does not fail on it.
-		o.drawText(text + "", bounds.left + height, bounds.top + height * 0.8F);
-		o.setColor(oldColor);
+		canvas.drawText(text + "", bounds.left + height, bounds.top + height * 0.8F);
+		canvas.setColor(oldColor);
 	}
 
 }

@@ -24,9 +24,9 @@ public class TimedMessage {
 	float width;
 	float height;
 	private boolean enabled = true;
-	int visibleColor     = 0xA1FFFF00;
-	int hiddenColor    = 0xA1AAAA00;
-	int currentColor     = visibleColor;
+	int enabledColor     = 0xA1FFFF00;
+	int disabledColor    = 0xA1AAAA00;
+	int currentColor     = enabledColor;
 	PlayTableView owner;
 	/**
 	 * Time in milliseconds of the last show call; the hide thread measures against it.
@@ -38,12 +38,12 @@ public class TimedMessage {
 	public boolean isEnabled(){
 		return enabled;
 	}
-	public void setEnabled(boolean visible){
-		this.enabled = visible;
+	public void setEnabled(boolean enabled){
+		this.enabled = enabled;
 		if (enabled)
-			currentColor = visibleColor;
+			currentColor = enabledColor;
 		else
-			currentColor = hiddenColor;
+			currentColor = disabledColor;
 	}
 	/**
 	 * Because the check runs once a second, the message disappears between 10 and about 11 seconds
@@ -57,8 +57,8 @@ public class TimedMessage {
 			  try {Thread.sleep(1000);} catch (InterruptedException ie) {return;}
 			 
 			  
-			  long timer = System.currentTimeMillis();
-			  if(isVisible() && timer-shownAt>10000) { //ten secs after the message
+			  long now = System.currentTimeMillis();
+			  if(isVisible() && now-shownAt>10000) { //ten secs after the message
 			  setVisible(false);
 			  owner.refresh();
 			  }
@@ -91,7 +91,7 @@ public class TimedMessage {
 		return asLines.split("\n");
 	}
 
-	public void drawAt(float x, float y, Matrix matrix){
+	public void moveBy(float x, float y, Matrix matrix){
 		matrix.setIdentity();
 		matrix.setTranslation(x, y);
 		// move the shape by the matrix translation
@@ -116,29 +116,29 @@ public class TimedMessage {
 		// Nothing is drawn before the first show, while lines is still null.
 		if(lines == null) return;
 		
-		float corner = width*0.05f; // Rounded corner
-		float corner2 = width*0.05f; // Rounded corner
+		float cornerW = width*0.05f; // Rounded corner
+		float cornerH = width*0.05f; // Rounded corner
 		// Draw bounding box
-		int _color = canvas.getColor(); //saving state
+		int oldColor = canvas.getColor(); //saving state
 		canvas.setColor(currentColor);
 
-		canvas.fillRoundRect(shape, corner, corner2);
+		canvas.fillRoundRect(shape, cornerW, cornerH);
 
 		// Draw label
 		canvas.setColor(0xFFFFFFFF);
 		
 		float textOriginX = width*0.05f;
-		float Y=0;
+		float y=0;
 		int lineIndex = 0; 
 		// Each baseline moves down by 20% of the box height, so a box 100 high puts baselines at
 		// 20, 40, 60, 80 and 100; any further lines fall below the box.
 		float textH = height*0.2f;
 		for (; lineIndex < lines.length; lineIndex++) {
-			Y+=textH; 
+			y+=textH; 
 			canvas.drawText(""+lines[lineIndex],
-					shape.left+textOriginX, shape.top+Y);
+					shape.left+textOriginX, shape.top+y);
 		}
 		
-		canvas.setColor(_color); //restoring state
+		canvas.setColor(oldColor); //restoring state
 	}
 }

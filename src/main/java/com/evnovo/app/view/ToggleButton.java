@@ -1,6 +1,6 @@
 /*
  * A fixed-size toggle button that holds its screen bounds, enabled and selected flags, and a fill
- * color chosen by setEnabled. Callers place it with setPosition or shift it with draw, test clicks
+ * color chosen by setEnabled. Callers place it with setPosition or shift it with moveBy, test clicks
  * with contains, and render it with paint.
  */
 package com.evnovo.app.view;
@@ -14,7 +14,7 @@ public class ToggleButton {
 	float width;
 	float height;
 
-	int normalColor = 0xA1FFFF00, hoverColor = 0xA1AAAA00;
+	int normalColor = 0xA1FFFF00, disabledColor = 0xA1AAAA00;
 	int currentColor = normalColor;
 
 	PlayTableView parent;
@@ -37,11 +37,11 @@ public class ToggleButton {
 
 	public void setEnabled(boolean enabled) {
 		this.enabled = enabled;
-		// A disabled button fills with hoverColor, and enabling it again restores normalColor.
+		// A disabled button fills with disabledColor, and enabling it again restores normalColor.
 		if (enabled) {
 			currentColor = normalColor;
 		} else {
-			currentColor = hoverColor;
+			currentColor = disabledColor;
 		}
 	}
 
@@ -52,9 +52,9 @@ public class ToggleButton {
 		this.bounds = new RectF(0, 0, width, height);
 	}
 
-	public void draw(float rX, float rY, Matrix matrix) {
+	public void moveBy(float rX, float rY, Matrix matrix) {
 		// Bounds are changed in place, so offsets add up: bounds (0,0,100,40) become
-		// (20,10,120,50) after draw(10,5) is called twice.
+		// (20,10,120,50) after moveBy(10,5) is called twice.
 		matrix.setIdentity();
 		matrix.setTranslation(rX, rY);
 		Matrix.transformRectBy(bounds, matrix);
@@ -76,18 +76,18 @@ public class ToggleButton {
 		return false;
 	}
 
-	public void paint(Canvas o) {
+	public void paint(Canvas canvas) {
 		// Both corner arcs scale with width, so a width of 200 gives arcs of 2. The caller's color
 		// is put back at the end.
 		float arcWidth = width * 0.01F;
 		float arcHeight = width * 0.01F;
-		int oldColor = o.getColor();
+		int oldColor = canvas.getColor();
 
-		o.setColor(currentColor);
-		o.fillRoundRect(bounds, arcWidth, arcHeight);
-		o.setColor(0xffffffff);
+		canvas.setColor(currentColor);
+		canvas.fillRoundRect(bounds, arcWidth, arcHeight);
+		canvas.setColor(0xffffffff);
 
-		o.setColor(oldColor);
+		canvas.setColor(oldColor);
 	}
 
 }

@@ -2,7 +2,7 @@
  * Draws a four-column grid of played cards under a row of seat names. The constructor fixes the
  * geometry, and setCards supplies the card codes and the slot the first card occupies. draw then
  * lays out the headers, the cards and an optional label in the cell after the last card.
- * Everything is shifted horizontally by width and vertically by scrollY, and the shift is undone
+ * Everything is shifted horizontally by offsetX and vertically by scrollY, and the shift is undone
  * before draw returns.
  */
 package com.evnovo.app.view;
@@ -21,7 +21,7 @@ public class TrickView{
 		divider2, 
 		divider3
 	;
-	float width = 500f;
+	float offsetX = 500f;
 	float scrollY = 0.0f;
 	float columnWidth, rowHeight;
 	BridgeGame game;
@@ -37,9 +37,9 @@ public class TrickView{
 	
 	public TrickView(BridgeGame game, float colWidth, float rowHeight){
 		this.game = game;
-		// With colWidth 400, width is 1600 and is only used as draw's horizontal shift, while
+		// With colWidth 400, offsetX is 1600 and is only used as draw's horizontal shift, while
 		// columnWidth becomes 100 and the dividers sit at x 100, 200 and 300.
-		width = colWidth*4;
+		offsetX = colWidth*4;
 		// The field keeps 7% of the given height, but the dividers below use the unscaled
 		// parameter for their length.
 		this.rowHeight = rowHeight*0.07f;
@@ -78,11 +78,11 @@ public class TrickView{
 		// most five characters.
 		String name = seatNames[index];
 		if (game.getPlayerNames() != null){
-			String[] plrs = game.getPlayerNames();
+			String[] names = game.getPlayerNames();
 			int MAX_LENGTH = 5;
-			if ( plrs[index] != null ){
-				int len = plrs[index].length() < MAX_LENGTH ? plrs[index].length() : MAX_LENGTH;
-				name = plrs[index].substring(0, len);
+			if ( names[index] != null ){
+				int len = names[index].length() < MAX_LENGTH ? names[index].length() : MAX_LENGTH;
+				name = names[index].substring(0, len);
 			}
 		}
 		return name;
@@ -92,7 +92,7 @@ public class TrickView{
 	public void draw(Canvas canvas){
 		// Must be matched by the opposite translate at the end, or every later drawing on this
 		// canvas stays shifted.
-		canvas.translate(width, scrollY);
+		canvas.translate(offsetX, scrollY);
 		
 		canvas.drawLine(topLine);
 		canvas.drawLine(divider1);
@@ -121,7 +121,6 @@ public class TrickView{
 			for (int i=0; i < cards.length; i++){
 				byte card_code = cards[i];
 				String card = BridgeUtils.cardToString(card_code);
-				int deck = card_code/4;
 				int suit = card_code%5;
 				
 				// Cards fill slots row by row starting at cardOffset; with cardOffset 2, card 3
@@ -147,7 +146,7 @@ public class TrickView{
 		
 		drawLabel(canvas);
 		
-		canvas.translate(-width, -scrollY);
+		canvas.translate(-offsetX, -scrollY);
 	}
 
 	private void drawLabel(Canvas canvas) {

@@ -10,6 +10,7 @@ package com.evnovo.app.view;
 import com.evnovo.gc.login.Messages;
 import com.evnovo.gc.login.UserInfo;
 import com.evnovo.gc.net.ClientConfig;
+import com.evnovo.jb.client.BridgeServer;
 import com.evnovo.jb.deal.BridgeGame;
 import com.evnovo.net.ClientSession;
 import com.evnovo.net.Message;
@@ -24,12 +25,12 @@ public class BridgeConnector implements ClientSession.StatusListener, ClientSess
 	private ClientSession connection;
 	private UserInfo loginDialog;
 	
-	public BridgeConnector(UserInfo dla) {
-		loginDialog = dla;
+	public BridgeConnector(UserInfo userInfo) {
+		loginDialog = userInfo;
 
 		String address = ClientConfig.DEFAULT.host;
 		// The host comes from the default client config; the port is a fixed number.
-		connection = new ClientSession(address, 11225);
+		connection = new ClientSession(address, BridgeServer.ALT_SERVER_PORT);
 	
 		// Listeners are attached before connect so callbacks fired during connection reach this
 		// object; the message listener is detached right after connect returns.

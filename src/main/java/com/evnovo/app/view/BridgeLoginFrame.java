@@ -20,24 +20,24 @@ import javax.swing.ImageIcon;
 import javax.swing.JFrame;
 
 public class BridgeLoginFrame extends LoginFrame {
-	private UserRequest lgn_context = new UserRequest();
+	private UserRequest user_request = new UserRequest();
 	public BridgeLoginFrame(ImageIcon icon) {
 		super("Login to Bridge", icon);
 		// viewAdapter is assigned first because create_view, the response handler and the
 		// connection controller below are all built from it.
-		viewAdapter = new LoginViewAdapter(this, lgn_context);
+		viewAdapter = new LoginViewAdapter(this, user_request);
 		super.create_view();
-		LoginResponseHandler h = new LoginResponseHandler(viewAdapter);
+		LoginResponseHandler responseHandler = new LoginResponseHandler(viewAdapter);
 		ServerConfig cfg = new ServerConfig(ClientConfig.SETTINGS.getProperty("host", "www.server.example"),
 				Integer.parseInt(ClientConfig.SETTINGS.getProperty("port", "9101")), "/be_info/beinfo");
 
 			cfg.dump();
-			Message m = new Message();
-			m.setSubtype(1);
+			Message message = new Message();
+			message.setSubtype(1);
 			ApiCallbacks client = 
 					new ApiCallbacks(cfg.server, cfg.port, cfg.file);
-			// The reply to this message goes to h, not to this frame.
-			client.call(m, h);
+			// The reply to this message goes to responseHandler, not to this frame.
+			client.call(message, responseHandler);
 			viewAdapter.controller = new ConnectionController(viewAdapter);
 			viewAdapter.controller.setListener(this);
 		}
@@ -53,6 +53,6 @@ public class BridgeLoginFrame extends LoginFrame {
 	@Override
 	public void start_main_frame() {
 		System.out.println("start_main_frame");
-		new BridgeConnector(lgn_context);
+		new BridgeConnector(user_request);
 	}
 }

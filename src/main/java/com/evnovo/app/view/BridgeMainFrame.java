@@ -22,20 +22,20 @@ public class BridgeMainFrame extends MainFrame {
 
 	private static final long serialVersionUID = -2066054088963271547L;
 	public PlayTableView table_view;
-	public MainController vc_java_bridge;
+	public MainController main_controller;
 
 	public BridgeMainFrame(BridgeGame game_model) {
 		super(game_model);
 		setTitle("Bridge Online");
 		// The controller must exist before init runs, because super.init receives it.
-		vc_java_bridge = new MainController(this);
-		game_model.setSink(vc_java_bridge);
-		game_model.setGameListener(vc_java_bridge.getController());
+		main_controller = new MainController(this);
+		game_model.setSink(main_controller);
+		game_model.setGameListener(main_controller.getController());
 		init();
 	}
 	
 	public void init() {
-		super.init(vc_java_bridge);
+		super.init(main_controller);
 		// A divider at 820 px inside an 1100 px preferred width leaves about 280 px for the
 		// right-hand pane.
 		sp1.setDividerLocation(820);
@@ -46,23 +46,23 @@ public class BridgeMainFrame extends MainFrame {
 	}
 
 	private void add_btns_to_toolbar() {
-		JButton space_btn;
+		JButton button;
 
-		space_btn = new JButton("New Table");
-		space_btn.setActionCommand("Create Room");
-		space_btn.addActionListener(new ActionListener() {
+		button = new JButton("New Table");
+		button.setActionCommand("Create Room");
+		button.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				vc_java_bridge.createRoom();
+				main_controller.createRoom();
 			}
 		});
 		
 		toolBar.add(new JToolBar.Separator());
-		toolBar.add(space_btn);
+		toolBar.add(button);
 		
-		space_btn = new JButton("Score");
-		space_btn.setActionCommand("Score");
-		space_btn.addActionListener(new ActionListener() {
+		button = new JButton("Score");
+		button.setActionCommand("Score");
+		button.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				// Each click builds a new DealsView, so repeated clicks open separate windows.
@@ -70,6 +70,6 @@ public class BridgeMainFrame extends MainFrame {
 			}
 		});
 		toolBar.add(new JToolBar.Separator());
-		toolBar.add(space_btn);
+		toolBar.add(button);
 	}
 }

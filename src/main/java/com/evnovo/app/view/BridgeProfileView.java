@@ -37,7 +37,7 @@ public class BridgeProfileView extends ProfileView {
 	 * Color(int) treats the value as RGB and ignores the top byte, so the leading ff does not
 	 * affect transparency.
 	 */
-	Color bg__color = new Color(0xff354c15);
+	Color bg_color = new Color(0xff354c15);
 	Color profileColor = new Color(0xff302c11);
 
 	public BridgeProfileView(int profile_width, int profile_height) {
@@ -116,7 +116,7 @@ public class BridgeProfileView extends ProfileView {
 	public synchronized void paint(Graphics g) {
 		Dimension size = getSize();
 
-		g.setColor(bg__color);
+		g.setColor(bg_color);
 		g.clearRect(0, 0, size.width, size.height);
 		g.fillRect(0, 0, size.width, size.height);
 		
@@ -175,7 +175,6 @@ public class BridgeProfileView extends ProfileView {
 		System.out.println("info.profile: " + profile_text);
 		// Wraps the text at 48 and splits it on newlines, so each array element is one drawn line.
 		String wrapped = TextWrapper.wrap(profile_text, 48);
-		String[] strings = wrapped.split("\n");
-		return strings;
+		return wrapped.split("\n");
 	}
 };

@@ -39,13 +39,13 @@ public class ChatButtonFactory {
 			}
 		});
 
-		JPanel right_inner = new JPanel();
-		right_inner.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
-		BoxLayout bl = new BoxLayout(right_inner, BoxLayout.X_AXIS);
-		right_inner.setLayout(bl);
-		right_inner.add(chat);
+		JPanel panel = new JPanel();
+		panel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
+		BoxLayout bl = new BoxLayout(panel, BoxLayout.X_AXIS);
+		panel.setLayout(bl);
+		panel.add(chat);
 		// A fixed 10-pixel gap follows the button, inside a 5-pixel empty border.
-		right_inner.add(Box.createRigidArea(new Dimension(10, 0)));
-		return right_inner;
+		panel.add(Box.createRigidArea(new Dimension(10, 0)));
+		return panel;
 	}
 }

@@ -28,12 +28,12 @@ import javax.swing.JToolBar;
 public class MainToolBar {
 
 	MainFrame mainFrame;
-	RoomController gameContext;
+	RoomController roomController;
 
-	public MainToolBar(RoomController gameContext) {
-		this.gameContext = gameContext;
+	public MainToolBar(RoomController roomController) {
+		this.roomController = roomController;
 		// The frame is fetched once here; it later owns the profile dialog and the login prompt.
-		mainFrame = gameContext.getMainFrame();
+		mainFrame = roomController.getMainFrame();
 	}
 
 	public JToolBar createToolBar() {
@@ -41,63 +41,62 @@ public class MainToolBar {
 
 		// Captured as final so the Profile listener can use it; it stays the same object for the
 		// toolbar's lifetime.
-		final GameMessenger client = gameContext.getClient();
+		final GameMessenger client = roomController.getClient();
 
-		final RoomController controller = gameContext;
-		JButton nt = new JButton("New Table");
-		nt.setActionCommand("Create Room");
-		nt.addActionListener(new ActionListener() {
+		JButton newTableButton = new JButton("New Table");
+		newTableButton.setActionCommand("Create Room");
+		newTableButton.addActionListener(new ActionListener() {
 
 			public void actionPerformed(ActionEvent e) {
-				controller.createRoom();
+				roomController.createRoom();
 
 			}
 		});
 
-		JButton mn = new JButton("Main Room");
-		mn.setActionCommand("goto Main Room");
-		mn.addActionListener(new ActionListener() {
+		JButton mainRoomButton = new JButton("Main Room");
+		mainRoomButton.setActionCommand("goto Main Room");
+		mainRoomButton.addActionListener(new ActionListener() {
 
 			@Override
 			public void actionPerformed(ActionEvent e) {
 
 				// There are only two outcomes: a user in room 7 sends a MAIN_ROOM relay with -1,
 				// and a user in any other room is disconnected.
-				if (controller.getClient().getContext().getCurrentRoom().roomId == 7) {
-					controller.getClient().connectTo("MAIN_ROOM", -1);				
+				if (roomController.getClient().getContext().getCurrentRoom().roomId == 7) {
+					roomController.getClient().connectTo("MAIN_ROOM", -1);				
 				} else {
-					controller.disconnect();		
+					roomController.disconnect();		
 				}
 			}
 		});
 		// Buttons are added in the order Main Room, Find Player, Profile, More Games, each
 		// preceded by a separator.
 		bar.add(new JToolBar.Separator());
-		bar.add(mn);
-		JButton req = new JButton("Test");
-		req.addActionListener(new ActionListener() {
+		bar.add(mainRoomButton);
+		JButton testButton = new JButton("Test");
+		testButton.addActionListener(new ActionListener() {
 
 			public void actionPerformed(ActionEvent e) {
-				controller.showMessage(""+controller.getClient().getContext().getPlayerData().getRank()+", var: "+controller.getClient().getContext().getServerAddress());
+				roomController.showMessage(""+roomController.getClient().getContext().getPlayerData().getRank()+", var: "+roomController.getClient().getContext().getServerAddress());
 			}
 		});
 
-		JButton fp = new JButton("Find Player");
-		fp.addActionListener(new ActionListener() {
+		JButton findPlayerButton = new JButton("Find Player");
+		findPlayerButton.addActionListener(new ActionListener() {
 			
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				controller.findPlayer();				
+				roomController.findPlayer();				
 			}
 		});
 		
 		bar.add(new JToolBar.Separator());
 
-		bar.add(fp);
+		bar.add(findPlayerButton);
 
-		JButton ag = new JButton("Profile");
-		ag.setActionCommand("Profile");
-		ag.addActionListener(new ActionListener() {
+		JButton profileButton = new JButton("Profile");
+		profileButton.setActionCommand("Profile");
+		profileButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				System.out.println("profile");
 				// Profile data is fetched only for a logged-in session; otherwise a dialog asks
@@ -115,7 +114,7 @@ public class MainToolBar {
 							if (profile != null) {
 								// The dialog is owned by mainFrame and given the current user's
 								// name, read when the callback fires.
-								String userName = gameContext.getClient().getContext().getServerAddress();
+								String userName = roomController.getClient().getContext().getServerAddress();
 								ProfileDialog dialog = new ProfileDialog(mainFrame, userName);
 								dialog.setProfile(profile);
 								dialog.setVisible(true);
@@ -135,10 +134,10 @@ public class MainToolBar {
 		});
 
 		bar.add(new JToolBar.Separator());
-		bar.add(ag);
+		bar.add(profileButton);
 
-		JButton more = new JButton("More Games");
-		more.addActionListener(new ActionListener() {
+		JButton moreButton = new JButton("More Games");
+		moreButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				try {
 					// Opens the configured games address in the system's default browser; an
@@ -150,7 +149,7 @@ public class MainToolBar {
 			}
 		});
 		bar.add(new JToolBar.Separator());
-		bar.add(more);
+		bar.add(moreButton);
 
 		return bar;
 	}

@@ -17,7 +17,7 @@ import javax.swing.JPanel;
 
 public class ProfileViewHolder implements AvatarLoader.ProfileListener, ChatPanelProvider {
 	ProfileView profileView;
-	AvatarLoader cardTable;
+	AvatarLoader profileLoader;
 	RoomController profileSource;
 	/**
 	 * The loader uses the default client config and has this holder as its listener.
@@ -25,8 +25,8 @@ public class ProfileViewHolder implements AvatarLoader.ProfileListener, ChatPane
 	public ProfileViewHolder(RoomController profileSource) {
 		this.profileSource = profileSource;
 		ClientConfig config =ClientConfigs.forEnvironment(ClientConfigs.DEFAULT_CONFIG);
-		cardTable =	new AvatarLoader(config);
-		cardTable.setListener(this);
+		profileLoader =	new AvatarLoader(config);
+		profileLoader.setListener(this);
 	}
 
 
@@ -53,7 +53,7 @@ public class ProfileViewHolder implements AvatarLoader.ProfileListener, ChatPane
 	 */
 	@Override
 	public void setReceiver(String receiver) {
-		cardTable.loadProfile(receiver);
+		profileLoader.loadProfile(receiver);
 		
 	}
 

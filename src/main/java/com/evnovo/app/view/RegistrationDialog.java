@@ -51,7 +51,7 @@ public class RegistrationDialog extends JDialog
   private JTextField tfMail;
   private JComboBox cbCountry;
   private JComboBox cbLevel;
-  JTextField aProfile;
+  JTextField tfProfile;
 
   /**
    * Target of the registration request. It is set once from the constructor argument and never
@@ -62,12 +62,12 @@ public class RegistrationDialog extends JDialog
    * Kept after construction so the Register handler can map a country's English name back to its
    * code.
    */
-  CountryRegistry country;
+  CountryRegistry countryRegistry;
   
-  public RegistrationDialog(JFrame parent, LoginManager main_controller)
+  public RegistrationDialog(JFrame parent, LoginManager loginManager)
   {
     super(parent, "Registration", true);
-    login_manager = main_controller;
+    login_manager = loginManager;
     // Labels are right-aligned so they sit against their field in the next grid cell. The
     // asterisked labels belong to alias and the two passwords, the fields with no default value.
     lblAlias = new JLabel("*Alias:", SwingConstants.TRAILING);
@@ -96,14 +96,14 @@ public class RegistrationDialog extends JDialog
     cbLevel.setSelectedItem("private");
     cbLevel.setPreferredSize(new Dimension(180, 20));
 
-    aProfile = new JTextField();
+    tfProfile = new JTextField();
 
-    country = new CountryFileRegistry();
-    country.loadCountries();
+    countryRegistry = new CountryFileRegistry();
+    countryRegistry.loadCountries();
 	// The sorted countries fill the combo, then "private" is appended and selected. The list
 	// therefore holds Country objects and one String.
-	Vector col = country.sortedCountries();
-    cbCountry = new JComboBox(col);
+	Vector countries = countryRegistry.sortedCountries();
+    cbCountry = new JComboBox(countries);
 	cbCountry.addItem("private");
 	cbCountry.setSelectedItem("private");
 	cbCountry.setPreferredSize(new Dimension(180, 20));
@@ -131,7 +131,7 @@ public class RegistrationDialog extends JDialog
     fieldsPnl.add(this.cbCountry);
     
     fieldsPnl.add(this.lblProfile);
-    fieldsPnl.add(this.aProfile);
+    fieldsPnl.add(this.tfProfile);
     
     
     getContentPane().setLayout(new BorderLayout());
@@ -156,7 +156,7 @@ public class RegistrationDialog extends JDialog
           String name = tfName.getText();
           String mail = tfMail.getText();
           String level = (String) cbLevel.getSelectedItem();
-          String profile = aProfile.getText(); 
+          String profile = tfProfile.getText(); 
           String country = null;
           
           // The selection is either a Country, read as its English name, or the "private" String.
@@ -172,7 +172,7 @@ public class RegistrationDialog extends JDialog
           // name.
           if(!"private".equals(country))
           {
-        	  country = RegistrationDialog.this.country.getCodeByEnglishName(country);
+        	  country = countryRegistry.getCodeByEnglishName(country);
           }
           // The operating system name is sent along with the registration.
           String osName = System.getProperty("os.name");

@@ -17,15 +17,15 @@ public class RequestFactory {
 	}
 
 	public int getPort() {
-		return 11225;
+		return BridgeServer.ALT_SERVER_PORT;
 	}
 
 	public int getRetryCount() {
-		return 10;
+		return BridgeServer.MAX_RETRIES;
 	}
 
 	public ServerConfig getServerAddress() {
-		return new ServerConfig("server.example", 9101, "/be_info/beinfo");
+		return new ServerConfig("server.example", BridgeServer.SERVER_PORT, "/be_info/beinfo");
 	}
 
 	public DefaultPlayerInfo buildRequest(String name) {

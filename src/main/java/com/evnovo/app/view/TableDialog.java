@@ -29,6 +29,7 @@ import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
 import javax.swing.border.Border;
 
+import com.evnovo.jb.client.BridgeServer;
 import com.evnovo.jb.deal.BridgeGame;
 import com.evnovo.net.Attachment;
 import com.evnovo.net.ClientSession;
@@ -104,8 +105,8 @@ public class TableDialog extends JDialog{
 		boolean permission_to_play = bridge_game.getContext().getCurrentRoom().locked;
 		boolean permission_to_kibidz = bridge_game.getContext().getCurrentRoom().privateRoom;
 		System.out.println("TableDialog, bridge_game.getPermissionToPlay(): "+bridge_game.getContext().getCurrentRoom().locked);
-		Room info = bridge_game.getContext().getCurrentRoom();
-		System.out.println("TableDialog, info.permission_to_play: "+info.locked);
+		Room room = bridge_game.getContext().getCurrentRoom();
+		System.out.println("TableDialog, info.permission_to_play: "+room.locked);
 		
 		
 		perm_to_play = new JCheckBox("Permission to play");
@@ -187,7 +188,7 @@ public class TableDialog extends JDialog{
         f.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         // The dialog reads the seats and flags of the game's current room, so the demo gives it a
         // game, not yet connected, whose current room is an empty four-seat table.
-        BridgeGame game = new BridgeGame(new ClientSession("127.0.0.1", 11225));
+        BridgeGame game = new BridgeGame(new ClientSession("127.0.0.1", BridgeServer.ALT_SERVER_PORT));
         Room table = new Room();
         table.description = "1";
         table.capacity = 3;

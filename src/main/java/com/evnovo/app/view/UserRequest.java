@@ -12,7 +12,7 @@ import com.evnovo.net.PlayerInfo;
 public class UserRequest extends AbstractUserInfo {
 	private RequestFactory factory = new RequestFactory();
 
-	public DefaultPlayerInfo buildRequest2() {
+	public DefaultPlayerInfo buildPlayerInfo() {
 		this.getAvatar();
 		String alias = this.getAlias();
 		return this.factory.buildRequest(alias);
@@ -29,6 +29,6 @@ public class UserRequest extends AbstractUserInfo {
 
 	@Override
 	public PlayerInfo buildRequest() {
-		return this.buildRequest2();
+		return this.buildPlayerInfo();
 	}
 }

@@ -246,7 +246,7 @@ public class LobbyWindowTest {
 	public void job4_roomChatReachesTheRoomAndPrivateChatOnlyItsAddresseeWithItsSound() throws Exception {
 		BridgeMainFrame a = logIn("anna", "pw1"), b = logIn("boris", "pw2"), c = logIn("chen", "pw3");
 		List<Integer> sounds = new ArrayList<Integer>();
-		b.vc_java_bridge.soundPlayer = new SoundPlayer() {
+		b.main_controller.soundPlayer = new SoundPlayer() {
 			public void playClip(int id) {
 				sounds.add(id);
 			}
@@ -255,7 +255,7 @@ public class LobbyWindowTest {
 		await(() -> chat(b).contains("anna: hello all") && chat(c).contains("anna: hello all"));
 		assertTrue(chat(a).contains("anna: hello all"));
 		// the Chat button of the player popup makes boris the receiver
-		click(a.vc_java_bridge.createPanel("boris", new JPopupMenu()), "Chat");
+		click(a.main_controller.createPanel("boris", new JPopupMenu()), "Chat");
 		await(() -> "boris".equals(find(a.chatPanel.getSendPnl(), javax.swing.JComboBox.class, 0).getSelectedItem()));
 		say(a, "just for boris");
 		await(() -> chat(b).contains("anna: just for boris"));
@@ -339,13 +339,13 @@ public class LobbyWindowTest {
 		ClientContext ac = a.get_game_controller().getContext();
 		b.get_game_controller().setFlags(true, false);
 		await(() -> ac.getRoom(table).locked);
-		SwingUtilities.invokeLater(() -> a.vc_java_bridge.openRoom(table, 1));
+		SwingUtilities.invokeLater(() -> a.main_controller.openRoom(table, 1));
 		await(() -> window(JoinDialog.class) != null && find(window(JoinDialog.class), JList.class, 0).getModel().getSize() == 1);
 		click(window(JoinDialog.class), "Decline All");
 		closeMessage("The host rejected.");
 		assertEquals(-1, ac.getRank());
 
-		SwingUtilities.invokeLater(() -> a.vc_java_bridge.openRoom(table, 1));
+		SwingUtilities.invokeLater(() -> a.main_controller.openRoom(table, 1));
 		await(() -> window(JoinDialog.class) != null && find(window(JoinDialog.class), JList.class, 0).getModel().getSize() == 1);
 		JoinDialog join = window(JoinDialog.class);
 		SwingUtilities.invokeAndWait(() -> find(join, JList.class, 0).setSelectedIndex(0));

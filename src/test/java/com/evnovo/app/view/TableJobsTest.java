@@ -470,7 +470,7 @@ public class TableJobsTest {
 		// north asks through its main window's controller; the others answer
 		BridgeMainFrame[] f = new BridgeMainFrame[1];
 		javax.swing.SwingUtilities.invokeAndWait(() -> f[0] = new BridgeMainFrame(games[2]));
-		TableController north = f[0].vc_java_bridge.getController();
+		TableController north = f[0].main_controller.getController();
 		// redeal: north asks its neighbours, east accepts, and north deals anew
 		byte[] first = games[0].dealer.gameState.cards;
 		north.requestRedeal();
@@ -573,14 +573,14 @@ public class TableJobsTest {
 		BridgeMainFrame[] f = new BridgeMainFrame[1];
 		javax.swing.SwingUtilities.invokeAndWait(() -> f[0] = new BridgeMainFrame(games[0]));
 		for (int i = 0; i < 8; i++) {
-			f[0].vc_java_bridge.getController().requestRedeal();
+			f[0].main_controller.getController().requestRedeal();
 		}
 		Thread.sleep(500);
 		await(() -> events.get(1).stream().filter(e -> e.equals("onChatMessage[south]")).count() == 6);
 		await(() -> events.get(3).stream().filter(e -> e.equals("onChatMessage[south]")).count() == 6);
 
 		// Main Room while seated: "Quit current game?", and Yes frees the seat
-		f[0].vc_java_bridge.disconnect();
+		f[0].main_controller.disconnect();
 		button("Quit", "Yes").doClick();
 		await(() -> "MAIN_ROOM".equals(games[0].getContext().getServerName()) && games[2].getContext().getAttachments()[0] == null);
 		javax.swing.SwingUtilities.invokeAndWait(() -> f[0].dispose());
@@ -626,13 +626,13 @@ public class TableJobsTest {
 		BridgeMainFrame[] f = new BridgeMainFrame[1];
 		javax.swing.SwingUtilities.invokeAndWait(() -> f[0] = new BridgeMainFrame(games[3]));
 		for (int i = 0; i < 5; i++) {
-			f[0].vc_java_bridge.getController().requestUndo();
+			f[0].main_controller.getController().requestUndo();
 		}
 		Thread.sleep(500);
 		await(() -> events.get(2).stream().filter(e -> e.equals("onPlayerEvent[east]")).count() == 3);
 		// east, a defender, claims (the dialog's first choice, 0) six times; a seventh opens no dialog
 		for (int i = 1; i <= 7; i++) {
-			f[0].vc_java_bridge.getController().requestClaim();
+			f[0].main_controller.getController().requestClaim();
 			if (i < 7) {
 				button("Claim", "OK").doClick();
 				int n = i;

@@ -16,24 +16,22 @@ public class Credentials {
 
 	public byte[] toBytes() {
 
-		ByteStream i;
-		i = new ByteStream(100);
-		i.writeString(user);
-		i.writeString(domain);
-		i.writeString(secret);
-		i.writeBytes(payload);
-		i.flush();
-		return i.buffer;
+		ByteStream out = new ByteStream(100);
+		out.writeString(user);
+		out.writeString(domain);
+		out.writeString(secret);
+		out.writeBytes(payload);
+		out.flush();
+		return out.buffer;
 
 	}
 
 	public void fromBytes(byte[] bytes) {
-		ByteStream o;
-		o = new ByteStream(bytes);
-		user = o.readString();
-		domain = o.readString();
-		secret = o.readString();
-		payload = o.readBytes();
+		ByteStream in = new ByteStream(bytes);
+		user = in.readString();
+		domain = in.readString();
+		secret = in.readString();
+		payload = in.readBytes();
 
 	}
 

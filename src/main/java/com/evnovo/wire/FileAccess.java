@@ -25,26 +25,24 @@ public class FileAccess {
 
 	public byte[] toBytes() {
 
-		ByteStream i;
-		i = new ByteStream(100);
-		i.writeString(label);
-		i.writeString(owner);
-		i.writeInt(kind);
-		i.writeInt(level);
-		i.writeInt(priority);
-		i.flush();
-		return i.buffer;
+		ByteStream out = new ByteStream(100);
+		out.writeString(label);
+		out.writeString(owner);
+		out.writeInt(kind);
+		out.writeInt(level);
+		out.writeInt(priority);
+		out.flush();
+		return out.buffer;
 
 	}
 
 	public void fromBytes(byte[] bytes) {
-		ByteStream o;
-		o = new ByteStream(bytes);
-		label = o.readString();
-		owner = o.readString();
-		kind = o.readInt();
-		level = o.readInt();
-		priority = o.readInt();
+		ByteStream in = new ByteStream(bytes);
+		label = in.readString();
+		owner = in.readString();
+		kind = in.readInt();
+		level = in.readInt();
+		priority = in.readInt();
 
 	}
 

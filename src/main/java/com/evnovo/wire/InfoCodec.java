@@ -7,20 +7,20 @@ public class InfoCodec {
 
 	public BaseInfo info;
 	
-	public InfoCodec(BaseInfo i) {
-		info = i;
+	public InfoCodec(BaseInfo info) {
+		this.info = info;
 	}
 
-	public void writeTo(ByteStream o) {
-		o.writeInt(info.id);
-		o.writeInt(info.type);
-		o.writeInt(info.state);
-		o.writeInt(info.flags);
-		o.writeString(info.name);
-		o.writeString(info.title);
-		o.writeString(info.text);
-		o.writeBytes(info.data);
-		o.flush();
+	public void writeTo(ByteStream out) {
+		out.writeInt(info.id);
+		out.writeInt(info.type);
+		out.writeInt(info.state);
+		out.writeInt(info.flags);
+		out.writeString(info.name);
+		out.writeString(info.title);
+		out.writeString(info.text);
+		out.writeBytes(info.data);
+		out.flush();
 	}
 
 	public void readFrom(ByteStream input) {

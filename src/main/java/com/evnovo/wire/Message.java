@@ -6,18 +6,18 @@ public class Message implements Packet {
 
 	private static long BASE_KEY = 8539081122984365112L;
 	
-	private long key = BASE_KEY;
+	private long timestamp = BASE_KEY;
 	
+	private int version;
+	private String destination;
+	private String sender;
 	private int type;
-	private String title;
-	private String name;
-	private int count;
-	private int size;
-	private long timestamp;
-	private byte[] extra;
+	private int flags;
+	private long id;
+	private byte[] checksum;
 	private byte[] payload;
-	private long start = 0;
-	private long end = 0;
+	private long sequence = 0;
+	private long length = 0;
 
 	public Message(int type) {
 		setVersion(type);
@@ -57,52 +57,52 @@ public class Message implements Packet {
 
 	@Override
 	public byte[] getChecksum() {
-		return extra;
+		return checksum;
 	}
 
 	@Override
 	public int getType() {
-		return count;
+		return type;
 	}
 
 	@Override
 	public long getTimestamp() {
-		return key;
-	}
-
-	@Override
-	public String getSender() {
-		return name;
-	}
-
-	@Override
-	public long getSequence() {
-		return start;
-	}
-
-	@Override
-	public long getLength() {
-		return end;
-	}
-
-	@Override
-	public String getDestination() {
-		return title;
-	}
-
-	@Override
-	public int getFlags() {
-		return size;
-	}
-
-	@Override
-	public long getId() {
 		return timestamp;
 	}
 
 	@Override
+	public String getSender() {
+		return sender;
+	}
+
+	@Override
+	public long getSequence() {
+		return sequence;
+	}
+
+	@Override
+	public long getLength() {
+		return length;
+	}
+
+	@Override
+	public String getDestination() {
+		return destination;
+	}
+
+	@Override
+	public int getFlags() {
+		return flags;
+	}
+
+	@Override
+	public long getId() {
+		return id;
+	}
+
+	@Override
 	public int getVersion() {
-		return type;
+		return version;
 	}
 
 	@Override
@@ -157,51 +157,51 @@ public class Message implements Packet {
 
 	@Override
 	public void setChecksum(byte[] value) {
-		this.extra = value;
+		this.checksum = value;
 	}
 
 	@Override
 	public void setType(int value) {
-		this.count = value;
+		this.type = value;
 	}
 
 	@Override
 	public void setTimestamp(long value) {
-		this.key = value;
-	}
-
-	@Override
-	public void setSender(String value) {
-		this.name = value;
-	}
-
-	@Override
-	public void setSequence(long value) {
-		this.start = value;
-	}
-
-	@Override
-	public void setLength(long value) {
-		this.end = value;
-	}
-
-	@Override
-	public void setDestination(String value) {
-		this.title = value;
-	}
-
-	@Override
-	public void setFlags(int value) {
-		this.size = value;
-	}
-
-	@Override
-	public void setId(long value) {
 		this.timestamp = value;
 	}
 
 	@Override
+	public void setSender(String value) {
+		this.sender = value;
+	}
+
+	@Override
+	public void setSequence(long value) {
+		this.sequence = value;
+	}
+
+	@Override
+	public void setLength(long value) {
+		this.length = value;
+	}
+
+	@Override
+	public void setDestination(String value) {
+		this.destination = value;
+	}
+
+	@Override
+	public void setFlags(int value) {
+		this.flags = value;
+	}
+
+	@Override
+	public void setId(long value) {
+		this.id = value;
+	}
+
+	@Override
 	public void setVersion(int value) {
-		this.type = value;
+		this.version = value;
 	}
 }

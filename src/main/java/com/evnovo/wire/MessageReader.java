@@ -22,10 +22,10 @@ public class MessageReader {
 		input.readInt();
 
 		
-		int classCode = input.readInt();
+		int typeCode = input.readInt();
 		String name = input.readString();
 		String owner = input.readString();
-		String label = input.readString();
+		String description = input.readString();
 		byte[] thumbnail = input.readBytes();
 		int roomId = input.readInt();
 		
@@ -33,12 +33,12 @@ public class MessageReader {
 		boolean privateRoom = input.readBoolean();
 		int playerCount = input.readInt();
 		
-		GameResult targetGame = null;
+		GameResult game = null;
 		
 		// code 11 marks a record that carries a game result
-		if (classCode == 11) {
+		if (typeCode == 11) {
 			// read the game information
-			targetGame = new GameResult();
+			game = new GameResult();
 			
 			String whitePlayer = input.readString();
 			String blackPlayer = input.readString();
@@ -47,22 +47,22 @@ public class MessageReader {
 			int resultCode = input.readInt();
 			long round = input.readLong();
 			
-			targetGame.whitePlayer = whitePlayer;
-			targetGame.blackPlayer = blackPlayer;
-			targetGame.date = date;
-			targetGame.boardNumber = boardNumber;
-			targetGame.result = resultCode;
-			targetGame.round = (int)round;
+			game.whitePlayer = whitePlayer;
+			game.blackPlayer = blackPlayer;
+			game.date = date;
+			game.boardNumber = boardNumber;
+			game.result = resultCode;
+			game.round = (int)round;
 			
-			result = targetGame;
+			result = game;
 		} else {
 			result = new Room();
 		}
 		
-		result.capacity = classCode;
+		result.capacity = typeCode;
 		result.name = name;
 		result.owner = owner;
-		result.description = label;
+		result.description = description;
 		result.thumbnail = thumbnail;
 		result.roomId = roomId;
 		result.locked = locked;
@@ -78,11 +78,11 @@ public class MessageReader {
 			result.attachments = new Attachment[linkCount];
 
 			for (int i = 0; i < linkCount; i++) {
-				int extend = input.readInt();
+				int present = input.readInt();
 
-				if (extend > 0) {
-					Attachment l = readLink(input);
-					result.attachments[i] = l;
+				if (present > 0) {
+					Attachment link = readLink(input);
+					result.attachments[i] = link;
 				}
 			}
 		}
@@ -93,14 +93,12 @@ public class MessageReader {
 	public ArrayList<Room> readRecords(ByteStream input) {
 		ArrayList<Room> result = new ArrayList<Room>();
 
-		int end;
+		int count = input.readInt();
 
-		end = input.readInt();
-
-		for (int i = 0; i < end; i++) {
+		for (int i = 0; i < count; i++) {
 			input.readInt();
-			Room t = readRecord(input);
-			result.add(t);
+			Room room = readRecord(input);
+			result.add(room);
 		}
 
 		return result;
@@ -109,14 +107,12 @@ public class MessageReader {
 	public LinkedList<PlayerInfo> readEntries(ByteStream input) {
 		LinkedList<PlayerInfo> result = new LinkedList<PlayerInfo>();
 
-		int end;
+		int count = input.readInt();
 
-		end = input.readInt();
-
-		for (int i = 0; i < end; i++) {
+		for (int i = 0; i < count; i++) {
 			input.readInt();
-			PlayerInfo r = readEntry(input);
-			result.add(r);
+			PlayerInfo player = readEntry(input);
+			result.add(player);
 		}
 
 		return result;
@@ -125,29 +121,24 @@ public class MessageReader {
 
 	public PlayerInfo readEntry(ByteStream input) {
 
-		String name2 = input.readString();
-		String label = input.readString();
-		int priority = input.readInt();
+		String name = input.readString();
+		String status = input.readString();
+		int level = input.readInt();
 
-		Attachment icon = null;
+		Attachment avatar = readLink(input);
 
-		icon = readLink(input);
+		DefaultPlayerInfo player = new DefaultPlayerInfo();
+		player.setLevel(level);
+		player.setName2(name);
+		player.setName(status);
+		player.setAvatar(avatar);
 
-		DefaultPlayerInfo r = null;
-		r = new DefaultPlayerInfo();
-		r.setLevel(priority);
-		r.setName2(name2);
-		r.setName(label);
-		r.setAvatar(icon);
-
-		return r;
+		return player;
 
 	}
 
 	public Attachment readLink(ByteStream input) {
-		AttachmentImpl result = null;
-
-		result = new AttachmentImpl();
+		AttachmentImpl result = new AttachmentImpl();
 		result.setName(input.readString());
 		result.setType(input.readString());
 		String value = input.readString();

@@ -16,24 +16,24 @@ public class TimingStats {
 	public byte[] mergeAndSerialize(byte[] data) {
 		lastTime = System.currentTimeMillis();
 		if (data != null) {
-			TimingStats r1 = fromBytes(data);
-			count = r1.count;
+			TimingStats stored = fromBytes(data);
+			count = stored.count;
 			
-			average = r1.average;
+			average = stored.average;
 		}
 		return toBytes();
 	}
 	
 	public byte[] recordSample(byte[] data) {
 		lastTime = System.currentTimeMillis();
-		int checksum = 0;
+		int sample = 0;
 		if (data != null) {
-			TimingStats r1 = fromBytes(data);
-			long delta = (long)(lastTime - r1.lastTime);
-			checksum = (int)delta;
-			count = r1.count + 1;
+			TimingStats stored = fromBytes(data);
+			long delta = lastTime - stored.lastTime;
+			sample = (int)delta;
+			count = stored.count + 1;
 			
-			average = ((r1.average * r1.count) + checksum) / count;
+			average = ((stored.average * stored.count) + sample) / count;
 		}
 		return toBytes();
 	}

@@ -1,6 +1,6 @@
 /*
  * Wraps one Session to a host and port, built with this object as its owner, and fans events out
- * to two listener lists. Status listeners get notifyStatusChanged and notifyTest, and message
+ * to two listener lists. Status listeners get notifyStatusChanged and notifyConnected, and message
  * listeners get each text passed to dispatchMessage as a chat Message. connect and disconnect
  * start and stop the session, and sendPacket hands packets to it.
  */
@@ -70,7 +70,7 @@ public class ClientSession {
 		return statusListeners.contains(listener);
 	}
 	
-	public void notifyTest() {
+	public void notifyConnected() {
 		for (int i = 0; i < statusListeners.size(); i++) {
 			// Sends the fixed text "test" to every status listener.
 			statusListeners.get(i).onStatusMessage("test");

@@ -16,7 +16,7 @@ public class MessageSender {
 		this.rawHandler = new MessageRouter();
 		// This runs in the constructor, so creating a sender installs a new router on the
 		// session's connection.
-		getClient().getConnection().dispatch(rawHandler);
+		getClient().getConnection().setHandler(rawHandler);
 		rawHandler.heartbeat = getClient().getConnection();
 	}
 

@@ -1,7 +1,7 @@
 /*
  * Client front end that builds protocol Messages and sends them through the ClientSession. The
  * constructor wires a RequestManager, a ClientState, a RoomPermissions and a MessageRouter. The
- * router is dispatched on the session's connection, passes room events to a ClientEventHandler,
+ * router is the handler of the session's connection, passes room events to a ClientEventHandler,
  * uses the connection for heartbeat and passes replies to the RequestManager. Each send method
  * writes its fields into a ByteStream in a fixed order and wraps them in a Message whose numeric
  * code picks the operation. receivePacket just forwards to connection.sendPacket, and most sends
@@ -44,7 +44,7 @@ public class ChatClient {
 		ClientEventHandler readyCallback = new ClientEventHandler(this);
 		messageHub = new MessageRouter();
 		messageHub.roomListener = readyCallback;
-		getConnection().getConnection().dispatch(messageHub);
+		getConnection().getConnection().setHandler(messageHub);
 		messageHub.heartbeat = getConnection().getConnection();
 		messageHub.ackHandler = requests;
 	}

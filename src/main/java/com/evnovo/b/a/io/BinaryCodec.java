@@ -50,7 +50,6 @@ public class BinaryCodec implements MessageCodec {
 
 		ChunkBuffer buff = new ChunkBuffer();
 		Message msg = new Message(version);
-		Packet res = msg;
 		
 		int size = 8;
 		while (length - size > 0) {
@@ -72,38 +71,38 @@ public class BinaryCodec implements MessageCodec {
 				buffer[i] = (byte) c;
 			}
 
-			if (type == TYPE_BYTES) {
+			if (type == TAG_PAYLOAD) {
 				if (USE_CHUNKS) {
 					buff.chunks.add(buffer);
 					buff.size += buffer.length;	
 				} else
 					msg.setPayload(buffer);
 				
-			} else if (type == TYPE_STRING_A) {
+			} else if (type == TAG_DESTINATION) {
 				msg.setDestination(new String(buffer, CHARSET));
 				
-			} else if (type == TYPE_STRING_B) {
+			} else if (type == TAG_SENDER) {
 				msg.setSender(new String(buffer, CHARSET));
 				
-			} else if (type == TYPE_LONG_A) {
+			} else if (type == TAG_SEQUENCE) {
 				msg.setSequence(ByteUtils.toLong(buffer));
 				
-			} else if (type == TYPE_LONG_B) {
+			} else if (type == TAG_LENGTH) {
 				msg.setLength(ByteUtils.toLong(buffer));
 				
-			} else if (type == TYPE_LONG_C) {
+			} else if (type == TAG_TIMESTAMP) {
 				msg.setTimestamp(ByteUtils.toLong(buffer));
 				
-			} else if (type == TYPE_BYTE) {
+			} else if (type == TAG_TYPE) {
 				msg.setType(ByteUtils.toInt(buffer));
 				
-			} else if (type == TYPE_SHORT) {
+			} else if (type == TAG_FLAGS) {
 				msg.setFlags(ByteUtils.toInt(buffer));
 				
-			} else if (type == TYPE_LONG_D) {
+			} else if (type == TAG_ID) {
 				msg.setId(ByteUtils.toLong(buffer));
 				
-			} else if (type == TYPE_RAW_BYTES) {
+			} else if (type == TAG_CHECKSUM) {
 				msg.setChecksum(buffer);
 			}
 		}
@@ -112,7 +111,7 @@ public class BinaryCodec implements MessageCodec {
 			msg.setPayload(buff.toBytes());
 		}
 		
-		return res;
+		return msg;
 	}
 
 	@Override
@@ -147,7 +146,7 @@ public class BinaryCodec implements MessageCodec {
 		if (USE_CHUNKS) {
 			if (message.getPayload() != null) {
 				// chunked payload
-				int chunksCount = (int) ((message.getPayload().length - 1) / MAX_CHUNK_SIZE) + 1;
+				int chunksCount = ((message.getPayload().length - 1) / MAX_CHUNK_SIZE) + 1;
 
 				// add header for each chunk
 				if (message.getPayload() != null)
@@ -182,20 +181,20 @@ public class BinaryCodec implements MessageCodec {
 			if (USE_CHUNKS)
 				writeChunks(message.getPayload(), out);
 			else {
-				byte[] payload_header = HeaderWriter.fieldHeader(TYPE_BYTES, (short) message.getPayload().length);
+				byte[] payload_header = HeaderWriter.fieldHeader(TAG_PAYLOAD, (short) message.getPayload().length);
 				out.write(payload_header);
 				out.write(message.getPayload());
 			}
 		}
 			
 		if (message.getChecksum() != null) {
-			byte[] checksumm_header = HeaderWriter.fieldHeader(TYPE_RAW_BYTES, (short) message.getChecksum().length);
-			out.write(checksumm_header);
+			byte[] checksum_header = HeaderWriter.fieldHeader(TAG_CHECKSUM, (short) message.getChecksum().length);
+			out.write(checksum_header);
 			out.write(message.getChecksum());
 		}
 
 		if (message.getDestination() != null) {
-			byte[] dest_header = HeaderWriter.fieldHeader(TYPE_STRING_A, (short) message.getDestination().getBytes(CHARSET).length);
+			byte[] dest_header = HeaderWriter.fieldHeader(TAG_DESTINATION, (short) message.getDestination().getBytes(CHARSET).length);
 			out.write(dest_header);
 
 			byte[] dest = message.getDestination().getBytes(CHARSET);
@@ -203,50 +202,50 @@ public class BinaryCodec implements MessageCodec {
 		}
 
 		if (message.getSender() != null) {
-			byte[] dest_header = HeaderWriter.fieldHeader(TYPE_STRING_B, (short) message.getSender().getBytes(CHARSET).length);
-			out.write(dest_header);
+			byte[] sender_header = HeaderWriter.fieldHeader(TAG_SENDER, (short) message.getSender().getBytes(CHARSET).length);
+			out.write(sender_header);
 
-			byte[] dest = message.getSender().getBytes(CHARSET);
-			out.write(dest);
+			byte[] sender = message.getSender().getBytes(CHARSET);
+			out.write(sender);
 		}
 		
 		if (message.getSequence() != 0) {
-			byte[] seq_headers = HeaderWriter.fieldHeader(TYPE_LONG_A, (short) 8);
+			byte[] seq_headers = HeaderWriter.fieldHeader(TAG_SEQUENCE, (short) 8);
 			byte[] sdata = ByteUtils.toBytes(message.getSequence());
 			out.write(seq_headers);
 			out.write(sdata);
 		}
 		
 		if (message.getLength() != 0) {
-			byte[] len_headers = HeaderWriter.fieldHeader(TYPE_LONG_B, (short) 8);
+			byte[] len_headers = HeaderWriter.fieldHeader(TAG_LENGTH, (short) 8);
 			byte[] ldata = ByteUtils.toBytes(message.getLength());
 			out.write(len_headers);
 			out.write(ldata);
 		}
 		
 		if (message.getType() != 0) {
-			byte[] type_headers = HeaderWriter.fieldHeader(TYPE_BYTE, (short) 4);
+			byte[] type_headers = HeaderWriter.fieldHeader(TAG_TYPE, (short) 4);
 			byte[] tdata = ByteUtils.toBytes(message.getType());
 			out.write(type_headers);
 			out.write(tdata);
 		}
 		
 		if (message.getFlags() != 0) {
-			byte[] flags_headers = HeaderWriter.fieldHeader(TYPE_SHORT, (short) 4);
+			byte[] flags_headers = HeaderWriter.fieldHeader(TAG_FLAGS, (short) 4);
 			byte[] fdata = ByteUtils.toBytes(message.getFlags());
 			out.write(flags_headers);
 			out.write(fdata);
 		}
 		
 		if (message.getTimestamp() != 0) {
-			byte[] time_headers = HeaderWriter.fieldHeader(TYPE_LONG_C, (short) 8);
+			byte[] time_headers = HeaderWriter.fieldHeader(TAG_TIMESTAMP, (short) 8);
 			byte[] mdata = ByteUtils.toBytes(message.getTimestamp());
 			out.write(time_headers);
 			out.write(mdata);
 		}
 		
 		if (message.getId() != 0) {
-			byte[] id_headers = HeaderWriter.fieldHeader(TYPE_LONG_D, (short) 8);
+			byte[] id_headers = HeaderWriter.fieldHeader(TAG_ID, (short) 8);
 			byte[] udata = ByteUtils.toBytes(message.getId());
 			out.write(id_headers);
 			out.write(udata);
@@ -259,7 +258,7 @@ public class BinaryCodec implements MessageCodec {
 
 	public void writeChunks(byte[] payload, ByteArrayOutputStream out) throws IOException {
 		if (payload.length == 0) {
-			byte[] payload_header = HeaderWriter.fieldHeader(BinaryCodec.TYPE_BYTES, (short) payload.length);
+			byte[] payload_header = HeaderWriter.fieldHeader(BinaryCodec.TAG_PAYLOAD, (short) payload.length);
 			out.write(payload_header);
 			out.write(payload);
 			return;
@@ -271,7 +270,7 @@ public class BinaryCodec implements MessageCodec {
 			if (len > BinaryCodec.MAX_CHUNK_SIZE)
 				chunk = BinaryCodec.MAX_CHUNK_SIZE;
 
-			byte[] payload_header = HeaderWriter.fieldHeader(BinaryCodec.TYPE_BYTES, (short) chunk);
+			byte[] payload_header = HeaderWriter.fieldHeader(BinaryCodec.TAG_PAYLOAD, (short) chunk);
 			byte[] chunk_data = new byte[chunk];
 
 			System.arraycopy(payload, offset, chunk_data, 0, chunk);

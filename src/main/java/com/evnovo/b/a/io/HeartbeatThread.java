@@ -5,9 +5,9 @@ import com.evnovo.wire.Message;
 public class HeartbeatThread extends Thread {
 	public Session session;
 	
-	private int intervalMs;
+	private int timeoutMs;
 	
-	private final static int TIMEOUT_MS = 3000;
+	private final static int PING_INTERVAL_MS = 3000;
 	
 	public long lastActivity;
 	public boolean stopped = false;
@@ -20,18 +20,18 @@ public class HeartbeatThread extends Thread {
 			}
 
 			try {
-				Thread.sleep(TIMEOUT_MS);
+				Thread.sleep(PING_INTERVAL_MS);
 			} catch (InterruptedException e) {
 			}
 
 			long time = System.currentTimeMillis();
 			
 			// ping when nothing was sent recently
-			if (time - session.writer.lastSendTime > TIMEOUT_MS)
+			if (time - session.writer.lastSendTime > PING_INTERVAL_MS)
 				sendPing();
 
 			// drop the connection when nothing was received for too long
-			if (time - lastActivity > intervalMs && session.isConnected()) {
+			if (time - lastActivity > timeoutMs && session.isConnected()) {
 				session.stop();
 				System.out.println("send hb msg, close connection");
 			}
@@ -45,9 +45,9 @@ public class HeartbeatThread extends Thread {
 	}
 	
 	
-	public HeartbeatThread(Session _session, int _intervalMs) {
+	public HeartbeatThread(Session _session, int _timeoutMs) {
 		session = _session;
-		intervalMs = _intervalMs;
+		timeoutMs = _timeoutMs;
 		lastActivity = System.currentTimeMillis();
 	}
 }

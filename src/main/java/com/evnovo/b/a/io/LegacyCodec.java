@@ -41,7 +41,6 @@ public class LegacyCodec implements MessageCodec {
 			throw new IOException("wrong message size: " + length);
 		
 		Message msg = new Message(version);
-		Message res = msg;
 		
 		// fields are read whole: a short read of a split segment or the end of the stream fails
 		DataInputStream data = new DataInputStream(in);
@@ -50,7 +49,7 @@ public class LegacyCodec implements MessageCodec {
 			byte type = data.readByte();
 			size += 1;
 			
-			if (type == 2) {
+			if (type == TAG_DESTINATION) {
 				int len = in.read() & 0xff;
 				byte[] buffer = new byte[len];
 				data.readFully(buffer);
@@ -58,7 +57,7 @@ public class LegacyCodec implements MessageCodec {
 				msg.setDestination(new String(buffer, "UTF-8"));
 				size += 1 + len;
 				
-			} else if (type == 3) {
+			} else if (type == TAG_SENDER) {
 				int len = in.read() & 0xff;
 				byte[] buffer = new byte[len];
 				data.readFully(buffer);
@@ -66,7 +65,7 @@ public class LegacyCodec implements MessageCodec {
 				msg.setSender(new String(buffer, "UTF-8"));
 				size += 1 + len;
 				
-			} else if (type == 1){
+			} else if (type == TAG_PAYLOAD){
 				byte[] vlen = new byte[4];
 				vlen[3] = (byte) in.read();
 				vlen[2] = (byte) in.read();
@@ -85,28 +84,28 @@ public class LegacyCodec implements MessageCodec {
 
 				msg.setPayload(buffer);
 				
-			} else if (type == 7) {
+			} else if (type == TAG_FLAGS) {
 				byte[] flags = new byte[2];
 				data.readFully(flags);
 
 				msg.setFlags(ByteUtils.toInt(flags));
 
 				size += 2;
-			} else if (type == 8) {
+			} else if (type == TAG_TYPE) {
 				byte[] mtype = new byte[2];
 				data.readFully(mtype);
 
 				msg.setType(ByteUtils.toInt(mtype));
 				size += 2;
 				
-			} else if (type == 9) {
+			} else if (type == TAG_TIMESTAMP) {
 				byte[] ts = new byte[8];
 				data.readFully(ts);
 
 				msg.setTimestamp(ByteUtils.toLong(ts));
 				size += 8;
 				
-			} else if (type == 10) {
+			} else if (type == TAG_ID) {
 				byte[] uid = new byte[8];
 				data.readFully(uid);
 
@@ -115,7 +114,7 @@ public class LegacyCodec implements MessageCodec {
 			}
 		}
 		
-		return res;
+		return msg;
 	}
 
 	@Override
@@ -161,14 +160,14 @@ public class LegacyCodec implements MessageCodec {
 		out.write((size >> 24) & 0xff);
 
 		if (message.getPayload() != null) {
-			byte[] payload = encodeIntField((byte) 1, message.getPayload().length);
+			byte[] payload = encodeIntField(TAG_PAYLOAD, message.getPayload().length);
 
 			out.write(payload);
 			out.write(message.getPayload());
 		}
 
 		if (message.getDestination() != null) {
-			byte[] dest_header = encodeByteField((byte) 2, message.getDestination().getBytes("UTF-8").length);
+			byte[] dest_header = encodeByteField(TAG_DESTINATION, message.getDestination().getBytes("UTF-8").length);
 			out.write(dest_header);
 
 			byte[] dest = message.getDestination().getBytes("UTF-8");
@@ -176,36 +175,36 @@ public class LegacyCodec implements MessageCodec {
 		}
 
 		if (message.getSender() != null) {
-			byte[] dest_header = encodeByteField((byte) 3, message.getSender().getBytes("UTF-8").length);
-			out.write(dest_header);
+			byte[] sender_header = encodeByteField(TAG_SENDER, message.getSender().getBytes("UTF-8").length);
+			out.write(sender_header);
 
-			byte[] dest = message.getSender().getBytes("UTF-8");
-			out.write(dest);
+			byte[] sender = message.getSender().getBytes("UTF-8");
+			out.write(sender);
 		}
 
 		if (message.getFlags() != 0) {
-			byte type_id = (byte) 7;
+			byte type_id = TAG_FLAGS;
 			byte[] flags = ByteUtils.toBytes((short) message.getFlags());
 			out.write(type_id);
 			out.write(flags);
 		}
 		
 		if (message.getType() != 0) {
-			byte type_id = (byte) 8;
+			byte type_id = TAG_TYPE;
 			byte[] type = ByteUtils.toBytes((short) message.getType());
 			out.write(type_id);
 			out.write(type);
 		}
 		
 		if (message.getTimestamp() != 0) {
-			byte type_id = (byte) 9;
+			byte type_id = TAG_TIMESTAMP;
 			byte[] ts = ByteUtils.toBytes(message.getTimestamp());
 			out.write(type_id);
 			out.write(ts);
 		}
 		
 		if (message.getId() != 0) {
-			byte type_id = (byte) 10;
+			byte type_id = TAG_ID;
 			byte[] uid = ByteUtils.toBytes(message.getId());
 			out.write(type_id);
 			out.write(uid);

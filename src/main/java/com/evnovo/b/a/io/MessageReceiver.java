@@ -17,7 +17,7 @@ import java.io.IOException;
 public class MessageReceiver extends Thread {
 
 	public interface ReceiverErrorListener {
-		void onError2(String message);
+		void onReceiveError(String message);
 	}
 
 	/**
@@ -75,7 +75,7 @@ public class MessageReceiver extends Thread {
 					DebugLog.logErrorForObject(this, "receiver error: " + e.getMessage());
 					// Requires an error listener to have been set, since it is called without a
 					// null check.
-					errorListener.onError2("err: " + e.getMessage());
+					errorListener.onReceiveError("err: " + e.getMessage());
 				}
 			}
 		}

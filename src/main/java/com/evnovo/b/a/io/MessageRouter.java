@@ -30,7 +30,6 @@ public class MessageRouter implements Listener {
 			messageSink.onUpdate(msg);
 			
 		} else {
-			msg.getVersion();
 			if (msg.getVersion() == 7) {
 				statusHandler.onReply(msg);
 			}
@@ -40,7 +39,7 @@ public class MessageRouter implements Listener {
 			}
 			
 			if (msg.getVersion() == 13) {
-				onRawMessage(msg);
+				onDataReceived(msg);
 			}
 			
 			// room messages
@@ -48,28 +47,28 @@ public class MessageRouter implements Listener {
 				onMembersList(msg);
 				
 			} else if (msg.getVersion() == 32) {
-				onRoomInfo(msg);
+				onRoomAdded(msg);
 				
 			} else if (msg.getVersion() == 33) {
-				onRoomUpdate(msg);
+				onRoomRemoved(msg);
 				
 			} else if (msg.getVersion() == 34) {
-				onRoomInfoWithId(msg);
+				onCurrentRoom(msg);
 				
 			} else if (msg.getVersion() == 35) {
-				onRoomJoin(msg);
+				onErrorMessage(msg);
 				
 			} else if (msg.getVersion() == 36) {
-				onRoomData(msg);
+				onPlayerAdded(msg);
 				
 			} else if (msg.getVersion() == 37) {
-				onRoomLeave(msg);
+				onPlayerRemoved(msg);
 				
 			} else if (msg.getVersion() == 38) {
 				onRoomList(msg);
 				
 			} else if (msg.getVersion() == 39) {
-				onRoomPush(msg);
+				onRoomUpdated(msg);
 			}
 			
 			if (msg.getVersion() == 3) {
@@ -109,7 +108,7 @@ public class MessageRouter implements Listener {
 		roomListener.onPlayersList(room_id, players);
 	}
 	
-	private void onRoomInfo(Packet msg) {
+	private void onRoomAdded(Packet msg) {
 		ByteStream stream = new ByteStream(msg.getPayload());
 
 		MessageReader reader = new MessageReader();
@@ -119,16 +118,16 @@ public class MessageRouter implements Listener {
 		roomListener.onRoomJoined(room);
 	}
 
-	private void onRoomUpdate(Packet msg) {
+	private void onRoomRemoved(Packet msg) {
 		ByteStream stream = new ByteStream(msg.getPayload());
 
 		String room_id = stream.readString();
-		String log = stream.readString();
+		String description = stream.readString();
 		
-		roomListener.onPrivateMessage(room_id, log);
+		roomListener.onPrivateMessage(room_id, description);
 	}
 	
-	private void onRoomInfoWithId(Packet msg) {
+	private void onCurrentRoom(Packet msg) {
 		ByteStream stream = new ByteStream(msg.getPayload());
 
 		MessageReader reader = new MessageReader();
@@ -139,19 +138,19 @@ public class MessageRouter implements Listener {
 		roomListener.onRoomStatus(room, seq);
 	}
 	
-	private void onRoomJoin(Packet msg) {
+	private void onErrorMessage(Packet msg) {
 		ByteStream stream = new ByteStream(msg.getPayload());
 		
-		int seq = stream.readInt();
+		int code = stream.readInt();
 		String room_id = stream.readString();
 		
 		if (room_id == null)
 			throw new RuntimeException("room_id == null");
 		
-		roomListener.onErrorMessage(seq, room_id);
+		roomListener.onErrorMessage(code, room_id);
 	}
 	
-	private void onRoomData(Packet msg) {
+	private void onPlayerAdded(Packet msg) {
 		ByteStream stream = new ByteStream(msg.getPayload());
 
 		MessageReader reader = new MessageReader();
@@ -162,7 +161,7 @@ public class MessageRouter implements Listener {
 		roomListener.onPlayerUpdate(room_id, player);
 	}
 	
-	private void onRoomLeave(Packet msg) {
+	private void onPlayerRemoved(Packet msg) {
 		ByteStream stream = new ByteStream(msg.getPayload());
 
 		String name = stream.readString();
@@ -183,7 +182,7 @@ public class MessageRouter implements Listener {
 		roomListener.onRoomsList(rooms);
 	}
 	
-	private void onRoomPush(Packet msg) {
+	private void onRoomUpdated(Packet msg) {
 		ByteStream stream = new ByteStream(msg.getPayload());
 
 		MessageReader reader = new MessageReader();
@@ -203,7 +202,7 @@ public class MessageRouter implements Listener {
 		roomListener.onPlayerFlags(player_id, friend, online);
 	}
 	
-	private void onRawMessage(Packet msg) {
+	private void onDataReceived(Packet msg) {
 		String sender = msg.getDestination();
 		byte[] payload = msg.getPayload();
 		

@@ -49,8 +49,8 @@ public class MessageSender extends Thread {
 		this.queue = new ArrayBlockingQueue<Packet>(queueSize);
 	}
 
-	public void setErrorListener(SenderErrorListener errorListener2) {
-		this.errorListener = errorListener2;
+	public void setErrorListener(SenderErrorListener errorListener) {
+		this.errorListener = errorListener;
 	}
 
 	public int getQueueSize() {

@@ -35,13 +35,13 @@ public class PacketTest {
 	 * keeps the full range.
 	 */
 	private static void testHeader() throws IOException {
-		byte[] a1 = HeaderWriter.fieldHeader((short) 1, (short) 65535);
+		byte[] header = HeaderWriter.fieldHeader((short) 1, (short) 65535);
 
-		printHeader(a1);
+		printHeader(header);
 	}
 
-	public static void printHeader(byte[] a1) throws IOException {
-		ByteArrayInputStream in = new ByteArrayInputStream(a1);
+	public static void printHeader(byte[] header) throws IOException {
+		ByteArrayInputStream in = new ByteArrayInputStream(header);
 		BufferedInputStream stream;
 		stream = new BufferedInputStream(in);
 
@@ -50,24 +50,24 @@ public class PacketTest {
 		// masking.
 		int b1 = stream.read() & 0xFF;
 		int b2 = stream.read() & 0xFF;
-		int s1 = ((b1 << 8) | ((b2 << 0)));
+		int type = ((b1 << 8) | ((b2 << 0)));
 
 		int b3 = stream.read() & 0xFF;
 		int b4 = stream.read() & 0xFF;
-		int s2 = ((b3 << 8) | ((b4 << 0)));
+		int size = ((b3 << 8) | ((b4 << 0)));
 
-		System.out.println("type: " + s1);
-		System.out.println("size: " + s2);
+		System.out.println("type: " + type);
+		System.out.println("size: " + size);
 	}
 
 	public static void testMessageRoundTrip() throws IOException {
-		BinaryCodec sshBinaryPacketParser = new BinaryCodec();
+		BinaryCodec codec = new BinaryCodec();
 
 		// init packet
 		byte[] msgData = new byte[BinaryCodec.MAX_CHUNK_SIZE * 2];
 
 		// we pack into output stream
-		byte[] packet = sshBinaryPacketParser.serialize(new Message(2, 2, "asdqqqqqqq", "MAIN_ROOM", msgData));
+		byte[] packet = codec.serialize(new Message(2, 2, "asdqqqqqqq", "MAIN_ROOM", msgData));
 
 		// we unpack from input stream
 		ByteArrayInputStream in = new ByteArrayInputStream(packet);
@@ -75,7 +75,7 @@ public class PacketTest {
 
 		System.out.println("msg data : " + packet.length);
 		// A correct round trip prints a payload length equal to msgData.length.
-		Packet msg = sshBinaryPacketParser.parse(bufferedInputStream);
+		Packet msg = codec.parse(bufferedInputStream);
 		System.out.println("msg data : " + msg.getPayload());
 		if (msg.getPayload() != null) {
 			System.out.println("msg data : " + msg.getPayload().length);
@@ -85,7 +85,7 @@ public class PacketTest {
 	public static void testLargePayload() throws IOException {
 		System.out.println("--- test 4 ---");
 
-		BinaryCodec parser = new BinaryCodec();
+		BinaryCodec codec = new BinaryCodec();
 		// 0x40000 is 262144 bytes, each set to 1 below.
 		int byteArrayItems = 0x40000;
 		ByteStream packet = new ByteStream(12 + byteArrayItems + 4 + 9);
@@ -106,7 +106,7 @@ public class PacketTest {
 		byte[] msgData = packet.buffer;
 
 		// we pack into output stream
-		byte[] buffer = parser.serialize(new Message(2, 2, "asdqqqqqqq", "MAIN_ROOM", msgData));
+		byte[] buffer = codec.serialize(new Message(2, 2, "asdqqqqqqq", "MAIN_ROOM", msgData));
 
 		// we unpack from input stream
 		ByteArrayInputStream in = new ByteArrayInputStream(buffer);
@@ -114,7 +114,7 @@ public class PacketTest {
 
 		// Packet should unpack without exceptions
 		System.out.println("msg data : " + buffer.length);
-		Packet msg = parser.parse(bufferedInputStream);
+		Packet msg = codec.parse(bufferedInputStream);
 		System.out.println("msg data : " + msg.getPayload());
 		if (msg.getPayload() != null) {
 			System.out.println("msg data : " + msg.getPayload().length);
@@ -135,9 +135,9 @@ public class PacketTest {
 
 	public static void testChunking() throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		BinaryCodec setSshBinPacketParser = new BinaryCodec();
+		BinaryCodec codec = new BinaryCodec();
 		// Writes 2*MAX_CHUNK_SIZE + 1000 bytes.
-		setSshBinPacketParser.writeChunks(new byte[BinaryCodec.MAX_CHUNK_SIZE * 2 + 1000], out);
+		codec.writeChunks(new byte[BinaryCodec.MAX_CHUNK_SIZE * 2 + 1000], out);
 
 		// Integer division counts only whole blocks of MAX_CHUNK_SIZE + 4 output bytes. x is the
 		// remainder modulo MAX_CHUNK_SIZE.

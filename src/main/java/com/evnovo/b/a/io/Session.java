@@ -27,7 +27,7 @@ public class Session implements MessageReceiver.ReceiverErrorListener, MessageSe
 		try {
 			stopThreads();
 			startThreads();
-			listener.notifyTest();
+			listener.notifyConnected();
 		} catch (IOException e) {
 			System.err.println("err: can't connect to " + connection.host + ":" + connection.port + ", " + e.getMessage());
 			listener.dispatchMessage(e.getMessage());
@@ -92,14 +92,14 @@ public class Session implements MessageReceiver.ReceiverErrorListener, MessageSe
 	}
 
 	/** The handler is kept, so each reader that start() builds gets it too. */
-	public void dispatch(Listener handler) {
+	public void setHandler(Listener handler) {
 		this.handler = handler;
 		if (reader != null)
 			reader.setHandler(handler);
 	}
 
 	@Override
-	public void onError2(String error) {
+	public void onReceiveError(String error) {
 		stop();
 	}
 	

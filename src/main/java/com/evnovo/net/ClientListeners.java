@@ -43,16 +43,16 @@ public interface ClientListeners {
 	}	
 	
 	interface ClientEventListener {
-		public abstract void onTextMessage(String sender, String text);
+		public abstract void onPlayerRemoved(String roomId, String name);
 		public abstract void onPlayersList(String id, LinkedList<PlayerInfo> players);
 		public abstract void onDataReceived(String id, byte[] data);
-		public abstract void onRoomStatus(Room room, int eventType);
-		public abstract void onPlayerUpdate(String id, PlayerInfo player);
+		public abstract void onCurrentRoom(Room room, int eventType);
+		public abstract void onPlayerAdded(String roomId, PlayerInfo player);
 		public abstract void onErrorMessage(int code, String reason);
-		public abstract void onRoomJoined(Room room);
-		public abstract void onPrivateMessage(String sender, String text);
+		public abstract void onRoomAdded(Room room);
+		public abstract void onRoomRemoved(String roomId, String description);
 		public abstract void onRoomsList(List<Room> data);
-		public abstract void onRoomLeft(Room room);
-		public abstract void onPlayerFlags(String id, boolean passed, boolean b2);
+		public abstract void onRoomUpdated(Room room);
+		public abstract void onRoomFlags(String description, boolean locked, boolean privateRoom);
 	}
 }

@@ -34,18 +34,18 @@ public class ClientEventHandler implements ClientEventListener {
 	}
 
 	@Override
-	public void onPlayersList(String sender, LinkedList<PlayerInfo> players) {
+	public void onPlayersList(String roomId, LinkedList<PlayerInfo> players) {
 		client.getClient().getPlayerList().setPlayers(players);
 
 		// update view
 		hub.notifyParticipants();
 		if (downstream != null) {
-			downstream.onPlayersList(sender, players);
+			downstream.onPlayersList(roomId, players);
 		}
 	}
 
 	@Override
-	public void onPlayerUpdate(String address, PlayerInfo player) {
+	public void onPlayerAdded(String roomId, PlayerInfo player) {
 
 		// we add player
 		client.getClient().getPlayerList().addPlayer(player);
@@ -53,12 +53,12 @@ public class ClientEventHandler implements ClientEventListener {
 		hub.notifyParticipants();
 
 		if (downstream != null) {
-			downstream.onPlayerUpdate(address, player);
+			downstream.onPlayerAdded(roomId, player);
 		}
 	}
 
 	@Override
-	public void onTextMessage(String address, String player) {
+	public void onPlayerRemoved(String roomId, String player) {
 		// The second argument names the player removed from the list.
 		client.getClient().getPlayerList().removePlayer(player);
 
@@ -66,12 +66,12 @@ public class ClientEventHandler implements ClientEventListener {
 		hub.notifyParticipants();
 
 		if (downstream != null) {
-			downstream.onTextMessage(address, player);
+			downstream.onPlayerRemoved(roomId, player);
 		}
 	}
 
 	@Override
-	public void onRoomStatus(Room room, int flag) {
+	public void onCurrentRoom(Room room, int eventType) {
 
 		// we update room
 		client.getClient().getRoomState().setRoom(room);
@@ -82,16 +82,16 @@ public class ClientEventHandler implements ClientEventListener {
 			hub.notifyParticipantsUpdate();
 		}
 
-		ClientContext client2 = client.getClient();
-		int rank = client2.getRank();
+		ClientContext context = client.getClient();
+		int rank = context.getRank();
 		boolean roomDiffers = !room.description.equals(lastRoomKey);
 		boolean rankDiffers = !roomDiffers && rank != lastRoomIndex;
 
 		// After setRoom, getServerName returns this room's description, so the next call compares
 		// against it. Room "A" first gives roomDiffers true and notifyTimer; "A" again gives
 		// false.
-		lastRoomKey = client2.getServerName();
-		lastRoomIndex = client2.getRank();
+		lastRoomKey = context.getServerName();
+		lastRoomIndex = context.getRank();
 
 		if (roomDiffers) {
 			hub.notifyTimer();
@@ -102,19 +102,19 @@ public class ClientEventHandler implements ClientEventListener {
 		// description.
 		client.sendEnterRoom(room.description);
 		if (downstream != null) {
-			downstream.onRoomStatus(room, flag);
+			downstream.onCurrentRoom(room, eventType);
 		}
 	}
 
 	@Override
-	public void onErrorMessage(int addArgument, String address) {
+	public void onErrorMessage(int code, String reason) {
 		if (downstream != null) {
-			downstream.onErrorMessage(addArgument, address);
+			downstream.onErrorMessage(code, reason);
 		}
 	}
 
 	@Override
-	public void onRoomJoined(Room room) {
+	public void onRoomAdded(Room room) {
 		client.getClient().getRoomListing().addRoom(room);
 
 		hub.notifyRooms();
@@ -126,18 +126,18 @@ public class ClientEventHandler implements ClientEventListener {
 		}
 
 		if (downstream != null) {
-			downstream.onRoomJoined(room);
+			downstream.onRoomAdded(room);
 		}
 	}
 
 	@Override
-	public void onPrivateMessage(String address, String player) {
-		client.getClient().getRoomListing().removeRoom(player);
+	public void onRoomRemoved(String roomId, String description) {
+		client.getClient().getRoomListing().removeRoom(description);
 
 		hub.notifyRooms();
 
 		if (downstream != null) {
-			downstream.onPrivateMessage(address, player);
+			downstream.onRoomRemoved(roomId, description);
 		}
 	}
 
@@ -154,7 +154,7 @@ public class ClientEventHandler implements ClientEventListener {
 	}
 
 	@Override
-	public void onRoomLeft(Room room) {
+	public void onRoomUpdated(Room room) {
 		// addRoom receives the room even when it is null; the method returns right after.
 		client.getClient().getRoomListing().addRoom(room);
 
@@ -162,17 +162,17 @@ public class ClientEventHandler implements ClientEventListener {
 			return;
 		}
 
-		RoomState originRoom = client.getClient().getRoomState();
-		String roomName = originRoom.getPassword();
+		RoomState roomState = client.getClient().getRoomState();
+		String description = roomState.getPassword();
 		int rank = client.getClient().getRank();
 
 		// The current room state is only updated when the description matches the one held now,
 		// which getPassword returns.
-		boolean sameChat = room.description.equals(roomName);
+		boolean sameRoom = room.description.equals(description);
 
 		// we update records
-		if (sameChat) {
-			originRoom.setRoom(room);
+		if (sameRoom) {
+			roomState.setRoom(room);
 			if (room.capacity == 3) {
 				hub.notifyParticipantsUpdate();
 			}
@@ -182,15 +182,15 @@ public class ClientEventHandler implements ClientEventListener {
 		hub.notifyRooms();
 
 		if (downstream != null) {
-			downstream.onRoomLeft(room);
+			downstream.onRoomUpdated(room);
 		}
 	}
 
 	@Override
-	public void onPlayerFlags(String sender, boolean isLocked, boolean isPrivate) {
-		// Looks up the room in the listing by the sender's name and changes its locked and
+	public void onRoomFlags(String description, boolean isLocked, boolean isPrivate) {
+		// Looks up the room in the listing by its description and changes its locked and
 		// privateRoom fields in place, and those of the current room when it is that room.
-		Room room = client.getClient().getRoom(sender);
+		Room room = client.getClient().getRoom(description);
 
 		if (room != null) {
 			room.locked = isLocked;
@@ -198,13 +198,13 @@ public class ClientEventHandler implements ClientEventListener {
 		}
 
 		Room current = client.getClient().getCurrentRoom();
-		if (current != null && current.description.equals(sender)) {
+		if (current != null && current.description.equals(description)) {
 			current.locked = isLocked;
 			current.privateRoom = isPrivate;
 		}
 
 		if (downstream != null) {
-			downstream.onPlayerFlags(sender, isLocked, isPrivate);
+			downstream.onRoomFlags(description, isLocked, isPrivate);
 		}
 	}
 
@@ -213,10 +213,10 @@ public class ClientEventHandler implements ClientEventListener {
 		// The payload is applied up to three times. It goes to the sender's avatar in the player
 		// list, to the local session if the sender is the local player, and to the current room's
 		// attachment when capacity is 3.
-		PlayerInfo findPlayer = client.getClient().getPlayerList().findPlayer(sender);
+		PlayerInfo player = client.getClient().getPlayerList().findPlayer(sender);
 
-		if (findPlayer != null) {
-			((AttachmentImpl) findPlayer.getAvatar()).setData(payload);
+		if (player != null) {
+			((AttachmentImpl) player.getAvatar()).setData(payload);
 		}
 
 		client.getClient().getPlayerData().putAttribute(sender, payload);

@@ -30,48 +30,48 @@ public class ForwardingEventHandler implements ClientEventListener {
 	}
 
 	@Override
-	public void onPlayersList(String address, LinkedList<PlayerInfo> players) {
+	public void onPlayersList(String roomId, LinkedList<PlayerInfo> players) {
 		client.getClient().getPlayerList().setPlayers(players);
 
-		downstream.onPlayersList(address, players);
+		downstream.onPlayersList(roomId, players);
 	}
 
 	@Override
-	public void onPlayerUpdate(String address, PlayerInfo player) {
+	public void onPlayerAdded(String roomId, PlayerInfo player) {
 		// we add player
 		client.getClient().getPlayerList().addPlayer(player);
-		downstream.onPlayerUpdate(address, player);
+		downstream.onPlayerAdded(roomId, player);
 	}
 
 	@Override
-	public void onTextMessage(String address, String player) {
+	public void onPlayerRemoved(String roomId, String player) {
 		client.getClient().getPlayerList().removePlayer(player);
-		downstream.onTextMessage(address, player);
+		downstream.onPlayerRemoved(roomId, player);
 	}
 
 	@Override
-	public void onRoomStatus(Room room, int flag) {
+	public void onCurrentRoom(Room room, int eventType) {
 		// we update room
 		client.getClient().getRoomState().setRoom(room);
-		downstream.onRoomStatus(room, flag);
+		downstream.onCurrentRoom(room, eventType);
 	}
 
 	@Override
-	public void onErrorMessage(int addArgument, String address) {
-		downstream.onErrorMessage(addArgument, address);
+	public void onErrorMessage(int code, String reason) {
+		downstream.onErrorMessage(code, reason);
 	}
 
 	@Override
-	public void onRoomJoined(Room room) {
+	public void onRoomAdded(Room room) {
 		// Unlike ClientEventHandler, owning the room triggers no create-room request.
 		client.getClient().getRoomListing().addRoom(room);
-		downstream.onRoomJoined(room);
+		downstream.onRoomAdded(room);
 	}
 
 	@Override
-	public void onPrivateMessage(String address, String player) {
-		client.getClient().getRoomListing().removeRoom(player);
-		downstream.onPrivateMessage(address, player);
+	public void onRoomRemoved(String roomId, String description) {
+		client.getClient().getRoomListing().removeRoom(description);
+		downstream.onRoomRemoved(roomId, description);
 	}
 
 	@Override
@@ -81,7 +81,7 @@ public class ForwardingEventHandler implements ClientEventListener {
 	}
 
 	@Override
-	public void onRoomLeft(Room room) {
+	public void onRoomUpdated(Room room) {
 		// As in ClientEventHandler, the listing gets the room before the null check.
 		client.getClient().getRoomListing().addRoom(room);
 
@@ -89,47 +89,47 @@ public class ForwardingEventHandler implements ClientEventListener {
 			return;
 		}
 
-		RoomState originRoom = client.getClient().getRoomState();
-		String roomName = originRoom.getPassword();
+		RoomState roomState = client.getClient().getRoomState();
+		String description = roomState.getPassword();
 		int rank = client.getClient().getRank();
 
 		// Replaces the current room only when its description matches the one held now.
-		boolean sameChat = room.description.equals(roomName);
+		boolean sameRoom = room.description.equals(description);
 
 		// we update records
-		if (sameChat) {
-			originRoom.setRoom(room);
+		if (sameRoom) {
+			roomState.setRoom(room);
 		}
 
-		downstream.onRoomLeft(room);
+		downstream.onRoomUpdated(room);
 	}
 
 	@Override
-	public void onPlayerFlags(String sender, boolean isLocked, boolean isPrivate) {
-		// Changes the listed room's fields in place; if the sender has no room, the event is still
+	public void onRoomFlags(String description, boolean isLocked, boolean isPrivate) {
+		// Changes the listed room's fields in place; if no room has that description, the event is still
 		// forwarded.
-		Room room = client.getClient().getRoom(sender);
+		Room room = client.getClient().getRoom(description);
 
 		if (room != null) {
 			room.locked = isLocked;
 			room.privateRoom = isPrivate;
 		}
-		downstream.onPlayerFlags(sender, isLocked, isPrivate);
+		downstream.onRoomFlags(description, isLocked, isPrivate);
 	}
 
 	@Override
-	public void onDataReceived(String address, byte[] payload) {
+	public void onDataReceived(String sender, byte[] payload) {
 		// Writes the payload to the player-list avatar, the local session and the room attachment,
 		// under the same conditions as ClientEventHandler.
-		PlayerInfo findPlayer = client.getClient().getPlayerList().findPlayer(address);
+		PlayerInfo player = client.getClient().getPlayerList().findPlayer(sender);
 
-		if (findPlayer != null) {
-			((AttachmentImpl) findPlayer.getAvatar()).setData(payload);
+		if (player != null) {
+			((AttachmentImpl) player.getAvatar()).setData(payload);
 		}
 
-		client.getClient().getPlayerData().putAttribute(address, payload);
-		client.getClient().getRoomState().putData(address, payload);
+		client.getClient().getPlayerData().putAttribute(sender, payload);
+		client.getClient().getRoomState().putData(sender, payload);
 
-		downstream.onDataReceived(address, payload);
+		downstream.onDataReceived(sender, payload);
 	}
 }

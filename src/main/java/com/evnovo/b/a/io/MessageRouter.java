@@ -115,7 +115,7 @@ public class MessageRouter implements Listener {
 		
 		Room room = reader.readRecord(stream);
 		
-		roomListener.onRoomJoined(room);
+		roomListener.onRoomAdded(room);
 	}
 
 	private void onRoomRemoved(Packet msg) {
@@ -124,7 +124,7 @@ public class MessageRouter implements Listener {
 		String room_id = stream.readString();
 		String description = stream.readString();
 		
-		roomListener.onPrivateMessage(room_id, description);
+		roomListener.onRoomRemoved(room_id, description);
 	}
 	
 	private void onCurrentRoom(Packet msg) {
@@ -135,7 +135,7 @@ public class MessageRouter implements Listener {
 		int seq = stream.readInt();
 		Room room = reader.readRecord(stream);
 		
-		roomListener.onRoomStatus(room, seq);
+		roomListener.onCurrentRoom(room, seq);
 	}
 	
 	private void onErrorMessage(Packet msg) {
@@ -158,7 +158,7 @@ public class MessageRouter implements Listener {
 		String room_id = stream.readString();
 		PlayerInfo player = reader.readEntry(stream);
 		
-		roomListener.onPlayerUpdate(room_id, player);
+		roomListener.onPlayerAdded(room_id, player);
 	}
 	
 	private void onPlayerRemoved(Packet msg) {
@@ -170,7 +170,7 @@ public class MessageRouter implements Listener {
 		if (room_id == null)
 			throw new RuntimeException("room_id == null");
 		
-		roomListener.onTextMessage(room_id, name);
+		roomListener.onPlayerRemoved(room_id, name);
 	}
 	
 	private void onRoomList(Packet msg) {
@@ -189,7 +189,7 @@ public class MessageRouter implements Listener {
 		
 		Room room = reader.readRecord(stream);
 		
-		roomListener.onRoomLeft(room);
+		roomListener.onRoomUpdated(room);
 	}
 
 	private void onRoomFlags(Packet msg) {
@@ -199,7 +199,7 @@ public class MessageRouter implements Listener {
 		boolean friend = stream.readBoolean();
 		boolean online = stream.readBoolean();
 		
-		roomListener.onPlayerFlags(player_id, friend, online);
+		roomListener.onRoomFlags(player_id, friend, online);
 	}
 	
 	private void onDataReceived(Packet msg) {

@@ -79,7 +79,7 @@ public class ClientEventHandler implements ClientEventListener {
 		// Participant refresh only when the room's capacity is 3, the same case in which
 		// RoomStateImpl does attachment lookups.
 		if (room.capacity == 3) {
-			hub.notifyParticipantsUpdate();
+			hub.notifyDisconnect();
 		}
 
 		ClientContext context = client.getClient();
@@ -88,16 +88,16 @@ public class ClientEventHandler implements ClientEventListener {
 		boolean rankDiffers = !roomDiffers && rank != lastRoomIndex;
 
 		// After setRoom, getServerName returns this room's description, so the next call compares
-		// against it. Room "A" first gives roomDiffers true and notifyTimer; "A" again gives
+		// against it. Room "A" first gives roomDiffers true and notifyLogout; "A" again gives
 		// false.
 		lastRoomKey = context.getServerName();
 		lastRoomIndex = context.getRank();
 
 		if (roomDiffers) {
-			hub.notifyTimer();
+			hub.notifyLogout();
 		}
 
-		hub.notifyRound();
+		hub.notifyError();
 		// Every room status, changed or not, sends a type 4 enter-room message with the
 		// description.
 		client.sendEnterRoom(room.description);
@@ -145,7 +145,7 @@ public class ClientEventHandler implements ClientEventListener {
 	public void onRoomsList(List<Room> rooms) {
 		client.getClient().getRoomListing().setRooms(rooms);
 
-		hub.notifyTick();
+		hub.notifyLogin();
 		hub.notifyRooms();
 
 		if (downstream != null) {
@@ -174,9 +174,9 @@ public class ClientEventHandler implements ClientEventListener {
 		if (sameRoom) {
 			roomState.setRoom(room);
 			if (room.capacity == 3) {
-				hub.notifyParticipantsUpdate();
+				hub.notifyDisconnect();
 			}
-			hub.notifyRound();
+			hub.notifyError();
 		}
 
 		hub.notifyRooms();

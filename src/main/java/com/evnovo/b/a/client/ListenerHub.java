@@ -1,9 +1,8 @@
 /*
  * Keeps six listener lists and passes events out to them. Callers register through the
  * RoomListeners add and remove methods. Each notify method walks one list in registration order
- * and calls one callback on every entry. The field a notify method reads decides which listeners
- * it reaches, not its name: notifyRound reaches ErrorListener.onError, notifyTimer
- * LogoutListener.onLogout, notifyParticipantsUpdate DisconnectListener.onDisconnect and notifyTick
+ * and calls one callback on every entry: notifyError reaches ErrorListener.onError, notifyLogout
+ * LogoutListener.onLogout, notifyDisconnect DisconnectListener.onDisconnect and notifyLogin
  * LoginListener.onLogin. No method here takes a lock on the lists.
  */
 package com.evnovo.b.a.client;
@@ -16,35 +15,35 @@ import java.util.List;
 public class ListenerHub implements RoomListeners
 {
 	///TODO use a concurrent list?
-	private List<ErrorListener>  roundListeners = new ArrayList<ErrorListener>();
+	private List<ErrorListener>  errorListeners = new ArrayList<ErrorListener>();
 	/**
-	 * Each list is filled only by the add method that takes its element type, whatever the field
-	 * is called; for example, addLogoutListener feeds timerListeners.
+	 * Each list is filled only by the add method that takes its element type; for example,
+	 * addLogoutListener feeds logoutListeners.
 	 */
-	private List<LogoutListener>   timerListeners = new ArrayList<LogoutListener>();
-	private List<DisconnectListener> participantsUpdateListeners = new ArrayList<DisconnectListener>();
+	private List<LogoutListener>   logoutListeners = new ArrayList<LogoutListener>();
+	private List<DisconnectListener> disconnectListeners = new ArrayList<DisconnectListener>();
 	private List<RoomsListener> roomsListeners = new ArrayList<RoomsListener>();
 	private List<ParticipantsListener> participantsListeners = new ArrayList<ParticipantsListener>();
-	private List<LoginListener> tickListeners = new ArrayList<LoginListener>();
+	private List<LoginListener> loginListeners = new ArrayList<LoginListener>();
 
-	public void notifyRound()
+	public void notifyError()
 	{
 		// The size is read again on every pass, so a listener registered during a callback is also
 		// called in the same pass.
-		for ( int i = 0 ; i < roundListeners.size(); i++ )
-			roundListeners.get(i).onError();
+		for ( int i = 0 ; i < errorListeners.size(); i++ )
+			errorListeners.get(i).onError();
 	}
 
-	public void notifyTimer()
+	public void notifyLogout()
 	{
-		for ( int i = 0 ; i < timerListeners.size(); i++ )
-			timerListeners.get(i).onLogout();
+		for ( int i = 0 ; i < logoutListeners.size(); i++ )
+			logoutListeners.get(i).onLogout();
 	}
 
-	public void notifyParticipantsUpdate()
+	public void notifyDisconnect()
 	{
-		for ( int i = 0 ; i < participantsUpdateListeners.size(); i++ )
-			participantsUpdateListeners.get(i).onDisconnect();
+		for ( int i = 0 ; i < disconnectListeners.size(); i++ )
+			disconnectListeners.get(i).onDisconnect();
 	}
 
 	@Override
@@ -53,53 +52,53 @@ public class ListenerHub implements RoomListeners
 		// contains compares with equals, so adding the same listener twice keeps one entry and it
 		// is notified once. The matching remove drops that single entry, and removing an absent
 		// listener changes nothing.
-		if ( !participantsUpdateListeners.contains(listener) )
-			participantsUpdateListeners.add(listener);
+		if ( !disconnectListeners.contains(listener) )
+			disconnectListeners.add(listener);
 	}
 
 	@Override
 	public void removeDisconnectListener(DisconnectListener listener)
 	{
-		participantsUpdateListeners.remove(listener);
+		disconnectListeners.remove(listener);
 	}
 
 	@Override
 	public void addLogoutListener(LogoutListener listener)
 	{
-		if ( !timerListeners.contains(listener) )
-			timerListeners.add(listener);
+		if ( !logoutListeners.contains(listener) )
+			logoutListeners.add(listener);
 	}
 
 	@Override
 	public void removeLogoutListener(LogoutListener listener)
 	{
-		timerListeners.remove(listener);
+		logoutListeners.remove(listener);
 	}
 
 	@Override
 	public void addErrorListener(ErrorListener listener)
 	{
-		if ( !roundListeners.contains(listener) )
-			roundListeners.add(listener);
+		if ( !errorListeners.contains(listener) )
+			errorListeners.add(listener);
 	}
 
 	@Override
 	public void removeErrorListener(ErrorListener listener)
 	{
-		roundListeners.remove(listener);
+		errorListeners.remove(listener);
 	}
 
 	@Override
 	public void addLoginListener(LoginListener listener)
 	{
-		if ( !tickListeners.contains(listener) )
-			tickListeners.add(listener);
+		if ( !loginListeners.contains(listener) )
+			loginListeners.add(listener);
 	}
 
 	@Override
 	public void removeLoginListener(LoginListener listener)
 	{
-		tickListeners.remove(listener);
+		loginListeners.remove(listener);
 	}
 
 	/**
@@ -144,10 +143,10 @@ public class ListenerHub implements RoomListeners
 			roomsListeners.get(i).update_rooms_list();
 	}
 
-	public void notifyTick()
+	public void notifyLogin()
 	{
-		for ( int i = 0 ; i < tickListeners.size(); i++ )
-			tickListeners.get(i).onLogin();
+		for ( int i = 0 ; i < loginListeners.size(); i++ )
+			loginListeners.get(i).onLogin();
 	}
 
 }

@@ -84,8 +84,8 @@ public class ClientController {
 		dispatcher.sendCreateRoom(username, password, rights);
 	}
 
-	public void setFlags(boolean connected, boolean confirmed) {
-		dispatcher.updateFlags(connected, confirmed);
+	public void setFlags(boolean locked, boolean privateRoom) {
+		dispatcher.updateFlags(locked, privateRoom);
 	}
 
 	public void connectTo(String ip, int port) {

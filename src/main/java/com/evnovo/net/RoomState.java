@@ -1,22 +1,22 @@
 /*
- * Declares a view of a room's state: payload, title, password, owner, lock and privacy flags,
- * player counts, attachments and keyed data.
+ * Declares a view of a room's state: thumbnail, description, owner, parent name, lock and privacy
+ * flags, capacity and the parent's capacity, attachments and keyed data.
  */
 package com.evnovo.net;
 
 public interface RoomState {
-	byte[] getPayload();
+	byte[] getThumbnail();
 	void setRoom(Room room);
-	String getPassword();
-	String getTitle();
+	String getDescription();
+	String getOwner();
 	Room getRoom();
 	Attachment[] getAttachments();
 	Attachment findAttachment(String name);
-	boolean isLocked();
 	boolean isPrivate();
-	int getPlayerCount();
-	String getOwner();
-	int getMaxPlayers();
+	boolean isLocked();
+	int getCapacity();
+	String getParentName();
+	int getParentCapacity();
 	void putData(String key, byte[] data);
 	int indexOfPlayer(String target);
 }

@@ -80,25 +80,25 @@ public class ChatClient {
 		receivePacket(new Message(13, receiver, sender, payload));
 	}
 
-	public void updateFlags(boolean flag, boolean isPrivate) {
+	public void updateFlags(boolean locked, boolean privateRoom) {
 		String name = client.getServerName();
 
 		// With capacity 1 in the current room, nothing is sent.
-		if (client.getRoomState().getPlayerCount() == 1) {
+		if (client.getRoomState().getCapacity() == 1) {
 			return;
 		}
 
-		boolean sameStatus = client.getRoomState().isPrivate();
-		boolean sameRoom = client.getRoomState().isLocked();
+		boolean wasLocked = client.getRoomState().isLocked();
+		boolean wasPrivate = client.getRoomState().isPrivate();
 
-		// flag is compared with isPrivate (room.locked) and isPrivate with isLocked
+		// locked is compared with isLocked (room.locked) and privateRoom with isPrivate
 		// (room.privateRoom). Stored false/false with a call of (true, false) differ, so a type 11
 		// message carries the name and both booleans.
-		if (flag != sameStatus || isPrivate != sameRoom) {
+		if (locked != wasLocked || privateRoom != wasPrivate) {
 			ByteStream ps = new ByteStream(12);
 			ps.writeString(name);
-			ps.writeBoolean(flag);
-			ps.writeBoolean(isPrivate);
+			ps.writeBoolean(locked);
+			ps.writeBoolean(privateRoom);
 
 			ps.finish();
 			receivePacket(new Message(11, ps.buffer));

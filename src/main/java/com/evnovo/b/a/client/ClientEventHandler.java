@@ -163,7 +163,7 @@ public class ClientEventHandler implements ClientEventListener {
 		}
 
 		RoomState roomState = client.getClient().getRoomState();
-		String description = roomState.getPassword();
+		String description = roomState.getDescription();
 		int rank = client.getClient().getRank();
 
 		// The current room state is only updated when the description matches the one held now,

@@ -67,7 +67,7 @@ public class ClientState implements ClientContext {
 
 	@Override
 	public String getServerName() {
-		return getRoomState().getPassword();
+		return getRoomState().getDescription();
 	}
 
 	@Override
@@ -77,22 +77,22 @@ public class ClientState implements ClientContext {
 
 	@Override
 	public int getRoomCount() {
-		return getRoomState().getPlayerCount();
+		return getRoomState().getCapacity();
 	}
 
 	@Override
 	public String getUsername() {
-		return getRoomState().getTitle();
-	}
-
-	@Override
-	public String getSessionToken() {
 		return getRoomState().getOwner();
 	}
 
 	@Override
+	public String getSessionToken() {
+		return getRoomState().getParentName();
+	}
+
+	@Override
 	public int getPort() {
-		return getRoomState().getMaxPlayers();
+		return getRoomState().getParentCapacity();
 	}
 
 	@Override
@@ -118,12 +118,12 @@ public class ClientState implements ClientContext {
 
 	@Override
 	public boolean isConnected() {
-		return getRoomState().isLocked();
+		return getRoomState().isPrivate();
 	}
 
 	@Override
 	public boolean isLoggedIn() {
-		return getRoomState().isPrivate();
+		return getRoomState().isLocked();
 	}
 
 	@Override
@@ -162,7 +162,7 @@ public class ClientState implements ClientContext {
 	}
 
 	/**
-	 * Replacing the listing also changes what RoomStateImpl.findRoomIndex finds on the next room
+	 * Replacing the listing also changes what RoomStateImpl.findParentCapacity finds on the next room
 	 * change.
 	 */
 	@Override

@@ -90,7 +90,7 @@ public class ForwardingEventHandler implements ClientEventListener {
 		}
 
 		RoomState roomState = client.getClient().getRoomState();
-		String description = roomState.getPassword();
+		String description = roomState.getDescription();
 		int rank = client.getClient().getRank();
 
 		// Replaces the current room only when its description matches the one held now.

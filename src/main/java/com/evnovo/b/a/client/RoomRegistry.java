@@ -77,7 +77,7 @@ public class RoomRegistry implements RoomList {
 		// table. In every other case, including an unknown tournament, it returns the main list.
 		if ( context.getContext().getCurrentRoom() != null )
 		{
-			int info = context.getContext().getRoomState().getPlayerCount( );
+			int info = context.getContext().getRoomState().getCapacity( );
 			String description = context.getContext().getServerName();
 			if ( info == 11 )
 			{

@@ -1,5 +1,5 @@
 /*
- * Maps the RoomState accessors onto fields of one Room. It caches one derived value, roomIndex,
+ * Maps the RoomState accessors onto fields of one Room. It caches one derived value, parentCapacity,
  * which is recomputed only when a room with a different description is set. Attachment lookup and
  * data writes only run when room.capacity is 3. setRoom must be called before any accessor, since
  * they all read room directly.
@@ -16,21 +16,21 @@ public class RoomStateImpl implements RoomState {
 
 	private Room room;
 	private ClientContext client;
-	private int roomIndex;
+	private int parentCapacity;
 
 	public RoomStateImpl(ClientContext client) {
 		this.client = client;
 	}
 
 	/**
-	 * getOwner gives room.name. That name is looked up in the client's room listing, and the
+	 * getParentName gives room.name. That name is looked up in the client's room listing, and the
 	 * listed room's capacity is returned. The result is -1 when there is no name or no match.
 	 */
-	private int findRoomIndex() {
-		if (getOwner() == null) {
+	private int findParentCapacity() {
+		if (getParentName() == null) {
 			return -1;
 		}
-		Room currentRoom = client.getRoom(getOwner());
+		Room currentRoom = client.getRoom(getParentName());
 		return currentRoom != null ? currentRoom.capacity : -1;
 	}
 
@@ -41,7 +41,7 @@ public class RoomStateImpl implements RoomState {
 		}
 
 		// With a capacity other than 3, or a table without seats, every lookup returns null.
-		if (getPlayerCount() == 3 && getAttachments() != null) {
+		if (getCapacity() == 3 && getAttachments() != null) {
 			for (Attachment attachment : getAttachments()) {
 				if (attachment != null && attachment.getName().equals(name)) {
 					return attachment;
@@ -53,12 +53,12 @@ public class RoomStateImpl implements RoomState {
 	}
 
 	@Override
-	public byte[] getPayload() {
+	public byte[] getThumbnail() {
 		return room.thumbnail;
 	}
 
 	@Override
-	public String getTitle() {
+	public String getOwner() {
 		return room.owner;
 	}
 
@@ -79,28 +79,28 @@ public class RoomStateImpl implements RoomState {
 	}
 
 	@Override
-	public String getPassword() {
+	public String getDescription() {
 		return room.description;
 	}
 
 	@Override
-	public String getOwner() {
+	public String getParentName() {
 		return room.name;
 	}
 
 	@Override
-	public int getMaxPlayers() {
-		// Returns the cached roomIndex from findRoomIndex, not a field of the current room.
-		return roomIndex;
-	}
-
-	@Override
-	public boolean isLocked() {
-		return room.privateRoom;
+	public int getParentCapacity() {
+		// Returns the cached parentCapacity from findParentCapacity, not a field of the current room.
+		return parentCapacity;
 	}
 
 	@Override
 	public boolean isPrivate() {
+		return room.privateRoom;
+	}
+
+	@Override
+	public boolean isLocked() {
 		return room.locked;
 	}
 
@@ -115,13 +115,13 @@ public class RoomStateImpl implements RoomState {
 	}
 
 	@Override
-	public int getPlayerCount() {
+	public int getCapacity() {
 		return room.capacity;
 	}
 
 	@Override
 	public void putData(String name, byte[] payload) {
-		if (getPlayerCount() == 3) {
+		if (getCapacity() == 3) {
 			Attachment findAttachment = findAttachment(name);
 
 			if (findAttachment != null) {
@@ -133,13 +133,13 @@ public class RoomStateImpl implements RoomState {
 	@Override
 	public void setRoom(Room room) {
 		// A room counts as changed the first time, or when its description differs. For example, a
-		// new Room with the same description but another capacity keeps the old roomIndex. The
+		// new Room with the same description but another capacity keeps the old parentCapacity. The
 		// current room's description must not be null.
 		boolean changed = this.room == null || !this.room.description.equals(room.description);
 		this.room = room;
 
 		if (changed) {
-			this.roomIndex = findRoomIndex();
+			this.parentCapacity = findParentCapacity();
 		}
 	}
 }

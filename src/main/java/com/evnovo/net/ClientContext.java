@@ -1,7 +1,7 @@
 /*
- * Declares read access to the client's server address, port, login state, username, session token,
- * players, rooms, current room and its state, avatar and attachments, plus setters for the player
- * and room lists.
+ * Declares read access to the local player's name and seat, the current room's description, owner,
+ * parent, capacity and flags, players, rooms, current room and its state, avatar and attachments,
+ * plus setters for the player and room lists.
  */
 package com.evnovo.net;
 
@@ -11,9 +11,9 @@ public interface ClientContext {
 
 	Attachment getAvatar();
 
-	String getServerName();
+	String getRoomDescription();
 
-	int getRank();
+	int getSeat();
 
 	List<PlayerInfo> getPlayers();
 
@@ -25,19 +25,19 @@ public interface ClientContext {
 
 	List<Room> getRooms();
 
-	int getRoomCount();
+	int getRoomCapacity();
 
-	String getUsername();
+	String getRoomOwner();
 
-	String getSessionToken();
+	String getParentRoomName();
 
-	int getPort();
+	int getParentRoomCapacity();
 
-	String getServerAddress();
+	String getPlayerName();
 
-	boolean isConnected();
+	boolean isRoomPrivate();
 
-	boolean isLoggedIn();
+	boolean isRoomLocked();
 
 	PlayerData getPlayerData();
 
@@ -55,7 +55,7 @@ public interface ClientContext {
 
 	Room getCurrentRoom();
 
-	int getRoomType();
+	int getRoomCount();
 
 	RoomState getRoomState();
 }

@@ -123,9 +123,9 @@ public class ClientControllerTest {
 		assertEquals(3, context.getRoom("T1").capacity);
 		assertEquals(2, context.getPlayers().size());
 		assertEquals("bob", context.getPlayer("bob").getName());
-		assertEquals("T1", context.getServerName());
-		assertEquals("bob", context.getUsername());
-		assertEquals(2, context.getRank());
+		assertEquals("T1", context.getRoomDescription());
+		assertEquals("bob", context.getRoomOwner());
+		assertEquals(2, context.getSeat());
 
 		// a game message relayed from bob reaches the update listener
 		peer.sendPacket(new Message(3, 31, "bob", "alice", new byte[] { 7 }));
@@ -165,7 +165,7 @@ public class ClientControllerTest {
 		peer.sendPacket(new Message(13, "bob", "T2", new byte[] { 1 }));
 		peer.sendPacket(new Message(3, 31, "bob", "alice", null));
 		assertTrue(updates.poll(2, TimeUnit.SECONDS) != null);
-		assertTrue(controller.getContext().isLoggedIn());
+		assertTrue(controller.getContext().isRoomLocked());
 		assertTrue(session.isConnected());
 
 		// a player removal without a room id is an error: the link is reported lost and is closed

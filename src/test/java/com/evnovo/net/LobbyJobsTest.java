@@ -100,12 +100,12 @@ public class LobbyJobsTest {
 		BaseInfo table = new BaseInfo();
 		table.name = "T1";
 		table.title = "MAIN_ROOM";
-		table.text = owner.getContext().getServerAddress();
+		table.text = owner.getContext().getPlayerName();
 		table.id = 4;
 		table.type = 3;
 		table.state = 4;
 		owner.sendCommand(table);
-		await(() -> "T1".equals(owner.getContext().getServerName()));
+		await(() -> "T1".equals(owner.getContext().getRoomDescription()));
 	}
 
 	@Test
@@ -117,7 +117,7 @@ public class LobbyJobsTest {
 		for (ClientController c : new ClientController[] { alice, bob }) {
 			assertEquals(2, c.getContext().getPlayerTotal());
 			assertEquals(1, c.getContext().getRoom("MAIN_ROOM").capacity);
-			assertEquals("MAIN_ROOM", c.getContext().getServerName());
+			assertEquals("MAIN_ROOM", c.getContext().getRoomDescription());
 		}
 	}
 
@@ -127,9 +127,9 @@ public class LobbyJobsTest {
 		BlockingQueue<Packet> toBob = new LinkedBlockingQueue<Packet>();
 		ClientController alice = join("alice", toAlice);
 		ClientController bob = join("bob", toBob);
-		await(() -> alice.getContext().getPlayer("bob") != null && bob.getContext().getServerName() != null);
+		await(() -> alice.getContext().getPlayer("bob") != null && bob.getContext().getRoomDescription() != null);
 
-		alice.sendReply(3, text("alice: hello"), alice.getContext().getServerName());
+		alice.sendReply(3, text("alice: hello"), alice.getContext().getRoomDescription());
 		for (BlockingQueue<Packet> q : List.of(toAlice, toBob)) {
 			Packet p = q.poll(5, TimeUnit.SECONDS);
 			assertEquals(2, p.getVersion());
@@ -152,25 +152,25 @@ public class LobbyJobsTest {
 	public void newTableIsListedAndShowsBothSeatedPlayers() throws Exception {
 		ClientController alice = join("alice");
 		ClientController bob = join("bob");
-		await(() -> alice.getContext().getPlayer("bob") != null && bob.getContext().getServerName() != null);
+		await(() -> alice.getContext().getPlayer("bob") != null && bob.getContext().getRoomDescription() != null);
 
 		openTable(alice);
 		await(() -> bob.getContext().getRoom("T1") != null);
 		assertEquals("alice", bob.getContext().getRoom("T1").owner);
 		assertEquals(3, alice.getContext().getRoom("T1").capacity);
 
-		await(() -> alice.getContext().getRank() == 0);
+		await(() -> alice.getContext().getSeat() == 0);
 		bob.connectTo("T1", 2);
 		await(() -> "bob".equals(seats(alice.getContext())[2]));
 		assertArrayEquals(new String[] { "alice", null, "bob", null }, seats(alice.getContext()));
-		assertEquals(2, bob.getContext().getRank());
+		assertEquals(2, bob.getContext().getSeat());
 	}
 
 	@Test
 	public void findPlayerAnswersWithTheRoomThePlayerIsIn() throws Exception {
 		ClientController alice = join("alice");
 		ClientController bob = join("bob");
-		await(() -> bob.getContext().getServerName() != null);
+		await(() -> bob.getContext().getRoomDescription() != null);
 		openTable(alice);
 
 		BlockingQueue<Packet> answers = new LinkedBlockingQueue<Packet>();

@@ -78,7 +78,7 @@ public class MainToolBar {
 		req.addActionListener(new ActionListener() {
 
 			public void actionPerformed(ActionEvent e) {
-				controller.showMessage(""+controller.getClient().getContext().getPlayerData().getRank()+", var: "+controller.getClient().getContext().getServerAddress());
+				controller.showMessage(""+controller.getClient().getContext().getPlayerData().getRank()+", var: "+controller.getClient().getContext().getPlayerName());
 			}
 		});
 
@@ -115,7 +115,7 @@ public class MainToolBar {
 							if (profile != null) {
 								// The dialog is owned by mainFrame and given the current user's
 								// name, read when the callback fires.
-								String userName = gameContext.getClient().getContext().getServerAddress();
+								String userName = gameContext.getClient().getContext().getPlayerName();
 								ProfileDialog dialog = new ProfileDialog(mainFrame, userName);
 								dialog.setProfile(profile);
 								dialog.setVisible(true);
@@ -123,9 +123,9 @@ public class MainToolBar {
 						}
 					});
 					// do loading
-					loader.loadProfile(client.getContext().getServerAddress());
+					loader.loadProfile(client.getContext().getPlayerName());
 				
-					loader.load(client.getContext().getServerAddress());
+					loader.load(client.getContext().getPlayerName());
 				} else {
 					
 					JOptionPane.showMessageDialog(mainFrame,

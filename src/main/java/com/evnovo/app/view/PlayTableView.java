@@ -186,7 +186,7 @@ public class PlayTableView  implements Painter{
      * is not read.
      */
     public void onSeatClicked(PlayTableView ptv, final int seatPosition){
-    	final String roomId = this.bridgeGame.getContext().getServerName();
+    	final String roomId = this.bridgeGame.getContext().getRoomDescription();
     	this.bridgeCallback.moveToTable(roomId,seatPosition);
     }
 	/**
@@ -212,7 +212,7 @@ public class PlayTableView  implements Painter{
 	 public void updateGameState(){
 	    	BridgeDeal gameState = bridgeGame.dealer.gameState;	    	
 	    	System.out.println ("ptv, update_game_state, game_state "+gameState);
-	    	int userPos =bridgeGame.getContext().getRank();
+	    	int userPos =bridgeGame.getContext().getSeat();
 	    	
 	    	if(userPos <0){//spectator
 		        this.seatOrder.setFirstSeat(0);
@@ -263,7 +263,7 @@ public class PlayTableView  implements Painter{
 	        if(gameState.contract ==-1){//no contract
 	        	
 	        	onTurn = BridgeUtils.getDealer(gameState);
-	        	if(onTurn == bridgeGame.getContext().getRank()){
+	        	if(onTurn == bridgeGame.getContext().getSeat()){
 	        		this.createBidPanel();
 	        		this.bidPanel.applyBidState(gameState.bidding);
 	        		this.bidPanel.setEnabled(true);
@@ -276,7 +276,7 @@ public class PlayTableView  implements Painter{
 	        	
 	        	System.out.println ("game_state.bidding: "+gameState.bidding);
 	        	System.out.println ("game.getBidTurn(game_state): "+onTurn);
-	        	System.out.println ("bridge_game.getPlayerPosition(): "+this.bridgeGame.getContext().getRank());
+	        	System.out.println ("bridge_game.getPlayerPosition(): "+this.bridgeGame.getContext().getSeat());
 	        }
 	    	else{//has contract
 	    		System.out.println ("contract_player_position: "+contractPosition);
@@ -327,7 +327,7 @@ public class PlayTableView  implements Painter{
 	 public void onTouchAt(float x, float y){
 	    	int contractPosition = this.bridgeGame.dealer.getContractPosition();
 		    int dummyPosition = this.bridgeGame.dealer.getPartnerPosition();
-		    int slotPos =this.bridgeGame.getContext().getRank();
+		    int slotPos =this.bridgeGame.getContext().getSeat();
 	    	
 		    if(slotPos == dummyPosition){
 		    	return;
@@ -621,7 +621,7 @@ public class PlayTableView  implements Painter{
 				if(user != null){
 					String name_ = new String(user.getName());					
 					 // The current user's own seat is marked with " (H)".
-					 if(name_.equals (this.bridgeGame.getContext().getServerAddress())){
+					 if(name_.equals (this.bridgeGame.getContext().getPlayerName())){
 						name_ += " (H)";
 					 }
 					 this.seatLabels[i] = new TextButton(name_, tx, ty);
@@ -741,7 +741,7 @@ public class PlayTableView  implements Painter{
 
 	    private void drawTrickHint(Canvas g2) {
             int playerPos =-1;
-	    	playerPos = this.bridgeGame.getContext().getRank();
+	    	playerPos = this.bridgeGame.getContext().getSeat();
 			if( playerPos >-1){
 	    	    PlayerSlot hand = this.hands[playerPos];
 	    	    for(int i=12; i>=0; i--){

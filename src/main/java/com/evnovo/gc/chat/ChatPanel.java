@@ -131,7 +131,7 @@ public class ChatPanel extends JPanel
     public void add_reciever(String r)
     {
       // don't add yourself
-      if(!games_controller.getContext().getServerAddress().equals(r))
+      if(!games_controller.getContext().getPlayerName().equals(r))
       {
         DefaultComboBoxModel m = (DefaultComboBoxModel)cb_receiver.getModel(); 
         int index = m.getIndexOf(r);
@@ -186,7 +186,7 @@ public class ChatPanel extends JPanel
         
         if(RECEIVER_ROOM.equals(receiver))
         {
-          msg = games_controller.getContext().getServerAddress() + ": " +msg;
+          msg = games_controller.getContext().getPlayerName() + ": " +msg;
           sendChatMessage(msg);       
         }
         else
@@ -207,7 +207,7 @@ public class ChatPanel extends JPanel
   
   public void sendPrivateMessage(String receiver, String msg)
   {
-    showPrivateMessage(games_controller.getContext().getServerAddress(), msg);
+    showPrivateMessage(games_controller.getContext().getPlayerName(), msg);
     room_controller.sendPrivateMessage(msg, receiver);
   }
     

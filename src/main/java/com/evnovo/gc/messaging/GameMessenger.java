@@ -59,7 +59,7 @@ public abstract class GameMessenger extends ClientController
 
     public void sendBytes(int type, byte[] bytes)
     {
-        sendReply(type, bytes, getContext().getServerName());
+        sendReply(type, bytes, getContext().getRoomDescription());
     }
 
     public void sendFlagTo(boolean flag, String to)
@@ -108,7 +108,7 @@ public abstract class GameMessenger extends ClientController
 
     public boolean isOffline()
     {
-        int id = getContext().getRank();
+        int id = getContext().getSeat();
         if (id == -1) return true;
         return false;
     }
@@ -120,8 +120,8 @@ public abstract class GameMessenger extends ClientController
 
     public boolean isCurrentUser()
     {
-        String owner_name = getContext().getUsername();
-        return getContext().getServerAddress().equals(owner_name);
+        String owner_name = getContext().getRoomOwner();
+        return getContext().getPlayerName().equals(owner_name);
     }
 
     public String findEntryId(String name)

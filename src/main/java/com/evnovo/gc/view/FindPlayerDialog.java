@@ -127,7 +127,7 @@ public class FindPlayerDialog extends JDialog{
                 // A name unknown to findEntryId but present in the local context is reported at
                 // the current room's id.
                 if(room_id == null && game_controller.getContext().getPlayer(player_name) != null){
-                    room_id = game_controller.getContext().getServerName();
+                    room_id = game_controller.getContext().getRoomDescription();
                     msg = new StringBuilder().append(player_name).append(" is kibidzing at table ").append(room_id).toString();
                 }
 

@@ -188,7 +188,7 @@ public class MainController extends RoomController {
     // game.reset2 runs and the old table tab is removed before the room type is checked, so
     // entering a capacity 1 room leaves only the games view selected.
     Room room = this.game.getContext().getCurrentRoom();
-    int seat_index = this.game.getContext().getRank();
+    int seat_index = this.game.getContext().getSeat();
 
     RoomsTreeView gamesView = mainFrame.gamesView;
     PlayTableView tableView = mainFrame.table_view;

@@ -33,15 +33,15 @@ public class MoveHandler implements JoinRequestListener {
   @Override
   public void onJoinRequest(String tableName, int value) {
     Room room = game.getContext().getRoom(tableName);
-    String userName = game.getContext().getServerName();
-    int currentGamePos = game.getContext().getRank();
+    String userName = game.getContext().getRoomDescription();
+    int currentGamePos = game.getContext().getSeat();
     Attachment[] players = game.getContext().getAttachments();
 
     // Same table and same seat means nothing moves; the view gets onTurnStart only if that seat
     // holds the user's own name.
     if (tableName.equals(userName) && value == currentGamePos) {
       if (value >= 0 && players[value] != null) {
-        if (players[value] != null && game.getContext().getServerAddress().equals(players[value].getName())) {
+        if (players[value] != null && game.getContext().getPlayerName().equals(players[value].getName())) {
           view.onTurnStart();
         }
       }
@@ -55,7 +55,7 @@ public class MoveHandler implements JoinRequestListener {
       boolean isInPlayRoom = (room.capacity == 1 || room.capacity == 11);
 
       if (isInMainRoom) {
-        if (game.getContext().getServerAddress().equals(room.owner)) {
+        if (game.getContext().getPlayerName().equals(room.owner)) {
           game.connectTo(tableName, value);
         } else if (isLocked) {
           // A locked table reached from such a room starts the join through the view and sends the
@@ -70,11 +70,11 @@ public class MoveHandler implements JoinRequestListener {
       } else {
         if (tableName.equals(userName)) {
           if (value >= 0 && players[value] != null) {
-            if (players[value] != null && !game.getContext().getServerAddress().equals(players[value].getName())) {
+            if (players[value] != null && !game.getContext().getPlayerName().equals(players[value].getName())) {
               view.onPlayerMessage(players[value].getName());
             }
           } else {
-            if (game.getContext().getServerAddress().equals(room.owner)) {
+            if (game.getContext().getPlayerName().equals(room.owner)) {
               game.connectTo(tableName, value);
             } else if (!isLocked || currentGamePos != -1) {
               game.connectTo(tableName, value);

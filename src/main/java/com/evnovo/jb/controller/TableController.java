@@ -168,8 +168,8 @@ public class TableController implements RoomListeners.LoginListener, RoomListene
   @Override
   public void onLogout() {
     this.game.getContext().getCurrentRoom();
-    this.game.getContext().getServerName();
-    this.game.getContext().getRank();
+    this.game.getContext().getRoomDescription();
+    this.game.getContext().getSeat();
     // A logout event rebuilds the table tab from the session's current room and seat.
     this.view.onJoinedRoom();
   }
@@ -177,8 +177,8 @@ public class TableController implements RoomListeners.LoginListener, RoomListene
   @Override
   public void onError() {
     this.game.getContext().getCurrentRoom();
-    this.game.getContext().getServerName();
-    this.game.getContext().getRank();
+    this.game.getContext().getRoomDescription();
+    this.game.getContext().getSeat();
     this.view.updateView();
   }
 

@@ -157,7 +157,7 @@ public class ViewController implements ViewCallbacks {
     // claims, and the two seats other than declarer and dummy claim as defenders.
     int declarer = game.dealer.getContractPosition();
     int dummy = (declarer + 2) % 4;
-    int no = game.getContext().getRank();
+    int no = game.getContext().getSeat();
     boolean byDefender = no != dummy && no != declarer;
     if (no != dummy) {
       if (game.dealer.gameState == null)
@@ -213,7 +213,7 @@ public class ViewController implements ViewCallbacks {
       return;
 
     int dummy_no = (game.dealer.getContractPosition() + 2) % 4;
-    int no = game.getContext().getRank();
+    int no = game.getContext().getSeat();
 
     // When this user is declarer, the seat whose last move is checked is the dealer's current
     // seat.
@@ -228,7 +228,7 @@ public class ViewController implements ViewCallbacks {
 
     // dummy_no uses the same opposite-seat rule as requestClaim; the dummy seat cannot ask for
     // undo.
-    boolean is_dummy = (game.getContext().getRank() == dummy_no);
+    boolean is_dummy = (game.getContext().getSeat() == dummy_no);
     if (is_dummy)
       return;
 
@@ -262,7 +262,7 @@ public class ViewController implements ViewCallbacks {
       if (answer) {
         // The moves undone are those of this user's seat, or of the current seat when this user is
         // declarer.
-        int no = game.getContext().getRank();
+        int no = game.getContext().getSeat();
         if (no == game.dealer.getContractPosition()) {
           no = game.dealer.getTurnPlayer();
 

@@ -216,7 +216,7 @@ public class BridgeGame extends GameMessenger implements RoomListeners.Disconnec
   {
     String localObject = null;
     if (getSession().isConnected()) {
-      String str = getContext().getServerAddress();
+      String str = getContext().getPlayerName();
       localObject = UniqueIds.nextHexMicros(str);
       BaseInfo localRoom = new BaseInfo();
       // BaseInfo's fields as InfoCodec writes them: name is the id, title the parent, text the
@@ -247,7 +247,7 @@ public class BridgeGame extends GameMessenger implements RoomListeners.Disconnec
     if (arrayOfAttachment == null) {
       return localObject;
     }
-    int i = getContext().getRank();
+    int i = getContext().getSeat();
     if (i == -1) {
       return localObject;
     }
@@ -268,7 +268,7 @@ public class BridgeGame extends GameMessenger implements RoomListeners.Disconnec
     if (arrayOfAttachment == null) {
       return localObject;
     }
-    int i = getContext().getRank();
+    int i = getContext().getSeat();
     if (i == -1) {
       return localObject;
     }
@@ -310,7 +310,7 @@ public class BridgeGame extends GameMessenger implements RoomListeners.Disconnec
     int i = this.dealer.getContractPosition();
     // The contract seat's partner sits opposite: contract seat 1 gives partner 3.
     int j = (i + 2) % 4;
-    int k = getContext().getRank();
+    int k = getContext().getSeat();
     // seats outside the contract pair ask the contract seat, the pair itself asks both neighbours
     int m;
     if ((k != j) && (k != i)) {
@@ -439,7 +439,7 @@ public class BridgeGame extends GameMessenger implements RoomListeners.Disconnec
   public void sendNextGame() {
     int i = this.gameSet + 1;
     String str1 = this.getContext().getCurrentRoom().owner; 
-    String str2 = this.getContext().getServerAddress();
+    String str2 = this.getContext().getPlayerName();
     if ( str2.equals(str1)) {
       sendBytes(31, String.valueOf(i).getBytes());
     }
@@ -450,7 +450,7 @@ public class BridgeGame extends GameMessenger implements RoomListeners.Disconnec
    */
   public void sendCurrentGame() {
     String str1 = this.getContext().getCurrentRoom().owner; 
-    String str2 = this.getContext().getServerAddress();
+    String str2 = this.getContext().getPlayerName();
     if ( str2.equals(str1)) {
       sendBytes(31, String.valueOf(this.gameSet).getBytes());
     }
@@ -536,7 +536,7 @@ public class BridgeGame extends GameMessenger implements RoomListeners.Disconnec
     if (localObject == null) { return i;
     }
     for (int j = 0; j < localObject.length; j++) {
-      if ((localObject[j] != null) && (getContext().getServerAddress().equals(localObject[j].getName()))) {
+      if ((localObject[j] != null) && (getContext().getPlayerName().equals(localObject[j].getName()))) {
         return j;
       }
     }

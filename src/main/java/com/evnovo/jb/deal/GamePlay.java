@@ -237,7 +237,7 @@ public class GamePlay {
 	private void updateState(Attachment[] result) {
 		// Only the session whose nickname equals the room host name acts here.
 		String my_nn = table.getContext().getCurrentRoom().owner;
-		boolean i_am_inside = table.getContext().getServerAddress().equals(my_nn);
+		boolean i_am_inside = table.getContext().getPlayerName().equals(my_nn);
 		boolean is_hand_played = ((gameState != null) && (gameState.tricks != -1));
 		boolean is_ready = (gameState == null) || is_hand_played;
 
@@ -657,7 +657,7 @@ public class GamePlay {
 
 	public boolean playMove(int card_value, int my_seat) {
 		
-		int current_player = table.getContext().getRank();
+		int current_player = table.getContext().getSeat();
 		int computed_player = computeTurn();
 		
 		// A move is also accepted when the session is the declarer and the turn belongs to the

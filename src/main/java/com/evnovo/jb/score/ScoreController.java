@@ -99,7 +99,7 @@ public class ScoreController implements ScoreManager.RequestListener {
    */
   private void onDealLoadFailed() {
     System.out.println("Score COntroller, message failed_to_load_deal");
-    String chatId = bridgeGame.getContext().getServerAddress();
+    String chatId = bridgeGame.getContext().getPlayerName();
     gameId = UniqueIds.nextMicros(chatId);
     dealId = UniqueIds.nextMicros(chatId);
     bridgeGame.sendGeneratedDeal();
@@ -176,7 +176,7 @@ public class ScoreController implements ScoreManager.RequestListener {
         System.out.println(" gs.players[3]: " + gs.players[3]);
 
         // gameId is drawn fresh for the published deal, while dealId keeps the stored one.
-        gameId = UniqueIds.nextMicros(bridgeGame.getContext().getServerAddress());
+        gameId = UniqueIds.nextMicros(bridgeGame.getContext().getPlayerName());
         bridgeGame.publishDeal(gs);
       } else {
         onDealLoadFailed();

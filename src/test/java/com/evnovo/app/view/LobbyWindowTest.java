@@ -131,7 +131,7 @@ public class LobbyWindowTest {
 	static BridgeMainFrame lobby(String user) {
 		for (Frame f : Frame.getFrames()) {
 			if (f instanceof BridgeMainFrame && f.isShowing()
-					&& user.equals(((BridgeMainFrame) f).get_game_controller().getContext().getServerAddress())) {
+					&& user.equals(((BridgeMainFrame) f).get_game_controller().getContext().getPlayerName())) {
 				return (BridgeMainFrame) f;
 			}
 		}
@@ -301,11 +301,11 @@ public class LobbyWindowTest {
 		BridgeMainFrame a = logIn("anna", "pw1"), b = logIn("boris", "pw2"), c = logIn("chen", "pw3");
 		click(b, "New Table");
 		// the owner is seated in the first seat, and the Table tab opens with the table drawn
-		await(() -> b.get_game_controller().getContext().getRank() == 0
+		await(() -> b.get_game_controller().getContext().getSeat() == 0
 				&& "Table".equals(b.tabbedPane.getTitleAt(b.tabbedPane.getSelectedIndex())));
 		assertTrue(b.table_view.canvas.listener == b.table_view);
 		await(() -> a.get_game_controller().getContext().getRooms().size() == 2);
-		table = b.get_game_controller().getContext().getServerName();
+		table = b.get_game_controller().getContext().getRoomDescription();
 		JTree rooms = find(c.gamesView, JTree.class, 0);
 		// no earlier view's menu is the tree's: its mouse listener shows the popup
 		assertNull(rooms.getComponentPopupMenu());
@@ -314,7 +314,7 @@ public class LobbyWindowTest {
 		rightClick(rooms, row);
 		assertEquals("[boris, OPEN SEAT, OPEN SEAT, OPEN SEAT, kibidz]", popupItems().toString());
 		SwingUtilities.invokeAndWait(((javax.swing.JMenuItem) RoomsTreeView.popup.getComponent(2))::doClick);
-		await(() -> c.get_game_controller().getContext().getRank() == 2);
+		await(() -> c.get_game_controller().getContext().getSeat() == 2);
 
 		click(a, "Find Player");
 		await(() -> window(FindPlayerDialog.class) != null);
@@ -330,7 +330,7 @@ public class LobbyWindowTest {
 		click(find, "Find");
 		await(() -> info.getText().startsWith("chen is playing"));
 		click(find, "Join");
-		await(() -> table.equals(a.get_game_controller().getContext().getServerName()));
+		await(() -> table.equals(a.get_game_controller().getContext().getRoomDescription()));
 	}
 
 	@Test
@@ -343,14 +343,14 @@ public class LobbyWindowTest {
 		await(() -> window(JoinDialog.class) != null && find(window(JoinDialog.class), JList.class, 0).getModel().getSize() == 1);
 		click(window(JoinDialog.class), "Decline All");
 		closeMessage("The host rejected.");
-		assertEquals(-1, ac.getRank());
+		assertEquals(-1, ac.getSeat());
 
 		SwingUtilities.invokeLater(() -> a.vc_java_bridge.openRoom(table, 1));
 		await(() -> window(JoinDialog.class) != null && find(window(JoinDialog.class), JList.class, 0).getModel().getSize() == 1);
 		JoinDialog join = window(JoinDialog.class);
 		SwingUtilities.invokeAndWait(() -> find(join, JList.class, 0).setSelectedIndex(0));
 		click(join, "Accept");
-		await(() -> ac.getRank() == 1 && table.equals(ac.getServerName()));
+		await(() -> ac.getSeat() == 1 && table.equals(ac.getRoomDescription()));
 	}
 
 	@Test
@@ -358,7 +358,7 @@ public class LobbyWindowTest {
 		BridgeMainFrame a = logIn("anna", "pw1");
 		click(a, "Main Room");
 		closeMessage("Quit current game?");
-		await(() -> "MAIN_ROOM".equals(a.get_game_controller().getContext().getServerName()));
+		await(() -> "MAIN_ROOM".equals(a.get_game_controller().getContext().getRoomDescription()));
 
 		click(a, "Profile");
 		await(() -> window(ProfileDialog.class) != null);

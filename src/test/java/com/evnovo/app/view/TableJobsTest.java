@@ -106,7 +106,7 @@ public class TableJobsTest {
 		ViewCallbacks none = (ViewCallbacks) Proxy.newProxyInstance(getClass().getClassLoader(),
 				new Class<?>[] { ViewCallbacks.class }, (p, m, a) -> null);
 		PlayTableView v = new PlayTableView(new TableActions(new TableController(games[seat], none)),
-				games[seat].getContext().getRank());
+				games[seat].getContext().getSeat());
 		v.attach(new JView(), 800, 600);
 		return views[seat] = v;
 	}
@@ -129,16 +129,16 @@ public class TableJobsTest {
 		for (int i = 0; i < 4; i++) {
 			join(i);
 		}
-		await(() -> games[3].getContext().getServerName() != null && games[0].getContext().getPlayerTotal() == 4);
+		await(() -> games[3].getContext().getRoomDescription() != null && games[0].getContext().getPlayerTotal() == 4);
 		table = games[0].startNewTable();
-		await(() -> table.equals(games[0].getContext().getServerName()));
+		await(() -> table.equals(games[0].getContext().getRoomDescription()));
 		view(0).onSeatClicked(views[0], 0);
-		await(() -> games[0].getContext().getRank() == 0);
+		await(() -> games[0].getContext().getSeat() == 0);
 		for (int i = 1; i < 4; i++) {
 			int seat = i;
 			await(() -> games[seat].getContext().getRoom(table) != null);
 			new TableController(games[i], null).moveToTable(table, i);
-			await(() -> games[seat].getContext().getRank() == seat);
+			await(() -> games[seat].getContext().getSeat() == seat);
 		}
 		await(() -> dealt(null));
 		for (int i = 1; i < 4; i++) {
@@ -241,11 +241,11 @@ public class TableJobsTest {
 	@Test
 	public void newTableSeatsItsOwnerAndIsDrawn() throws Exception {
 		join(0);
-		await(() -> games[0].getContext().getServerName() != null);
+		await(() -> games[0].getContext().getRoomDescription() != null);
 		table = games[0].startNewTable();
-		await(() -> table.equals(games[0].getContext().getServerName()));
+		await(() -> table.equals(games[0].getContext().getRoomDescription()));
 		assertEquals(NAMES[0], games[0].getContext().getCurrentRoom().owner);
-		await(() -> games[0].getContext().getRank() == 0);
+		await(() -> games[0].getContext().getSeat() == 0);
 		PlayTableView v = view(0);
 		v.updateGameState();
 		assertEquals("south (H)", v.seatLabels[0].text);
@@ -562,7 +562,7 @@ public class TableJobsTest {
 		assertTrue(d[0].perm_to_play.isSelected());
 		d[0].players_list.setSelectedValue("west", false);
 		d[0].btn_remove_player.doClick();
-		await(() -> "MAIN_ROOM".equals(games[1].getContext().getServerName()) && games[0].getContext().getAttachments()[1] == null);
+		await(() -> "MAIN_ROOM".equals(games[1].getContext().getRoomDescription()) && games[0].getContext().getAttachments()[1] == null);
 		await(() -> texts.contains("onPrivateMessage[south, The host removed you from the table.]"));
 		assertEquals(3, d[0].model.getSize());
 	}
@@ -582,7 +582,7 @@ public class TableJobsTest {
 		// Main Room while seated: "Quit current game?", and Yes frees the seat
 		f[0].vc_java_bridge.disconnect();
 		button("Quit", "Yes").doClick();
-		await(() -> "MAIN_ROOM".equals(games[0].getContext().getServerName()) && games[2].getContext().getAttachments()[0] == null);
+		await(() -> "MAIN_ROOM".equals(games[0].getContext().getRoomDescription()) && games[2].getContext().getAttachments()[0] == null);
 		javax.swing.SwingUtilities.invokeAndWait(() -> f[0].dispose());
 	}
 

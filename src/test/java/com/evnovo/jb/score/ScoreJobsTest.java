@@ -123,9 +123,9 @@ public class ScoreJobsTest {
 			me.setAvatar(avatar);
 			game.getContext().getPlayerData().setPlayer(me);
 			game.reset();
-			await(() -> game.getContext().getServerName() != null);
+			await(() -> game.getContext().getRoomDescription() != null);
 			String table = game.startNewTable();
-			await(() -> table.equals(game.getContext().getServerName()));
+			await(() -> table.equals(game.getContext().getRoomDescription()));
 
 			// the table's finished deal (as the owner submits it, TableJobsTest) went one down at another table
 			long id = UniqueIds.parseHex(table);

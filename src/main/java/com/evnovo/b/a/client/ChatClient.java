@@ -74,14 +74,14 @@ public class ChatClient {
 	}
 
 	public void sendPayloadTo(String receiver, byte[] payload) {
-		String sender = client.getServerName();
+		String sender = client.getRoomDescription();
 		// Type 13 carries the receiver, then the sender, which is the current room's description
-		// via getServerName.
+		// via getRoomDescription.
 		receivePacket(new Message(13, receiver, sender, payload));
 	}
 
 	public void updateFlags(boolean locked, boolean privateRoom) {
-		String name = client.getServerName();
+		String name = client.getRoomDescription();
 
 		// With capacity 1 in the current room, nothing is sent.
 		if (client.getRoomState().getCapacity() == 1) {
@@ -106,18 +106,18 @@ public class ChatClient {
 	}
 
 	public void sendReliable(int protocol, byte[] dbgMessage, String dest) {
-		receivePacket(new Message(3, protocol, client.getServerAddress(), dest, dbgMessage));
+		receivePacket(new Message(3, protocol, client.getPlayerName(), dest, dbgMessage));
 	}
 
 	public void sendFast(int gameProtocol, byte[] payload, String dest) {
-		receivePacket(new Message(2, gameProtocol, client.getServerAddress(), dest, payload));
+		receivePacket(new Message(2, gameProtocol, client.getPlayerName(), dest, payload));
 	}
 
 	public void sendDirect(int gameProtocol, byte[] payload) {
 		Message packet = new Message(1, gameProtocol, payload);
 
 		// A direct message names the sender's own address as its destination.
-		packet.setDestination(client.getServerAddress());
+		packet.setDestination(client.getPlayerName());
 
 		receivePacket(packet);
 	}
@@ -188,7 +188,7 @@ public class ChatClient {
 
 	public void sendCreateRoomForSelf(String title, int pass) {
 		// Uses the player's own address as the first string.
-		String reason = client.getServerAddress();
+		String reason = client.getPlayerName();
 		sendCreateRoom(reason, title, pass);
 	}
 
@@ -196,7 +196,7 @@ public class ChatClient {
 		ByteStream ps1 = new ByteStream(128);
 		ps1.writeString(title);
 		// Type 4 payload: the room title, then the local address.
-		ps1.writeString(client.getServerAddress());
+		ps1.writeString(client.getPlayerName());
 		ps1.finish();
 		Message quit = new Message(4, ps1.buffer);
 		receivePacket(quit);

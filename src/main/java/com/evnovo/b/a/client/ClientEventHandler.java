@@ -83,15 +83,15 @@ public class ClientEventHandler implements ClientEventListener {
 		}
 
 		ClientContext context = client.getClient();
-		int rank = context.getRank();
+		int rank = context.getSeat();
 		boolean roomDiffers = !room.description.equals(lastRoomKey);
 		boolean rankDiffers = !roomDiffers && rank != lastRoomIndex;
 
-		// After setRoom, getServerName returns this room's description, so the next call compares
+		// After setRoom, getRoomDescription returns this room's description, so the next call compares
 		// against it. Room "A" first gives roomDiffers true and notifyLogout; "A" again gives
 		// false.
-		lastRoomKey = context.getServerName();
-		lastRoomIndex = context.getRank();
+		lastRoomKey = context.getRoomDescription();
+		lastRoomIndex = context.getSeat();
 
 		if (roomDiffers) {
 			hub.notifyLogout();
@@ -121,7 +121,7 @@ public class ClientEventHandler implements ClientEventListener {
 
 		// When the local player owns the new room, a create-room request goes out with its own
 		// address, the room description as title and pass -1.
-		if (client.getClient().getServerAddress().equals(room.owner)) {
+		if (client.getClient().getPlayerName().equals(room.owner)) {
 			client.sendCreateRoomForSelf(room.description, -1);
 		}
 
@@ -164,7 +164,7 @@ public class ClientEventHandler implements ClientEventListener {
 
 		RoomState roomState = client.getClient().getRoomState();
 		String description = roomState.getDescription();
-		int rank = client.getClient().getRank();
+		int rank = client.getClient().getSeat();
 
 		// The current room state is only updated when the description matches the one held now,
 		// which getPassword returns.

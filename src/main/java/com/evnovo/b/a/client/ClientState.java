@@ -1,10 +1,10 @@
 /*
  * Client-side context that gathers the local session, the current room state, the room listing and
  * the player list, and exposes the ListenerHub as the room listeners. Most getters delegate to the
- * RoomStateImpl, so their values are fields of the current Room. getServerName is its description,
- * getUsername its owner, getSessionToken its name and getPort the cached roomIndex. isConnected
- * reads privateRoom and isLoggedIn reads locked. Nothing here is usable until the room state has a
- * Room and the session has a player.
+ * RoomStateImpl, so their values are fields of the current Room. getRoomDescription is its
+ * description, getRoomOwner its owner, getParentRoomName its name and getParentRoomCapacity the
+ * cached parentCapacity. isRoomPrivate reads privateRoom and isRoomLocked reads locked. Nothing here
+ * is usable until the room state has a Room and the session has a player.
  */
 package com.evnovo.b.a.client;
 
@@ -66,7 +66,7 @@ public class ClientState implements ClientContext {
 	}
 
 	@Override
-	public String getServerName() {
+	public String getRoomDescription() {
 		return getRoomState().getDescription();
 	}
 
@@ -76,27 +76,27 @@ public class ClientState implements ClientContext {
 	}
 
 	@Override
-	public int getRoomCount() {
+	public int getRoomCapacity() {
 		return getRoomState().getCapacity();
 	}
 
 	@Override
-	public String getUsername() {
+	public String getRoomOwner() {
 		return getRoomState().getOwner();
 	}
 
 	@Override
-	public String getSessionToken() {
+	public String getParentRoomName() {
 		return getRoomState().getParentName();
 	}
 
 	@Override
-	public int getPort() {
+	public int getParentRoomCapacity() {
 		return getRoomState().getParentCapacity();
 	}
 
 	@Override
-	public String getServerAddress() {
+	public String getPlayerName() {
 		// The local player's name; setPlayer must have run on the session first.
 		return getPlayerData().getPlayer().getName();
 	}
@@ -117,12 +117,12 @@ public class ClientState implements ClientContext {
 	}
 
 	@Override
-	public boolean isConnected() {
+	public boolean isRoomPrivate() {
 		return getRoomState().isPrivate();
 	}
 
 	@Override
-	public boolean isLoggedIn() {
+	public boolean isRoomLocked() {
 		return getRoomState().isLocked();
 	}
 
@@ -136,8 +136,8 @@ public class ClientState implements ClientContext {
 	 * absent.
 	 */
 	@Override
-	public int getRank() {
-		return getRoomState().indexOfPlayer(getServerAddress());
+	public int getSeat() {
+		return getRoomState().indexOfPlayer(getPlayerName());
 	}
 
 	@Override
@@ -151,7 +151,7 @@ public class ClientState implements ClientContext {
 	}
 
 	@Override
-	public int getRoomType() {
+	public int getRoomCount() {
 		// Returns the number of rooms in the listing.
 		return getRoomListing().getRooms().size();
 	}

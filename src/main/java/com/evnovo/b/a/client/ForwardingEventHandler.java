@@ -91,7 +91,7 @@ public class ForwardingEventHandler implements ClientEventListener {
 
 		RoomState roomState = client.getClient().getRoomState();
 		String description = roomState.getDescription();
-		int rank = client.getClient().getRank();
+		int rank = client.getClient().getSeat();
 
 		// Replaces the current room only when its description matches the one held now.
 		boolean sameRoom = room.description.equals(description);

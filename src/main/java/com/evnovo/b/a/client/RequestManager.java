@@ -29,7 +29,7 @@ public class RequestManager implements ConnectionCallbacks {
 
 	@Override
 	public Packet createPacket(int code, byte[] payload, String destination, long lastSequence) {
-		Packet packet = new Message(3, code, client.getClient().getServerAddress(), destination, payload);
+		Packet packet = new Message(3, code, client.getClient().getPlayerName(), destination, payload);
 		// lastSequence goes into the length field and the sequence is 0. Packets built here are
 		// not stored in pending.
 		packet.setLength(lastSequence);
@@ -64,12 +64,12 @@ public class RequestManager implements ConnectionCallbacks {
 	public void sendWithCallback(int code, byte[] payload, String dest, AckListener listener) {
 		// Type 2 and type 3 messages here match ChatClient.sendFast and sendReliable, but also
 		// register a listener.
-		sendWithCallback(new Message(2, code, client.getClient().getServerAddress(), dest, payload), listener);
+		sendWithCallback(new Message(2, code, client.getClient().getPlayerName(), dest, payload), listener);
 	}
 
 	@Override
 	public void sendReliable(int gameProtocol, byte[] payload, String dest, AckListener listener) {
-		sendWithCallback(new Message(3, gameProtocol, client.getClient().getServerAddress(), dest, payload), listener);
+		sendWithCallback(new Message(3, gameProtocol, client.getClient().getPlayerName(), dest, payload), listener);
 	}
 
 	@Override

@@ -78,7 +78,7 @@ public class RoomRegistry implements RoomList {
 		if ( context.getContext().getCurrentRoom() != null )
 		{
 			int info = context.getContext().getRoomState().getCapacity( );
-			String description = context.getContext().getServerName();
+			String description = context.getContext().getRoomDescription();
 			if ( info == 11 )
 			{
 				TournamentBucket t = tournaments.get(description);
@@ -87,7 +87,7 @@ public class RoomRegistry implements RoomList {
 			}
 			if ( info == 3 )
 			{
-				TournamentBucket t = tournaments.get(context.getContext().getSessionToken());
+				TournamentBucket t = tournaments.get(context.getContext().getParentRoomName());
 				if (t != null)
 					return t.tables;
 			}

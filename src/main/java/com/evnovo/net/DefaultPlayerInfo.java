@@ -30,10 +30,7 @@ public class DefaultPlayerInfo implements PlayerInfo
 		return name;
 	}
 
-	/**
-	 * The only setter for name; setName writes status instead.
-	 */
-	public void setName2(String name) {
+	public void setName(String name) {
 		this.name = name;
 	}
 	@Override
@@ -50,10 +47,9 @@ public class DefaultPlayerInfo implements PlayerInfo
 		return status;
 	}
 
-	/** Sets the status value returned by {@link #getStatus()}. */
 	@Override
-	public void setName(String string) {
-		this.status = string;
+	public void setStatus(String status) {
+		this.status = status;
 	}
 
 	/**

@@ -9,7 +9,7 @@ public interface PlayerInfo {
 	public abstract int getLevel();
 	public abstract void setLevel(int id);
 	public abstract String getName();
-	public abstract void setName(String n);
+	public abstract void setStatus(String status);
 	public abstract Attachment getAvatar();
 	public abstract String getStatus();
 	public abstract void serialize(ByteStream out);

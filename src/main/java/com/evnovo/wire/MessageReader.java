@@ -129,8 +129,8 @@ public class MessageReader {
 
 		DefaultPlayerInfo player = new DefaultPlayerInfo();
 		player.setLevel(level);
-		player.setName2(name);
-		player.setName(status);
+		player.setName(name);
+		player.setStatus(status);
 		player.setAvatar(avatar);
 
 		return player;

@@ -45,7 +45,7 @@ public class ClientControllerTest {
 	@Test
 	public void playerWithoutAvatarIsWritten() {
 		DefaultPlayerInfo bob = new DefaultPlayerInfo();
-		bob.setName2("bob");
+		bob.setName("bob");
 		ByteStream out = new ByteStream(64);
 		bob.serialize(out);
 		out.writeInt(7);
@@ -70,7 +70,7 @@ public class ClientControllerTest {
 		controller = new ClientController(session);
 		controller.setUpdateListener(p -> updates.add(p));
 		DefaultPlayerInfo me = new DefaultPlayerInfo();
-		me.setName2("alice");
+		me.setName("alice");
 		AttachmentImpl avatar = new AttachmentImpl();
 		avatar.setName("alice");
 		me.setAvatar(avatar);

@@ -48,7 +48,7 @@ public class LobbyJobsTest {
 		ClientController client = new ClientController(session);
 		client.setUpdateListener(updates::add);
 		DefaultPlayerInfo me = new DefaultPlayerInfo();
-		me.setName2(alias);
+		me.setName(alias);
 		AttachmentImpl avatar = new AttachmentImpl();
 		avatar.setName(alias);
 		me.setAvatar(avatar);

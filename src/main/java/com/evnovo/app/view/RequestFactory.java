@@ -30,10 +30,10 @@ public class RequestFactory {
 
 	public DefaultPlayerInfo buildRequest(String name) {
 		DefaultPlayerInfo request = new DefaultPlayerInfo();
-		request.setName2(name);
+		request.setName(name);
 
 		AttachmentImpl avatar = new AttachmentImpl();
-		// The avatar name is read back from the request only after setName2 has run.
+		// The avatar name is read back from the request only after setName has run.
 		avatar.setName(request.getName());
 		request.setAvatar(avatar);
 

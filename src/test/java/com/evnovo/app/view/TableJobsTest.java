@@ -93,7 +93,7 @@ public class TableJobsTest {
 		session.connect();
 		sessions.add(session);
 		DefaultPlayerInfo me = new DefaultPlayerInfo();
-		me.setName2(NAMES[seat]);
+		me.setName(NAMES[seat]);
 		AttachmentImpl avatar = new AttachmentImpl();
 		avatar.setName(NAMES[seat]);
 		me.setAvatar(avatar);

@@ -117,7 +117,7 @@ public class ScoreJobsTest {
 		session.connect();
 		try {
 			DefaultPlayerInfo me = new DefaultPlayerInfo();
-			me.setName2("south");
+			me.setName("south");
 			AttachmentImpl avatar = new AttachmentImpl();
 			avatar.setName("south");
 			me.setAvatar(avatar);

@@ -18,7 +18,7 @@ public class TreeRoomStoreTest {
 	public void setPlayersTakesTheMapLock() throws Exception {
 		TreeRoomStore store = new TreeRoomStore();
 		DefaultPlayerInfo bob = new DefaultPlayerInfo();
-		bob.setName2("bob");
+		bob.setName("bob");
 		Field field = TreeRoomStore.class.getDeclaredField("rooms");
 		field.setAccessible(true);
 		Thread setter = new Thread(() -> store.setPlayers(Arrays.<PlayerInfo>asList(bob)));

@@ -18,35 +18,35 @@ public class ClientController {
 	/**
 	 * The only field, created in the constructor, so every method acts on this one ChatClient.
 	 */
-	private ChatClient dispatcher;
+	private ChatClient chatClient;
 
-	public void setClientEventListener(ClientEventListener cli) {
-		dispatcher.setEventListener(cli);
+	public void setClientEventListener(ClientEventListener listener) {
+		chatClient.setEventListener(listener);
 	}
 	
-	public void setUpdateListener(UpdateListener cli) {
-		dispatcher.setSendListener(cli);
+	public void setUpdateListener(UpdateListener listener) {
+		chatClient.setSendListener(listener);
 	}
 	
 	public ClientController(ClientSession session) {
-		this.dispatcher = new ChatClient(session);
+		this.chatClient = new ChatClient(session);
 	}
 
 	public ClientSession getSession() {
-		return dispatcher.getConnection();
+		return chatClient.getSession();
 	}
 
 	public ClientContext getContext() {
-		return dispatcher.getClient();
+		return chatClient.getContext();
 	}
 
 	public ConnectionCallbacks getConnectionCallbacks() {
 		// Returns the ChatClient's public requests field directly.
-		return dispatcher.requests;
+		return chatClient.requests;
 	}
 
 	public RoomPermissions getPermissions() {
-		return dispatcher.getRouter();
+		return chatClient.getPermissions();
 	}
 
 	/**
@@ -54,66 +54,66 @@ public class ClientController {
 	 * not by the name.
 	 */
 	public void sendMessage(int type, byte[] payload, String target) {
-		dispatcher.sendReliable(type, payload, target);
+		chatClient.sendReliable(type, payload, target);
 	}
 
 	public void sendReply(int type, byte[] payload, String target) {
-		dispatcher.sendFast(type, payload, target);
+		chatClient.sendFast(type, payload, target);
 	}
 
 	public void sendRaw(int type, byte[] payload) {
-		this.dispatcher.sendDirect(type, payload);
+		this.chatClient.sendDirect(type, payload);
 	}
 
 	public void sendPacket(Packet packet) {
-		this.dispatcher.receivePacket(packet);
+		this.chatClient.sendPacket(packet);
 	}
 
 	public void sendCommand(BaseInfo cmd) {
-		dispatcher.sendConfig(cmd);
+		chatClient.sendConfig(cmd);
 	}
 
 	public void sendData(String id, byte[] payload) {
-		dispatcher.sendPayloadTo(id, payload);
+		chatClient.sendPayloadTo(id, payload);
 	}
 
 	/**
-	 * Forwards to sendCreateRoom with the same three arguments.
+	 * Forwards to sendMovePlayer with the same three arguments.
 	 */
-	public void login(String username, String password, int rights) {
-		dispatcher.sendCreateRoom(username, password, rights);
+	public void movePlayer(String player, String room, int seat) {
+		chatClient.sendMovePlayer(player, room, seat);
 	}
 
 	public void setFlags(boolean locked, boolean privateRoom) {
-		dispatcher.updateFlags(locked, privateRoom);
+		chatClient.updateFlags(locked, privateRoom);
 	}
 
-	public void connectTo(String ip, int port) {
-		dispatcher.sendCreateRoomForSelf(ip, port);
+	public void connectTo(String room, int seat) {
+		chatClient.sendMoveSelf(room, seat);
 	}
 
 	public void joinRoom(String roomName) {
-		dispatcher.sendJoinRoom(roomName);
+		chatClient.sendJoinRoom(roomName);
 	}
 
 	public void leaveRoom(String playerName) {
-		dispatcher.sendQuit(playerName);
+		chatClient.sendQuit(playerName);
 	}
 
 	/**
 	 * Forwards to sendEnterRoom.
 	 */
 	public void removePlayer(String playerName) {
-		dispatcher.sendEnterRoom(playerName);
+		chatClient.sendEnterRoom(playerName);
 	}
 
 	public void reset() {
-		dispatcher.sendRoomState();
+		chatClient.sendPlayerInfo();
 	}
 
-	public long getPing() {
+	public long nextId() {
 		// Returns whatever nextId yields.
-		return dispatcher.nextId();
+		return chatClient.nextId();
 	}
 
 }

@@ -49,11 +49,11 @@ public class RoomPermissions {
 		// CHANGE_ROLE_CMD appears only here, so isAllowedForRole rejects it for every role.
 		allCommands.add(CHANGE_ROLE_CMD);
 	}
-	private ChatClient handler;
+	private ChatClient client;
 	
 	public boolean isAllowedForCurrentRole(String command) {
-		// Needs the ChatClient constructor, because the no-argument one leaves handler null.
-		return isAllowedForRole(handler.getClient().getPlayerData().getRank(), command);
+		// Needs the ChatClient constructor, because the no-argument one leaves client null.
+		return isAllowedForRole(client.getContext().getPlayerData().getRank(), command);
 	}
 	
 	
@@ -69,8 +69,8 @@ public class RoomPermissions {
 		return false;
 	}
 	
-	public RoomPermissions(ChatClient handler) {
-		this.handler = handler;
+	public RoomPermissions(ChatClient client) {
+		this.client = client;
 	}
 
 	public RoomPermissions() {

@@ -37,7 +37,7 @@ public abstract class GameMessenger extends ClientController
 
     public void sendNamedMessage(String player, String room, int seat, String msg)
     {
-        login(player, room, seat);
+        movePlayer(player, room, seat);
         sendTextTo(msg, player);
     }
 

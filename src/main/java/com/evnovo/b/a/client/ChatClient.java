@@ -4,7 +4,7 @@
  * router is the handler of the session's connection, passes room events to a ClientEventHandler,
  * uses the connection for heartbeat and passes replies to the RequestManager. Each send method
  * writes its fields into a ByteStream in a fixed order and wraps them in a Message whose numeric
- * code picks the operation. receivePacket just forwards to connection.sendPacket, and most sends
+ * code picks the operation. sendPacket just forwards to session.sendPacket, and most sends
  * go through it.
  */
 package com.evnovo.b.a.client;
@@ -26,47 +26,47 @@ import com.evnovo.wire.Message;
 
 public class ChatClient {
 	public IdGenerator idGenerator = new IdGenerator();
-	private ClientSession connection;
-	private RoomPermissions router;
-	public ClientState client;
+	private ClientSession session;
+	private RoomPermissions permissions;
+	public ClientState state;
 	public ConnectionCallbacks requests;
 	private MessageRouter messageHub;
 	public static boolean loggingEnabled = true;
 
-	public ChatClient(ClientSession roomConnector) {
-		this.connection = roomConnector;
+	public ChatClient(ClientSession session) {
+		this.session = session;
 		this.requests = new RequestManager(this);
-		this.client = new ClientState();
-		this.router = new RoomPermissions(this);
+		this.state = new ClientState();
+		this.permissions = new RoomPermissions(this);
 
-		// Must come after client is assigned, because the handler's constructor reads
-		// client.client.lobby.
-		ClientEventHandler readyCallback = new ClientEventHandler(this);
+		// Must come after state is assigned, because the handler's constructor reads
+		// client.state.lobby.
+		ClientEventHandler eventHandler = new ClientEventHandler(this);
 		messageHub = new MessageRouter();
-		messageHub.roomListener = readyCallback;
-		getConnection().getConnection().setHandler(messageHub);
-		messageHub.heartbeat = getConnection().getConnection();
+		messageHub.roomListener = eventHandler;
+		getSession().getConnection().setHandler(messageHub);
+		messageHub.heartbeat = getSession().getConnection();
 		messageHub.ackHandler = requests;
 	}
 
-	public void setEventListener(ClientEventListener aProtocolTest) {
-		((ClientEventHandler) messageHub.roomListener).downstream = aProtocolTest;
+	public void setEventListener(ClientEventListener listener) {
+		((ClientEventHandler) messageHub.roomListener).downstream = listener;
 	}
 
 	public void setSendListener(UpdateListener listener) {
 		messageHub.messageSink = listener;
 	}
 
-	public ClientContext getClient() {
-		return client;
+	public ClientContext getContext() {
+		return state;
 	}
 
-	public RoomPermissions getRouter() {
-		return router;
+	public RoomPermissions getPermissions() {
+		return permissions;
 	}
 
-	public ClientSession getConnection() {
-		return connection;
+	public ClientSession getSession() {
+		return session;
 	}
 
 	public long nextId() {
@@ -74,22 +74,22 @@ public class ChatClient {
 	}
 
 	public void sendPayloadTo(String receiver, byte[] payload) {
-		String sender = client.getRoomDescription();
+		String sender = state.getRoomDescription();
 		// Type 13 carries the receiver, then the sender, which is the current room's description
 		// via getRoomDescription.
-		receivePacket(new Message(13, receiver, sender, payload));
+		sendPacket(new Message(13, receiver, sender, payload));
 	}
 
 	public void updateFlags(boolean locked, boolean privateRoom) {
-		String name = client.getRoomDescription();
+		String name = state.getRoomDescription();
 
 		// With capacity 1 in the current room, nothing is sent.
-		if (client.getRoomState().getCapacity() == 1) {
+		if (state.getRoomState().getCapacity() == 1) {
 			return;
 		}
 
-		boolean wasLocked = client.getRoomState().isLocked();
-		boolean wasPrivate = client.getRoomState().isPrivate();
+		boolean wasLocked = state.getRoomState().isLocked();
+		boolean wasPrivate = state.getRoomState().isPrivate();
 
 		// locked is compared with isLocked (room.locked) and privateRoom with isPrivate
 		// (room.privateRoom). Stored false/false with a call of (true, false) differ, so a type 11
@@ -101,68 +101,68 @@ public class ChatClient {
 			ps.writeBoolean(privateRoom);
 
 			ps.finish();
-			receivePacket(new Message(11, ps.buffer));
+			sendPacket(new Message(11, ps.buffer));
 		}
 	}
 
-	public void sendReliable(int protocol, byte[] dbgMessage, String dest) {
-		receivePacket(new Message(3, protocol, client.getPlayerName(), dest, dbgMessage));
+	public void sendReliable(int subtype, byte[] payload, String dest) {
+		sendPacket(new Message(3, subtype, state.getPlayerName(), dest, payload));
 	}
 
-	public void sendFast(int gameProtocol, byte[] payload, String dest) {
-		receivePacket(new Message(2, gameProtocol, client.getPlayerName(), dest, payload));
+	public void sendFast(int subtype, byte[] payload, String dest) {
+		sendPacket(new Message(2, subtype, state.getPlayerName(), dest, payload));
 	}
 
-	public void sendDirect(int gameProtocol, byte[] payload) {
-		Message packet = new Message(1, gameProtocol, payload);
+	public void sendDirect(int subtype, byte[] payload) {
+		Message packet = new Message(1, subtype, payload);
 
 		// A direct message names the sender's own address as its destination.
-		packet.setDestination(client.getPlayerName());
+		packet.setDestination(state.getPlayerName());
 
-		receivePacket(packet);
+		sendPacket(packet);
 	}
 
-	public void receivePacket(Packet msg) {
-		connection.sendPacket(msg);
+	public void sendPacket(Packet msg) {
+		session.sendPacket(msg);
 	}
 
-	public void sendConfig(BaseInfo player) {
-		InfoCodec codec = new InfoCodec(player);
+	public void sendConfig(BaseInfo info) {
+		InfoCodec codec = new InfoCodec(info);
 		ByteStream ps = new ByteStream(128);
 		codec.writeTo(ps);
 		Message message = new Message(21, ps.buffer);
-		receivePacket(message);
+		sendPacket(message);
 
 	}
 
 	public void sendJoinRoom(String id) {
-		ByteStream bye = new ByteStream(24);
-		bye.writeString(id);
-		bye.finish();
+		ByteStream ps = new ByteStream(24);
+		ps.writeString(id);
+		ps.finish();
 
-		Message message = new Message(22, bye.buffer);
-		receivePacket(message);
+		Message message = new Message(22, ps.buffer);
+		sendPacket(message);
 	}
 
-	public void sendQuit(String reason) {
-		ByteStream ps1 = new ByteStream(0);
-		ps1.writeString(reason);
-		ps1.finish();
+	public void sendQuit(String playerName) {
+		ByteStream ps = new ByteStream(0);
+		ps.writeString(playerName);
+		ps.finish();
 
-		Message quit = new Message(19, ps1.buffer);
+		Message quit = new Message(19, ps.buffer);
 
-		// Sends straight through the connection; this has the same effect as receivePacket.
-		connection.sendPacket(quit);
+		// Sends straight through the session; this has the same effect as sendPacket.
+		session.sendPacket(quit);
 	}
 
-	public void sendRoomState() {
+	public void sendPlayerInfo() {
 		// The local player must be a DefaultPlayerInfo.
-		DefaultPlayerInfo info = (DefaultPlayerInfo) client.getPlayerData().getPlayer();
+		DefaultPlayerInfo info = (DefaultPlayerInfo) state.getPlayerData().getPlayer();
 		ByteStream ps2 = new ByteStream(128);
 		info.serialize(ps2);
 		ps2.finish();
 
-		byte[] avatarBytes = this.getClient().getPlayerData().getAvatarBytes();
+		byte[] avatarBytes = this.getContext().getPlayerData().getAvatarBytes();
 		ByteStream ps1 = new ByteStream(256);
 		// Payload order is the avatar bytes, then the serialized player info, as two byte arrays
 		// in a type 6 message.
@@ -170,36 +170,35 @@ public class ChatClient {
 		ps1.writeBytes(ps2.buffer);
 		ps1.finish();
 
-		Message quit = new Message(6, ps1.buffer);
-		connection.sendPacket(quit);
+		Message message = new Message(6, ps1.buffer);
+		session.sendPacket(message);
 
 	}
 
-	public void sendCreateRoom(String reason, String title, int pass) {
+	public void sendMovePlayer(String player, String room, int seat) {
 		ByteStream ps1 = new ByteStream(128);
-		ps1.writeString(reason);
-		ps1.writeString(title);
-		// Type 5 payload: the first string, the title, then pass as an int.
-		ps1.writeInt(pass);
+		ps1.writeString(player);
+		ps1.writeString(room);
+		// Type 5 payload: the player, the room, then the seat as an int.
+		ps1.writeInt(seat);
 		ps1.finish();
-		Message quit = new Message(5, ps1.buffer);
-		receivePacket(quit);
+		Message message = new Message(5, ps1.buffer);
+		sendPacket(message);
 	}
 
-	public void sendCreateRoomForSelf(String title, int pass) {
-		// Uses the player's own address as the first string.
-		String reason = client.getPlayerName();
-		sendCreateRoom(reason, title, pass);
+	public void sendMoveSelf(String room, int seat) {
+		// Uses the player's own name as the first string.
+		sendMovePlayer(state.getPlayerName(), room, seat);
 	}
 
 	public void sendEnterRoom(String title) {
 		ByteStream ps1 = new ByteStream(128);
 		ps1.writeString(title);
-		// Type 4 payload: the room title, then the local address.
-		ps1.writeString(client.getPlayerName());
+		// Type 4 payload: the room title, then the local player's name.
+		ps1.writeString(state.getPlayerName());
 		ps1.finish();
-		Message quit = new Message(4, ps1.buffer);
-		receivePacket(quit);
+		Message message = new Message(4, ps1.buffer);
+		sendPacket(message);
 	}
 
 }

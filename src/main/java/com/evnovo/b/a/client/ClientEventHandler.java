@@ -30,12 +30,12 @@ public class ClientEventHandler implements ClientEventListener {
 
 	public ClientEventHandler(ChatClient chatClient) {
 		this.client = chatClient;
-		this.hub = client.client.lobby;
+		this.hub = client.state.lobby;
 	}
 
 	@Override
 	public void onPlayersList(String roomId, LinkedList<PlayerInfo> players) {
-		client.getClient().getPlayerList().setPlayers(players);
+		client.getContext().getPlayerList().setPlayers(players);
 
 		// update view
 		hub.notifyParticipants();
@@ -48,7 +48,7 @@ public class ClientEventHandler implements ClientEventListener {
 	public void onPlayerAdded(String roomId, PlayerInfo player) {
 
 		// we add player
-		client.getClient().getPlayerList().addPlayer(player);
+		client.getContext().getPlayerList().addPlayer(player);
 
 		hub.notifyParticipants();
 
@@ -60,7 +60,7 @@ public class ClientEventHandler implements ClientEventListener {
 	@Override
 	public void onPlayerRemoved(String roomId, String player) {
 		// The second argument names the player removed from the list.
-		client.getClient().getPlayerList().removePlayer(player);
+		client.getContext().getPlayerList().removePlayer(player);
 
 		// update view
 		hub.notifyParticipants();
@@ -74,7 +74,7 @@ public class ClientEventHandler implements ClientEventListener {
 	public void onCurrentRoom(Room room, int eventType) {
 
 		// we update room
-		client.getClient().getRoomState().setRoom(room);
+		client.getContext().getRoomState().setRoom(room);
 
 		// Participant refresh only when the room's capacity is 3, the same case in which
 		// RoomStateImpl does attachment lookups.
@@ -82,7 +82,7 @@ public class ClientEventHandler implements ClientEventListener {
 			hub.notifyDisconnect();
 		}
 
-		ClientContext context = client.getClient();
+		ClientContext context = client.getContext();
 		int rank = context.getSeat();
 		boolean roomDiffers = !room.description.equals(lastRoomKey);
 		boolean rankDiffers = !roomDiffers && rank != lastRoomIndex;
@@ -115,14 +115,14 @@ public class ClientEventHandler implements ClientEventListener {
 
 	@Override
 	public void onRoomAdded(Room room) {
-		client.getClient().getRoomListing().addRoom(room);
+		client.getContext().getRoomListing().addRoom(room);
 
 		hub.notifyRooms();
 
-		// When the local player owns the new room, a create-room request goes out with its own
-		// address, the room description as title and pass -1.
-		if (client.getClient().getPlayerName().equals(room.owner)) {
-			client.sendCreateRoomForSelf(room.description, -1);
+		// When the local player owns the new room, a move request goes out with its own name, the
+		// room description and seat -1.
+		if (client.getContext().getPlayerName().equals(room.owner)) {
+			client.sendMoveSelf(room.description, -1);
 		}
 
 		if (downstream != null) {
@@ -132,7 +132,7 @@ public class ClientEventHandler implements ClientEventListener {
 
 	@Override
 	public void onRoomRemoved(String roomId, String description) {
-		client.getClient().getRoomListing().removeRoom(description);
+		client.getContext().getRoomListing().removeRoom(description);
 
 		hub.notifyRooms();
 
@@ -143,7 +143,7 @@ public class ClientEventHandler implements ClientEventListener {
 
 	@Override
 	public void onRoomsList(List<Room> rooms) {
-		client.getClient().getRoomListing().setRooms(rooms);
+		client.getContext().getRoomListing().setRooms(rooms);
 
 		hub.notifyLogin();
 		hub.notifyRooms();
@@ -156,15 +156,15 @@ public class ClientEventHandler implements ClientEventListener {
 	@Override
 	public void onRoomUpdated(Room room) {
 		// addRoom receives the room even when it is null; the method returns right after.
-		client.getClient().getRoomListing().addRoom(room);
+		client.getContext().getRoomListing().addRoom(room);
 
 		if (room == null) {
 			return;
 		}
 
-		RoomState roomState = client.getClient().getRoomState();
+		RoomState roomState = client.getContext().getRoomState();
 		String description = roomState.getDescription();
-		int rank = client.getClient().getSeat();
+		int rank = client.getContext().getSeat();
 
 		// The current room state is only updated when the description matches the one held now,
 		// which getPassword returns.
@@ -190,14 +190,14 @@ public class ClientEventHandler implements ClientEventListener {
 	public void onRoomFlags(String description, boolean isLocked, boolean isPrivate) {
 		// Looks up the room in the listing by its description and changes its locked and
 		// privateRoom fields in place, and those of the current room when it is that room.
-		Room room = client.getClient().getRoom(description);
+		Room room = client.getContext().getRoom(description);
 
 		if (room != null) {
 			room.locked = isLocked;
 			room.privateRoom = isPrivate;
 		}
 
-		Room current = client.getClient().getCurrentRoom();
+		Room current = client.getContext().getCurrentRoom();
 		if (current != null && current.description.equals(description)) {
 			current.locked = isLocked;
 			current.privateRoom = isPrivate;
@@ -213,14 +213,14 @@ public class ClientEventHandler implements ClientEventListener {
 		// The payload is applied up to three times. It goes to the sender's avatar in the player
 		// list, to the local session if the sender is the local player, and to the current room's
 		// attachment when capacity is 3.
-		PlayerInfo player = client.getClient().getPlayerList().findPlayer(sender);
+		PlayerInfo player = client.getContext().getPlayerList().findPlayer(sender);
 
 		if (player != null) {
 			((AttachmentImpl) player.getAvatar()).setData(payload);
 		}
 
-		client.getClient().getPlayerData().putAttribute(sender, payload);
-		client.getClient().getRoomState().putData(sender, payload);
+		client.getContext().getPlayerData().putAttribute(sender, payload);
+		client.getContext().getRoomState().putData(sender, payload);
 
 		hub.notifyParticipants();
 

@@ -1,6 +1,6 @@
 /*
  * Makes the same ClientState updates as ClientEventHandler and then always forwards the event. It
- * sends no ListenerHub notifications and no follow-up requests such as enter-room or create-room.
+ * sends no ListenerHub notifications and no follow-up requests such as enter-room or move.
  * downstream must be set before the first event, since every callback calls it without a null
  * check.
  */
@@ -26,12 +26,12 @@ public class ForwardingEventHandler implements ClientEventListener {
 
 	public ForwardingEventHandler(ChatClient chatClient) {
 		this.client = chatClient;
-		this.hub = client.client.lobby;
+		this.hub = client.state.lobby;
 	}
 
 	@Override
 	public void onPlayersList(String roomId, LinkedList<PlayerInfo> players) {
-		client.getClient().getPlayerList().setPlayers(players);
+		client.getContext().getPlayerList().setPlayers(players);
 
 		downstream.onPlayersList(roomId, players);
 	}
@@ -39,20 +39,20 @@ public class ForwardingEventHandler implements ClientEventListener {
 	@Override
 	public void onPlayerAdded(String roomId, PlayerInfo player) {
 		// we add player
-		client.getClient().getPlayerList().addPlayer(player);
+		client.getContext().getPlayerList().addPlayer(player);
 		downstream.onPlayerAdded(roomId, player);
 	}
 
 	@Override
 	public void onPlayerRemoved(String roomId, String player) {
-		client.getClient().getPlayerList().removePlayer(player);
+		client.getContext().getPlayerList().removePlayer(player);
 		downstream.onPlayerRemoved(roomId, player);
 	}
 
 	@Override
 	public void onCurrentRoom(Room room, int eventType) {
 		// we update room
-		client.getClient().getRoomState().setRoom(room);
+		client.getContext().getRoomState().setRoom(room);
 		downstream.onCurrentRoom(room, eventType);
 	}
 
@@ -63,35 +63,35 @@ public class ForwardingEventHandler implements ClientEventListener {
 
 	@Override
 	public void onRoomAdded(Room room) {
-		// Unlike ClientEventHandler, owning the room triggers no create-room request.
-		client.getClient().getRoomListing().addRoom(room);
+		// Unlike ClientEventHandler, owning the room triggers no move request.
+		client.getContext().getRoomListing().addRoom(room);
 		downstream.onRoomAdded(room);
 	}
 
 	@Override
 	public void onRoomRemoved(String roomId, String description) {
-		client.getClient().getRoomListing().removeRoom(description);
+		client.getContext().getRoomListing().removeRoom(description);
 		downstream.onRoomRemoved(roomId, description);
 	}
 
 	@Override
 	public void onRoomsList(List<Room> rooms) {
-		client.getClient().getRoomListing().setRooms(rooms);
+		client.getContext().getRoomListing().setRooms(rooms);
 		downstream.onRoomsList(rooms);
 	}
 
 	@Override
 	public void onRoomUpdated(Room room) {
 		// As in ClientEventHandler, the listing gets the room before the null check.
-		client.getClient().getRoomListing().addRoom(room);
+		client.getContext().getRoomListing().addRoom(room);
 
 		if (room == null) {
 			return;
 		}
 
-		RoomState roomState = client.getClient().getRoomState();
+		RoomState roomState = client.getContext().getRoomState();
 		String description = roomState.getDescription();
-		int rank = client.getClient().getSeat();
+		int rank = client.getContext().getSeat();
 
 		// Replaces the current room only when its description matches the one held now.
 		boolean sameRoom = room.description.equals(description);
@@ -108,7 +108,7 @@ public class ForwardingEventHandler implements ClientEventListener {
 	public void onRoomFlags(String description, boolean isLocked, boolean isPrivate) {
 		// Changes the listed room's fields in place; if no room has that description, the event is still
 		// forwarded.
-		Room room = client.getClient().getRoom(description);
+		Room room = client.getContext().getRoom(description);
 
 		if (room != null) {
 			room.locked = isLocked;
@@ -121,14 +121,14 @@ public class ForwardingEventHandler implements ClientEventListener {
 	public void onDataReceived(String sender, byte[] payload) {
 		// Writes the payload to the player-list avatar, the local session and the room attachment,
 		// under the same conditions as ClientEventHandler.
-		PlayerInfo player = client.getClient().getPlayerList().findPlayer(sender);
+		PlayerInfo player = client.getContext().getPlayerList().findPlayer(sender);
 
 		if (player != null) {
 			((AttachmentImpl) player.getAvatar()).setData(payload);
 		}
 
-		client.getClient().getPlayerData().putAttribute(sender, payload);
-		client.getClient().getRoomState().putData(sender, payload);
+		client.getContext().getPlayerData().putAttribute(sender, payload);
+		client.getContext().getRoomState().putData(sender, payload);
 
 		downstream.onDataReceived(sender, payload);
 	}

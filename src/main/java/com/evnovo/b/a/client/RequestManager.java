@@ -28,48 +28,48 @@ public class RequestManager implements ConnectionCallbacks {
 	}
 
 	@Override
-	public Packet createPacket(int code, byte[] payload, String destination, long lastSequence) {
-		Packet packet = new Message(3, code, client.getClient().getPlayerName(), destination, payload);
-		// lastSequence goes into the length field and the sequence is 0. Packets built here are
+	public Packet createPacket(int subtype, byte[] payload, String destination, long replyTo) {
+		Packet packet = new Message(3, subtype, client.getContext().getPlayerName(), destination, payload);
+		// replyTo goes into the length field and the sequence is 0. Packets built here are
 		// not stored in pending.
-		packet.setLength(lastSequence);
-		packet.setSequence(0 + 0l);
+		packet.setLength(replyTo);
+		packet.setSequence(0L);
 		return packet;
 	}
 
 	@Override
-	public void registerListener(String string, AckListener registryListener) {
+	public void registerListener(String id, AckListener listener) {
 		ByteStream ps = new ByteStream(10);
-		ps.writeString(string);
+		ps.writeString(id);
 		ps.finish();
 
 		// The listener name travels as a single encoded string in a type 10 message.
-		sendWithCallback(new Message(10, 0, ps.buffer), registryListener);
+		sendWithCallback(new Message(10, 0, ps.buffer), listener);
 	}
 
 	@Override
-	public void addListener(AckListener registryListener) {
-		sendWithCallback(new Message(15, 0, null), registryListener);
+	public void addListener(AckListener listener) {
+		sendWithCallback(new Message(15, 0, null), listener);
 	}
 
 	// registers the callback under a fresh id and sends the message
-	private void sendWithCallback(Message message, AckListener registryListener) {
-		long nextId = client.nextId();
-		pending.put(nextId, registryListener);
-		message.setSequence(nextId);
-		client.receivePacket(message);
+	private void sendWithCallback(Message message, AckListener listener) {
+		long id = client.nextId();
+		pending.put(id, listener);
+		message.setSequence(id);
+		client.sendPacket(message);
 	}
 
 	@Override
-	public void sendWithCallback(int code, byte[] payload, String dest, AckListener listener) {
+	public void sendWithCallback(int subtype, byte[] payload, String dest, AckListener listener) {
 		// Type 2 and type 3 messages here match ChatClient.sendFast and sendReliable, but also
 		// register a listener.
-		sendWithCallback(new Message(2, code, client.getClient().getPlayerName(), dest, payload), listener);
+		sendWithCallback(new Message(2, subtype, client.getContext().getPlayerName(), dest, payload), listener);
 	}
 
 	@Override
-	public void sendReliable(int gameProtocol, byte[] payload, String dest, AckListener listener) {
-		sendWithCallback(new Message(3, gameProtocol, client.getClient().getPlayerName(), dest, payload), listener);
+	public void sendReliable(int subtype, byte[] payload, String dest, AckListener listener) {
+		sendWithCallback(new Message(3, subtype, client.getContext().getPlayerName(), dest, payload), listener);
 	}
 
 	@Override

@@ -14,7 +14,7 @@ import java.util.List;
 
 public class ListRoomStore implements PlayerList
 {
-	private List<PlayerInfo> rooms = new ArrayList<PlayerInfo>();
+	private List<PlayerInfo> playerList = new ArrayList<PlayerInfo>();
 	private Comparator<PlayerInfo> comparator;
 
     public void setComparator( Comparator<PlayerInfo> comparator )
@@ -25,33 +25,33 @@ public class ListRoomStore implements PlayerList
 	@Override
 	public List<PlayerInfo> getPlayers()
 	{
-		synchronized ( rooms )
+		synchronized ( playerList )
 		{
 			// The live list is returned, not a copy, so the caller sees later changes, and the
 			// caller's own changes reach the store.
-			return rooms;
+			return playerList;
 		}
 	}
 
-	private void putRoom( PlayerInfo room )
+	private void putPlayer( PlayerInfo player )
 	{
-		synchronized ( rooms )
+		synchronized ( playerList )
 		{
 			// Removing before appending keeps names unique and moves a replaced player to the end:
 			// [a, b] plus a new a gives [b, a].
-			deleteRoom( room.getName() );
-			rooms.add( room );
+			deletePlayer( player.getName() );
+			playerList.add( player );
 		}
 		sortRooms();
 	}
 
-	private void deleteRoom( String room_name )
+	private void deletePlayer( String player_name )
 	{
-		synchronized ( rooms )
+		synchronized ( playerList )
 		{
-			PlayerInfo room = findPlayer( room_name );
-			if ( room != null )
-				rooms.remove( room );
+			PlayerInfo player = findPlayer( player_name );
+			if ( player != null )
+				playerList.remove( player );
 		}
 		sortRooms();
 	}
@@ -60,11 +60,11 @@ public class ListRoomStore implements PlayerList
 	{
 	}
 
-	private void clearRooms( )
+	private void clearPlayers( )
 	{
-		synchronized ( rooms )
+		synchronized ( playerList )
 		{
-			rooms.clear();
+			playerList.clear();
 		}
 		sortRooms();
 	}
@@ -72,11 +72,11 @@ public class ListRoomStore implements PlayerList
 	@Override
 	public PlayerInfo findPlayer( String name )
 	{
-		synchronized ( rooms )
+		synchronized ( playerList )
 		{
- 		    for ( int i = 0 ; i < rooms.size() ; i++ )
+ 		    for ( int i = 0 ; i < playerList.size() ; i++ )
 			{
-				final PlayerInfo info = rooms.get( i );
+				final PlayerInfo info = playerList.get( i );
 				if ( name.equals( info.getName() ) )
 					return info;
 			}
@@ -87,23 +87,23 @@ public class ListRoomStore implements PlayerList
 	@Override
 	public void addPlayer( PlayerInfo player )
 	{
-		putRoom( player );
+		putPlayer( player );
 	}
 
 	@Override
 	public void removePlayer( String playerName )
 	{
-		deleteRoom( playerName );
+		deletePlayer( playerName );
 	}
 
 	@Override
 	public void setPlayers( List<PlayerInfo> players )
 	{
-		synchronized ( rooms )
+		synchronized ( playerList )
 		{
 			// The caller's list becomes the store's list without copying, so both sides share
 			// every later change.
-			this.rooms = players;
+			this.playerList = players;
 		}
 	}
 

@@ -35,7 +35,7 @@ public class RoomRegistry implements RoomList {
 	 * description order of TargetKeyComparator.
 	 */
 	private Comparator<Room> tableComparator = new TargetKeyComparator();
-	private ClientController context;
+	private ClientController controller;
 	/**
 	 * Keyed by each tournament room's description. addTable sets a bucket's room before storing
 	 * it, so t.room is never null when read.
@@ -56,9 +56,9 @@ public class RoomRegistry implements RoomList {
 		}
 	}
 
-	public RoomRegistry(ClientController context)
+	public RoomRegistry(ClientController controller)
 	{
-		this.context = context;
+		this.controller = controller;
 		this.mainRoomTables = new LinkedList<Room>( );
 		this.tournaments = new HashMap<String, RoomRegistry.TournamentBucket>();
 	}
@@ -75,19 +75,19 @@ public class RoomRegistry implements RoomList {
 		// When the player is in a room of type 11 or 3, this returns the tables of the tournament:
 		// the current room's description for type 11, its name (the tournament) for a type 3
 		// table. In every other case, including an unknown tournament, it returns the main list.
-		if ( context.getContext().getCurrentRoom() != null )
+		if ( controller.getContext().getCurrentRoom() != null )
 		{
-			int info = context.getContext().getRoomState().getCapacity( );
-			String description = context.getContext().getRoomDescription();
-			if ( info == 11 )
+			int type = controller.getContext().getRoomState().getCapacity( );
+			String description = controller.getContext().getRoomDescription();
+			if ( type == 11 )
 			{
 				TournamentBucket t = tournaments.get(description);
 				if (t != null)
 					return t.tables;
 			}
-			if ( info == 3 )
+			if ( type == 3 )
 			{
-				TournamentBucket t = tournaments.get(context.getContext().getParentRoomName());
+				TournamentBucket t = tournaments.get(controller.getContext().getParentRoomName());
 				if (t != null)
 					return t.tables;
 			}
@@ -101,7 +101,7 @@ public class RoomRegistry implements RoomList {
 		Iterator<Entry<String, TournamentBucket>> it = tournaments.entrySet().iterator();
 		while ( it.hasNext() )
 		{
-			Entry<String, TournamentBucket> entry = ( Entry<String, RoomRegistry.TournamentBucket> )it.next();
+			Entry<String, TournamentBucket> entry = it.next();
 			res.add( entry.getValue().room );
 		}
 		return res;
@@ -195,7 +195,7 @@ public class RoomRegistry implements RoomList {
 		Iterator<Entry<String, TournamentBucket>> it = tournaments.entrySet().iterator();
 		while ( it.hasNext() )
 		{
-			Entry<String, TournamentBucket> entry = (Entry<String, RoomRegistry.TournamentBucket>) it.next();
+			Entry<String, TournamentBucket> entry = it.next();
 			TournamentBucket t = entry.getValue();
 			if ( t.room.description.equals( description ) )
 				return t.room;

@@ -20,76 +20,76 @@ public class SortedRoomStore implements PlayerList {
 	 * TreeMap decides key equality with the comparator, so lookups and replacements match names
 	 * that StringComparator treats as equal, not only identical strings.
 	 */
-	private SortedMap<String, PlayerInfo> rooms = new TreeMap<String, PlayerInfo>(new StringComparator());
+	private SortedMap<String, PlayerInfo> byName = new TreeMap<String, PlayerInfo>(new StringComparator());
 
 	@Override
 	public List<PlayerInfo> getPlayers() {
-		synchronized ( rooms )
+		synchronized ( byName )
 		{
-			return new ArrayList<PlayerInfo>( rooms.values() );
+			return new ArrayList<PlayerInfo>( byName.values() );
 		}
 	}
 
-	private void putRoom( PlayerInfo room )
+	private void putPlayer( PlayerInfo player )
 	{
-		synchronized ( rooms )
+		synchronized ( byName )
 		{
-			// deleteRoom re-enters the monitor already held here, so removal and insertion happen
+			// deletePlayer re-enters the monitor already held here, so removal and insertion happen
 			// as one step for other threads.
-			deleteRoom( room.getName() );
-			rooms.put( room.getName(), room);
+			deletePlayer( player.getName() );
+			byName.put( player.getName(), player);
 		}
 	}
 
-	private void deleteRoom( String room_name )
+	private void deletePlayer( String player_name )
 	{
-		synchronized ( rooms )
+		synchronized ( byName )
 		{
-			rooms.remove( room_name);
+			byName.remove( player_name);
 		}
 	}
 
-	private void clearRooms( )
+	private void clearPlayers( )
 	{
-		synchronized ( rooms )
+		synchronized ( byName )
 		{
-			rooms.clear();
+			byName.clear();
 		}
 	}
 
 	@Override
 	public PlayerInfo findPlayer( String name )
 	{
-		synchronized ( rooms )
+		synchronized ( byName )
 		{
-			return rooms.get( name);
+			return byName.get( name);
 		}
 	}
 
 	@Override
 	public void addPlayer(PlayerInfo player)
 	{
-		putRoom(player);
+		putPlayer(player);
 	}
 
 	@Override
 	public void removePlayer(String playerName)
 	{
-		deleteRoom(playerName);
+		deletePlayer(playerName);
 	}
 
 	@Override
 	public void setPlayers(List<PlayerInfo> players)
 	{
-		synchronized ( rooms )
+		synchronized ( byName )
 		{
 			// Clearing and refilling under one lock keeps readers from seeing a half-built set. If
 			// two entries share a name, the later one wins: [a, b, a2], where a2 has a's name,
 			// leaves a2 and b.
-			rooms.clear();
+			byName.clear();
 			for (int i = 0; i < players.size(); i++) {
 				PlayerInfo p = players.get(i);
-				rooms.put(p.getName(), p);
+				byName.put(p.getName(), p);
 			}
 		}
 	}

@@ -15,74 +15,74 @@ import java.util.TreeMap;
 
 public class TreeRoomStore implements PlayerList {
 
-	private SortedMap<String, PlayerInfo> rooms = new TreeMap<String, PlayerInfo>();
+	private SortedMap<String, PlayerInfo> byName = new TreeMap<String, PlayerInfo>();
 
 	@Override
 	public List<PlayerInfo> getPlayers() {
-		synchronized ( rooms )
+		synchronized ( byName )
 		{
 			// Copying under the lock lets the caller iterate without holding it, and later changes
 			// to the store do not show in the returned list.
-			return new ArrayList<PlayerInfo>( rooms.values() );
+			return new ArrayList<PlayerInfo>( byName.values() );
 		}
 	}
 
-	private void putRoom( PlayerInfo room )
+	private void putPlayer( PlayerInfo player )
 	{
-		synchronized ( rooms )
+		synchronized ( byName )
 		{
-			deleteRoom( room.getName() );
-			rooms.put( room.getName(), room);
+			deletePlayer( player.getName() );
+			byName.put( player.getName(), player);
 		}
 	}
 
-	private void deleteRoom( String room_name )
+	private void deletePlayer( String player_name )
 	{
-		synchronized ( rooms )
+		synchronized ( byName )
 		{
-			rooms.remove( room_name);
+			byName.remove( player_name);
 		}
 	}
 
-	private void clearRooms( )
+	private void clearPlayers( )
 	{
-		synchronized ( rooms )
+		synchronized ( byName )
 		{
-			rooms.clear();
+			byName.clear();
 		}
 	}
 
 	@Override
 	public PlayerInfo findPlayer( String name )
 	{
-		synchronized ( rooms )
+		synchronized ( byName )
 		{
-			return rooms.get( name);
+			return byName.get( name);
 		}
 	}
 
 	@Override
 	public void addPlayer(PlayerInfo player)
 	{
-		putRoom(player);
+		putPlayer(player);
 	}
 
 	@Override
 	public void removePlayer(String playerName)
 	{
-		deleteRoom(playerName);
+		deletePlayer(playerName);
 	}
 
 	@Override
 	public void setPlayers(List<PlayerInfo> players)
 	{
-		synchronized ( rooms )
+		synchronized ( byName )
 		{
 			// The map is not cleared first: names in players are added or replaced, and existing
 			// names absent from players stay.
 			for (int i = 0; i < players.size(); i++) {
 				PlayerInfo p = players.get(i);
-				rooms.put(p.getName(), p);
+				byName.put(p.getName(), p);
 			}
 		}
 	}

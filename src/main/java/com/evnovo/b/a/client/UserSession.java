@@ -9,47 +9,47 @@ import com.evnovo.net.PlayerInfo;
 
 public class UserSession implements PlayerData {
 
-	private PlayerInfo user;
+	private PlayerInfo player;
 	/**
 	 * Backs setRank and getRank.
 	 */
-	private int seatIndex;
+	private int rank;
 
-	byte[] payload;
+	byte[] avatarBytes;
 
 	@Override
 	public PlayerInfo getPlayer() {
-		return user;
+		return player;
 	}
 
 	@Override
 	public void setPlayer(PlayerInfo info) {
-		this.user = info;
+		this.player = info;
 	}
 
 	@Override
 	public String getName() {
-		return user.getName();
+		return player.getName();
 	}
 
 	@Override
-	public void setRank(int i) {
-		this.seatIndex = i;
+	public void setRank(int rank) {
+		this.rank = rank;
 	}
 
 	@Override
 	public int getRank() {
-		return seatIndex;
+		return rank;
 	}
 
 	@Override
-	public void setAvatarBytes(byte[] bs) {
-		payload = bs;
+	public void setAvatarBytes(byte[] avatarBytes) {
+		this.avatarBytes = avatarBytes;
 	}
 
 	@Override
 	public byte[] getAvatarBytes() {
-		return payload;
+		return avatarBytes;
 	}
 
 	@Override

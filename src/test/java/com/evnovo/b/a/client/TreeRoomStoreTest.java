@@ -19,7 +19,7 @@ public class TreeRoomStoreTest {
 		TreeRoomStore store = new TreeRoomStore();
 		DefaultPlayerInfo bob = new DefaultPlayerInfo();
 		bob.setName("bob");
-		Field field = TreeRoomStore.class.getDeclaredField("rooms");
+		Field field = TreeRoomStore.class.getDeclaredField("byName");
 		field.setAccessible(true);
 		Thread setter = new Thread(() -> store.setPlayers(Arrays.<PlayerInfo>asList(bob)));
 		synchronized (field.get(store)) {

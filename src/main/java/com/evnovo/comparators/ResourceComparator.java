@@ -8,9 +8,7 @@ public class ResourceComparator implements Comparator {
 
 	
 	public int compareResources(PlayerInfo p1, PlayerInfo p2) {
-		int result = 0;
-		
-		result = p1.getName().compareToIgnoreCase(p2.getName());
+		int result = p1.getName().compareToIgnoreCase(p2.getName());
 		
 		if (result == 0) {
 			result = p1.getName().compareTo(p2.getName());

@@ -5,9 +5,7 @@ import java.util.Comparator;
 public class StringComparator implements Comparator {
 	
 	public int compareStrings(String t1, String t2) {
-		int result = 0;
-		
-		result = t1.compareToIgnoreCase(t2);
+		int result = t1.compareToIgnoreCase(t2);
 		if (result == 0) {
 			result = t1.compareTo(t2);
 		}

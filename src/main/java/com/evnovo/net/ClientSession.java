@@ -25,7 +25,7 @@ public class ClientSession {
 	 * The lists allow duplicates: a listener added twice is called twice, and remove drops one
 	 * copy.
 	 */
-	private ArrayList<MessageListener> packetListeners = new ArrayList<MessageListener>();
+	private ArrayList<MessageListener> messageListeners = new ArrayList<MessageListener>();
 	
 	public ClientSession(final String host, final int port) {
 		this.connection = new Session(this, host, port);
@@ -54,16 +54,16 @@ public class ClientSession {
 		statusListeners.remove(listener);
 	}
 	
-	public void addPacketListener(MessageListener listener) {
-		packetListeners.add(listener);
+	public void addMessageListener(MessageListener listener) {
+		messageListeners.add(listener);
 	}
 	
-	public void removePacketListener(MessageListener listener) {
-		packetListeners.remove(listener);
+	public void removeMessageListener(MessageListener listener) {
+		messageListeners.remove(listener);
 	}
 	
-	public boolean hasPacketListener(MessageListener listener) {
-		return packetListeners.contains(listener);
+	public boolean hasMessageListener(MessageListener listener) {
+		return messageListeners.contains(listener);
 	}
 	
 	public boolean hasStatusListener(StatusListener listener) {
@@ -87,8 +87,8 @@ public class ClientSession {
 		// One Message of type TYPE_CHAT is shared by all listeners, which are called in the order
 		// they were added.
 		Message msg = new Message(Message.TYPE_CHAT, text);
-		for (int i = 0; i < packetListeners.size(); i++) {
-			packetListeners.get(i).onMessage(msg);
+		for (int i = 0; i < messageListeners.size(); i++) {
+			messageListeners.get(i).onMessage(msg);
 		}
 	}
 	

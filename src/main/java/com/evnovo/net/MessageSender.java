@@ -10,18 +10,18 @@ import com.evnovo.io.ByteStream;
 
 public class MessageSender {
 	private ClientSession client;
-	private MessageRouter rawHandler;
-	public MessageSender(ClientSession sess) {
-		this.client = sess;
-		this.rawHandler = new MessageRouter();
+	private MessageRouter router;
+	public MessageSender(ClientSession session) {
+		this.client = session;
+		this.router = new MessageRouter();
 		// This runs in the constructor, so creating a sender installs a new router on the
 		// session's connection.
-		getClient().getConnection().setHandler(rawHandler);
-		rawHandler.heartbeat = getClient().getConnection();
+		getClient().getConnection().setHandler(router);
+		router.heartbeat = getClient().getConnection();
 	}
 
 	public void setCallback(ReplyListener replyListener) {
-		rawHandler.statusHandler = replyListener;
+		router.statusHandler = replyListener;
 	}
 
 	public ClientSession getClient() {

@@ -35,10 +35,10 @@ public class BridgeConnector implements ClientSession.StatusListener, ClientSess
 		// object; the message listener is detached right after connect returns.
 		connection.setStatusListener(this);
 	
-		connection.addPacketListener(this);
+		connection.addMessageListener(this);
 	
 		connection.connect();
-		connection.removePacketListener(this);
+		connection.removeMessageListener(this);
 	
 		// This block reads mainFrame, which is assigned only in onStatusMessage, so it depends on
 		// that callback having run during connect().

@@ -116,7 +116,7 @@ public class ChatClient {
 	public void sendDirect(int subtype, byte[] payload) {
 		Message packet = new Message(1, subtype, payload);
 
-		// A direct message names the sender's own address as its destination.
+		// A direct message names the sender's own name as its destination.
 		packet.setDestination(state.getPlayerName());
 
 		sendPacket(packet);

@@ -69,9 +69,9 @@ public class ExpiringCache {
         put(key, value, ttl);
     }
 
-    public void put(String key, Object value, long longTTL)
+    public void put(String key, Object value, long ttl)
     {
-        CacheEntry e = new CacheEntry(value,longTTL);
+        CacheEntry e = new CacheEntry(value,ttl);
         // Putting an existing key replaces its entry and restarts its clock.
         entries.put(key, e);
     }

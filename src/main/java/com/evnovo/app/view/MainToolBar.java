@@ -77,7 +77,7 @@ public class MainToolBar {
 		testButton.addActionListener(new ActionListener() {
 
 			public void actionPerformed(ActionEvent e) {
-				roomController.showMessage(""+roomController.getClient().getContext().getPlayerData().getRank()+", var: "+roomController.getClient().getContext().getServerAddress());
+				roomController.showMessage(""+roomController.getClient().getContext().getPlayerData().getRank()+", var: "+roomController.getClient().getContext().getPlayerName());
 			}
 		});
 
@@ -114,7 +114,7 @@ public class MainToolBar {
 							if (profile != null) {
 								// The dialog is owned by mainFrame and given the current user's
 								// name, read when the callback fires.
-								String userName = roomController.getClient().getContext().getServerAddress();
+								String userName = roomController.getClient().getContext().getPlayerName();
 								ProfileDialog dialog = new ProfileDialog(mainFrame, userName);
 								dialog.setProfile(profile);
 								dialog.setVisible(true);
@@ -122,9 +122,9 @@ public class MainToolBar {
 						}
 					});
 					// do loading
-					loader.loadProfile(client.getContext().getServerAddress());
+					loader.loadProfile(client.getContext().getPlayerName());
 				
-					loader.load(client.getContext().getServerAddress());
+					loader.load(client.getContext().getPlayerName());
 				} else {
 					
 					JOptionPane.showMessageDialog(mainFrame,

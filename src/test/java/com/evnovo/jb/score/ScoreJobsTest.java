@@ -117,15 +117,15 @@ public class ScoreJobsTest {
 		session.connect();
 		try {
 			DefaultPlayerInfo me = new DefaultPlayerInfo();
-			me.setName2("south");
+			me.setName("south");
 			AttachmentImpl avatar = new AttachmentImpl();
 			avatar.setName("south");
 			me.setAvatar(avatar);
 			game.getContext().getPlayerData().setPlayer(me);
 			game.reset();
-			await(() -> game.getContext().getServerName() != null);
+			await(() -> game.getContext().getRoomDescription() != null);
 			String table = game.startNewTable();
-			await(() -> table.equals(game.getContext().getServerName()));
+			await(() -> table.equals(game.getContext().getRoomDescription()));
 
 			// the table's finished deal (as the owner submits it, TableJobsTest) went one down at another table
 			long id = UniqueIds.parseHex(table);

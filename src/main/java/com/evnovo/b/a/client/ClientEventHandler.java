@@ -30,122 +30,122 @@ public class ClientEventHandler implements ClientEventListener {
 
 	public ClientEventHandler(ChatClient chatClient) {
 		this.client = chatClient;
-		this.hub = client.client.lobby;
+		this.hub = client.state.lobby;
 	}
 
 	@Override
-	public void onPlayersList(String sender, LinkedList<PlayerInfo> players) {
-		client.getClient().getPlayerList().setPlayers(players);
+	public void onPlayersList(String roomId, LinkedList<PlayerInfo> players) {
+		client.getContext().getPlayerList().setPlayers(players);
 
 		// update view
 		hub.notifyParticipants();
 		if (downstream != null) {
-			downstream.onPlayersList(sender, players);
+			downstream.onPlayersList(roomId, players);
 		}
 	}
 
 	@Override
-	public void onPlayerUpdate(String address, PlayerInfo player) {
+	public void onPlayerAdded(String roomId, PlayerInfo player) {
 
 		// we add player
-		client.getClient().getPlayerList().addPlayer(player);
+		client.getContext().getPlayerList().addPlayer(player);
 
 		hub.notifyParticipants();
 
 		if (downstream != null) {
-			downstream.onPlayerUpdate(address, player);
+			downstream.onPlayerAdded(roomId, player);
 		}
 	}
 
 	@Override
-	public void onTextMessage(String address, String player) {
+	public void onPlayerRemoved(String roomId, String player) {
 		// The second argument names the player removed from the list.
-		client.getClient().getPlayerList().removePlayer(player);
+		client.getContext().getPlayerList().removePlayer(player);
 
 		// update view
 		hub.notifyParticipants();
 
 		if (downstream != null) {
-			downstream.onTextMessage(address, player);
+			downstream.onPlayerRemoved(roomId, player);
 		}
 	}
 
 	@Override
-	public void onRoomStatus(Room room, int flag) {
+	public void onCurrentRoom(Room room, int eventType) {
 
 		// we update room
-		client.getClient().getRoomState().setRoom(room);
+		client.getContext().getRoomState().setRoom(room);
 
 		// Participant refresh only when the room's capacity is 3, the same case in which
 		// RoomStateImpl does attachment lookups.
 		if (room.capacity == 3) {
-			hub.notifyParticipantsUpdate();
+			hub.notifyDisconnect();
 		}
 
-		ClientContext client2 = client.getClient();
-		int rank = client2.getRank();
+		ClientContext context = client.getContext();
+		int rank = context.getSeat();
 		boolean roomDiffers = !room.description.equals(lastRoomKey);
 		boolean rankDiffers = !roomDiffers && rank != lastRoomIndex;
 
-		// After setRoom, getServerName returns this room's description, so the next call compares
-		// against it. Room "A" first gives roomDiffers true and notifyTimer; "A" again gives
+		// After setRoom, getRoomDescription returns this room's description, so the next call compares
+		// against it. Room "A" first gives roomDiffers true and notifyLogout; "A" again gives
 		// false.
-		lastRoomKey = client2.getServerName();
-		lastRoomIndex = client2.getRank();
+		lastRoomKey = context.getRoomDescription();
+		lastRoomIndex = context.getSeat();
 
 		if (roomDiffers) {
-			hub.notifyTimer();
+			hub.notifyLogout();
 		}
 
-		hub.notifyRound();
+		hub.notifyError();
 		// Every room status, changed or not, sends a type 4 enter-room message with the
 		// description.
 		client.sendEnterRoom(room.description);
 		if (downstream != null) {
-			downstream.onRoomStatus(room, flag);
+			downstream.onCurrentRoom(room, eventType);
 		}
 	}
 
 	@Override
-	public void onErrorMessage(int addArgument, String address) {
+	public void onErrorMessage(int code, String reason) {
 		if (downstream != null) {
-			downstream.onErrorMessage(addArgument, address);
+			downstream.onErrorMessage(code, reason);
 		}
 	}
 
 	@Override
-	public void onRoomJoined(Room room) {
-		client.getClient().getRoomListing().addRoom(room);
+	public void onRoomAdded(Room room) {
+		client.getContext().getRoomListing().addRoom(room);
 
 		hub.notifyRooms();
 
-		// When the local player owns the new room, a create-room request goes out with its own
-		// address, the room description as title and pass -1.
-		if (client.getClient().getServerAddress().equals(room.owner)) {
-			client.sendCreateRoomForSelf(room.description, -1);
+		// When the local player owns the new room, a move request goes out with its own name, the
+		// room description and seat -1.
+		if (client.getContext().getPlayerName().equals(room.owner)) {
+			client.sendMoveSelf(room.description, -1);
 		}
 
 		if (downstream != null) {
-			downstream.onRoomJoined(room);
+			downstream.onRoomAdded(room);
 		}
 	}
 
 	@Override
-	public void onPrivateMessage(String address, String player) {
-		client.getClient().getRoomListing().removeRoom(player);
+	public void onRoomRemoved(String roomId, String description) {
+		client.getContext().getRoomListing().removeRoom(description);
 
 		hub.notifyRooms();
 
 		if (downstream != null) {
-			downstream.onPrivateMessage(address, player);
+			downstream.onRoomRemoved(roomId, description);
 		}
 	}
 
 	@Override
 	public void onRoomsList(List<Room> rooms) {
-		client.getClient().getRoomListing().setRooms(rooms);
+		client.getContext().getRoomListing().setRooms(rooms);
 
-		hub.notifyTick();
+		hub.notifyLogin();
 		hub.notifyRooms();
 
 		if (downstream != null) {
@@ -154,57 +154,57 @@ public class ClientEventHandler implements ClientEventListener {
 	}
 
 	@Override
-	public void onRoomLeft(Room room) {
+	public void onRoomUpdated(Room room) {
 		// addRoom receives the room even when it is null; the method returns right after.
-		client.getClient().getRoomListing().addRoom(room);
+		client.getContext().getRoomListing().addRoom(room);
 
 		if (room == null) {
 			return;
 		}
 
-		RoomState originRoom = client.getClient().getRoomState();
-		String roomName = originRoom.getPassword();
-		int rank = client.getClient().getRank();
+		RoomState roomState = client.getContext().getRoomState();
+		String description = roomState.getDescription();
+		int rank = client.getContext().getSeat();
 
 		// The current room state is only updated when the description matches the one held now,
 		// which getPassword returns.
-		boolean sameChat = room.description.equals(roomName);
+		boolean sameRoom = room.description.equals(description);
 
 		// we update records
-		if (sameChat) {
-			originRoom.setRoom(room);
+		if (sameRoom) {
+			roomState.setRoom(room);
 			if (room.capacity == 3) {
-				hub.notifyParticipantsUpdate();
+				hub.notifyDisconnect();
 			}
-			hub.notifyRound();
+			hub.notifyError();
 		}
 
 		hub.notifyRooms();
 
 		if (downstream != null) {
-			downstream.onRoomLeft(room);
+			downstream.onRoomUpdated(room);
 		}
 	}
 
 	@Override
-	public void onPlayerFlags(String sender, boolean isLocked, boolean isPrivate) {
-		// Looks up the room in the listing by the sender's name and changes its locked and
+	public void onRoomFlags(String description, boolean isLocked, boolean isPrivate) {
+		// Looks up the room in the listing by its description and changes its locked and
 		// privateRoom fields in place, and those of the current room when it is that room.
-		Room room = client.getClient().getRoom(sender);
+		Room room = client.getContext().getRoom(description);
 
 		if (room != null) {
 			room.locked = isLocked;
 			room.privateRoom = isPrivate;
 		}
 
-		Room current = client.getClient().getCurrentRoom();
-		if (current != null && current.description.equals(sender)) {
+		Room current = client.getContext().getCurrentRoom();
+		if (current != null && current.description.equals(description)) {
 			current.locked = isLocked;
 			current.privateRoom = isPrivate;
 		}
 
 		if (downstream != null) {
-			downstream.onPlayerFlags(sender, isLocked, isPrivate);
+			downstream.onRoomFlags(description, isLocked, isPrivate);
 		}
 	}
 
@@ -213,14 +213,14 @@ public class ClientEventHandler implements ClientEventListener {
 		// The payload is applied up to three times. It goes to the sender's avatar in the player
 		// list, to the local session if the sender is the local player, and to the current room's
 		// attachment when capacity is 3.
-		PlayerInfo findPlayer = client.getClient().getPlayerList().findPlayer(sender);
+		PlayerInfo player = client.getContext().getPlayerList().findPlayer(sender);
 
-		if (findPlayer != null) {
-			((AttachmentImpl) findPlayer.getAvatar()).setData(payload);
+		if (player != null) {
+			((AttachmentImpl) player.getAvatar()).setData(payload);
 		}
 
-		client.getClient().getPlayerData().putAttribute(sender, payload);
-		client.getClient().getRoomState().putData(sender, payload);
+		client.getContext().getPlayerData().putAttribute(sender, payload);
+		client.getContext().getRoomState().putData(sender, payload);
 
 		hub.notifyParticipants();
 

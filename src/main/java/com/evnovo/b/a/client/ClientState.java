@@ -1,10 +1,10 @@
 /*
  * Client-side context that gathers the local session, the current room state, the room listing and
  * the player list, and exposes the ListenerHub as the room listeners. Most getters delegate to the
- * RoomStateImpl, so their values are fields of the current Room. getServerName is its description,
- * getUsername its owner, getSessionToken its name and getPort the cached roomIndex. isConnected
- * reads privateRoom and isLoggedIn reads locked. Nothing here is usable until the room state has a
- * Room and the session has a player.
+ * RoomStateImpl, so their values are fields of the current Room. getRoomDescription is its
+ * description, getRoomOwner its owner, getParentRoomName its name and getParentRoomCapacity the
+ * cached parentCapacity. isRoomPrivate reads privateRoom and isRoomLocked reads locked. Nothing here
+ * is usable until the room state has a Room and the session has a player.
  */
 package com.evnovo.b.a.client;
 
@@ -66,8 +66,8 @@ public class ClientState implements ClientContext {
 	}
 
 	@Override
-	public String getServerName() {
-		return getRoomState().getPassword();
+	public String getRoomDescription() {
+		return getRoomState().getDescription();
 	}
 
 	@Override
@@ -76,27 +76,27 @@ public class ClientState implements ClientContext {
 	}
 
 	@Override
-	public int getRoomCount() {
-		return getRoomState().getPlayerCount();
+	public int getRoomCapacity() {
+		return getRoomState().getCapacity();
 	}
 
 	@Override
-	public String getUsername() {
-		return getRoomState().getTitle();
-	}
-
-	@Override
-	public String getSessionToken() {
+	public String getRoomOwner() {
 		return getRoomState().getOwner();
 	}
 
 	@Override
-	public int getPort() {
-		return getRoomState().getMaxPlayers();
+	public String getParentRoomName() {
+		return getRoomState().getParentName();
 	}
 
 	@Override
-	public String getServerAddress() {
+	public int getParentRoomCapacity() {
+		return getRoomState().getParentCapacity();
+	}
+
+	@Override
+	public String getPlayerName() {
 		// The local player's name; setPlayer must have run on the session first.
 		return getPlayerData().getPlayer().getName();
 	}
@@ -117,13 +117,13 @@ public class ClientState implements ClientContext {
 	}
 
 	@Override
-	public boolean isConnected() {
-		return getRoomState().isLocked();
+	public boolean isRoomPrivate() {
+		return getRoomState().isPrivate();
 	}
 
 	@Override
-	public boolean isLoggedIn() {
-		return getRoomState().isPrivate();
+	public boolean isRoomLocked() {
+		return getRoomState().isLocked();
 	}
 
 	@Override
@@ -136,8 +136,8 @@ public class ClientState implements ClientContext {
 	 * absent.
 	 */
 	@Override
-	public int getRank() {
-		return getRoomState().indexOfPlayer(getServerAddress());
+	public int getSeat() {
+		return getRoomState().indexOfPlayer(getPlayerName());
 	}
 
 	@Override
@@ -151,7 +151,7 @@ public class ClientState implements ClientContext {
 	}
 
 	@Override
-	public int getRoomType() {
+	public int getRoomCount() {
 		// Returns the number of rooms in the listing.
 		return getRoomListing().getRooms().size();
 	}
@@ -162,7 +162,7 @@ public class ClientState implements ClientContext {
 	}
 
 	/**
-	 * Replacing the listing also changes what RoomStateImpl.findRoomIndex finds on the next room
+	 * Replacing the listing also changes what RoomStateImpl.findParentCapacity finds on the next room
 	 * change.
 	 */
 	@Override

@@ -30,7 +30,6 @@ public class MessageRouter implements Listener {
 			messageSink.onUpdate(msg);
 			
 		} else {
-			msg.getVersion();
 			if (msg.getVersion() == 7) {
 				statusHandler.onReply(msg);
 			}
@@ -40,7 +39,7 @@ public class MessageRouter implements Listener {
 			}
 			
 			if (msg.getVersion() == 13) {
-				onRawMessage(msg);
+				onDataReceived(msg);
 			}
 			
 			// room messages
@@ -48,28 +47,28 @@ public class MessageRouter implements Listener {
 				onMembersList(msg);
 				
 			} else if (msg.getVersion() == 32) {
-				onRoomInfo(msg);
+				onRoomAdded(msg);
 				
 			} else if (msg.getVersion() == 33) {
-				onRoomUpdate(msg);
+				onRoomRemoved(msg);
 				
 			} else if (msg.getVersion() == 34) {
-				onRoomInfoWithId(msg);
+				onCurrentRoom(msg);
 				
 			} else if (msg.getVersion() == 35) {
-				onRoomJoin(msg);
+				onErrorMessage(msg);
 				
 			} else if (msg.getVersion() == 36) {
-				onRoomData(msg);
+				onPlayerAdded(msg);
 				
 			} else if (msg.getVersion() == 37) {
-				onRoomLeave(msg);
+				onPlayerRemoved(msg);
 				
 			} else if (msg.getVersion() == 38) {
 				onRoomList(msg);
 				
 			} else if (msg.getVersion() == 39) {
-				onRoomPush(msg);
+				onRoomUpdated(msg);
 			}
 			
 			if (msg.getVersion() == 3) {
@@ -109,26 +108,26 @@ public class MessageRouter implements Listener {
 		roomListener.onPlayersList(room_id, players);
 	}
 	
-	private void onRoomInfo(Packet msg) {
+	private void onRoomAdded(Packet msg) {
 		ByteStream stream = new ByteStream(msg.getPayload());
 
 		MessageReader reader = new MessageReader();
 		
 		Room room = reader.readRecord(stream);
 		
-		roomListener.onRoomJoined(room);
+		roomListener.onRoomAdded(room);
 	}
 
-	private void onRoomUpdate(Packet msg) {
+	private void onRoomRemoved(Packet msg) {
 		ByteStream stream = new ByteStream(msg.getPayload());
 
 		String room_id = stream.readString();
-		String log = stream.readString();
+		String description = stream.readString();
 		
-		roomListener.onPrivateMessage(room_id, log);
+		roomListener.onRoomRemoved(room_id, description);
 	}
 	
-	private void onRoomInfoWithId(Packet msg) {
+	private void onCurrentRoom(Packet msg) {
 		ByteStream stream = new ByteStream(msg.getPayload());
 
 		MessageReader reader = new MessageReader();
@@ -136,22 +135,22 @@ public class MessageRouter implements Listener {
 		int seq = stream.readInt();
 		Room room = reader.readRecord(stream);
 		
-		roomListener.onRoomStatus(room, seq);
+		roomListener.onCurrentRoom(room, seq);
 	}
 	
-	private void onRoomJoin(Packet msg) {
+	private void onErrorMessage(Packet msg) {
 		ByteStream stream = new ByteStream(msg.getPayload());
 		
-		int seq = stream.readInt();
+		int code = stream.readInt();
 		String room_id = stream.readString();
 		
 		if (room_id == null)
 			throw new RuntimeException("room_id == null");
 		
-		roomListener.onErrorMessage(seq, room_id);
+		roomListener.onErrorMessage(code, room_id);
 	}
 	
-	private void onRoomData(Packet msg) {
+	private void onPlayerAdded(Packet msg) {
 		ByteStream stream = new ByteStream(msg.getPayload());
 
 		MessageReader reader = new MessageReader();
@@ -159,10 +158,10 @@ public class MessageRouter implements Listener {
 		String room_id = stream.readString();
 		PlayerInfo player = reader.readEntry(stream);
 		
-		roomListener.onPlayerUpdate(room_id, player);
+		roomListener.onPlayerAdded(room_id, player);
 	}
 	
-	private void onRoomLeave(Packet msg) {
+	private void onPlayerRemoved(Packet msg) {
 		ByteStream stream = new ByteStream(msg.getPayload());
 
 		String name = stream.readString();
@@ -171,7 +170,7 @@ public class MessageRouter implements Listener {
 		if (room_id == null)
 			throw new RuntimeException("room_id == null");
 		
-		roomListener.onTextMessage(room_id, name);
+		roomListener.onPlayerRemoved(room_id, name);
 	}
 	
 	private void onRoomList(Packet msg) {
@@ -183,14 +182,14 @@ public class MessageRouter implements Listener {
 		roomListener.onRoomsList(rooms);
 	}
 	
-	private void onRoomPush(Packet msg) {
+	private void onRoomUpdated(Packet msg) {
 		ByteStream stream = new ByteStream(msg.getPayload());
 
 		MessageReader reader = new MessageReader();
 		
 		Room room = reader.readRecord(stream);
 		
-		roomListener.onRoomLeft(room);
+		roomListener.onRoomUpdated(room);
 	}
 
 	private void onRoomFlags(Packet msg) {
@@ -200,10 +199,10 @@ public class MessageRouter implements Listener {
 		boolean friend = stream.readBoolean();
 		boolean online = stream.readBoolean();
 		
-		roomListener.onPlayerFlags(player_id, friend, online);
+		roomListener.onRoomFlags(player_id, friend, online);
 	}
 	
-	private void onRawMessage(Packet msg) {
+	private void onDataReceived(Packet msg) {
 		String sender = msg.getDestination();
 		byte[] payload = msg.getPayload();
 		

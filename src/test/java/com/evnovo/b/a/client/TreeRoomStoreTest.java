@@ -18,8 +18,8 @@ public class TreeRoomStoreTest {
 	public void setPlayersTakesTheMapLock() throws Exception {
 		TreeRoomStore store = new TreeRoomStore();
 		DefaultPlayerInfo bob = new DefaultPlayerInfo();
-		bob.setName2("bob");
-		Field field = TreeRoomStore.class.getDeclaredField("rooms");
+		bob.setName("bob");
+		Field field = TreeRoomStore.class.getDeclaredField("byName");
 		field.setAccessible(true);
 		Thread setter = new Thread(() -> store.setPlayers(Arrays.<PlayerInfo>asList(bob)));
 		synchronized (field.get(store)) {

@@ -96,8 +96,8 @@ public class ScoreBackend {
 			sum.id = rec.size;
 			for (TreeNode row : rows(rec.size, rec.flags)) {
 				sum.count++;
-				sum.minX += row.winRate;
-				sum.minY += row.score;
+				sum.scoreNs += row.nsImps;
+				sum.scoreEw += row.ewImps;
 			}
 			sum.writeTo(out);
 			break;
@@ -153,8 +153,8 @@ public class ScoreBackend {
 		}
 		GameState gs = candidates.values().iterator().next();
 		DataBlock block = new DataBlock();
-		block.startTime = gs.id;
-		block.endTime = gs.deal;
+		block.gameStateId = gs.id;
+		block.dealId = gs.deal;
 		block.payload = gs.data;
 		ByteStream out = new ByteStream(256);
 		block.writeTo(out);
@@ -182,8 +182,8 @@ public class ScoreBackend {
 
 	private static DataBlock block(long gameState, long deal, byte[] data) {
 		DataBlock b = new DataBlock();
-		b.startTime = gameState;
-		b.endTime = deal;
+		b.gameStateId = gameState;
+		b.dealId = deal;
 		b.payload = data;
 		return b;
 	}
@@ -228,11 +228,11 @@ public class ScoreBackend {
 		TreeNode n = new TreeNode();
 		n.id = gs.id;
 		n.parentId = gs.deal;
-		n.sequence = gs.parsed.declarer;
-		n.startTime = m.leftScore;
-		n.endTime = m.rightScore;
-		n.winRate = m.leftBonus;
-		n.score = m.rightBonus;
+		n.declarer = gs.parsed.declarer;
+		n.nsScore = m.nsScore;
+		n.ewScore = m.ewScore;
+		n.nsImps = m.nsImps;
+		n.ewImps = m.ewImps;
 		n.label = m.notation;
 		n.payload = gs.data;
 		return n;

@@ -8,27 +8,27 @@ import com.evnovo.io.ByteStream;
 
 public class DataBlock {
 	
-	public long startTime;
-	public long endTime;
+	public long gameStateId;
+	public long dealId;
 	
 	public byte[] payload;
 	
-	public void writeTo(ByteStream bb)
+	public void writeTo(ByteStream stream)
 	{
-		bb.writeLong(startTime);
-		bb.writeLong(endTime);
-		bb.writeBytes(payload);
+		stream.writeLong(gameStateId);
+		stream.writeLong(dealId);
+		stream.writeBytes(payload);
 	
-		bb.flush();
+		stream.flush();
 	}
 	
 	
-	public void readFrom(ByteStream bb)
+	public void readFrom(ByteStream stream)
 	{
-		startTime=bb.readLong();
-		endTime=bb.readLong();
+		gameStateId=stream.readLong();
+		dealId=stream.readLong();
 		
-		payload=bb.readBytes();
+		payload=stream.readBytes();
 	}
 	
 	

@@ -85,8 +85,8 @@ public class DealInfoDemo implements ScoreManager.RequestListener {
 			DataBlock deal = new DataBlock();
 			deal.readFrom(bs);
 			
-			System.out.println("deal.cross_imp_id: " + deal.endTime);
-			System.out.println("deal.gs_id: " + deal.startTime);
+			System.out.println("deal.cross_imp_id: " + deal.dealId);
+			System.out.println("deal.gs_id: " + deal.gameStateId);
 			
 			// The block's payload is itself a serialized deal, decoded by a fresh
 			// BridgeSerializer.

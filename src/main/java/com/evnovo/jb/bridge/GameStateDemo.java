@@ -119,8 +119,8 @@ public class GameStateDemo implements ScoreManager.RequestListener {
 	}
 	
 	/**
-	 * Resubmits a received block's payload: the block's startTime is passed as the delay and its
-	 * endTime as the previous game-state uid, with "N" as sender.
+	 * Resubmits a received block's payload: the block's gameStateId is passed as the delay and its
+	 * dealId as the previous game-state uid, with "N" as sender.
 	 */
 	private void sendDealResult(DataBlock block) {
 		BridgeDeal d = new BridgeSerializer().deserialize(block.payload);
@@ -131,8 +131,8 @@ public class GameStateDemo implements ScoreManager.RequestListener {
 		
 		long prev_cross_imp_id = 1426291481269545L;
 		int deal_number = 1;
-		long delay = block.startTime;
-		long p_gs_uid = block.endTime;
+		long delay = block.gameStateId;
+		long p_gs_uid = block.dealId;
 		controller.addGameState(block.payload, delay, prev_cross_imp_id, deal_number, p_gs_uid, "N");
 	}
 
@@ -190,7 +190,7 @@ public class GameStateDemo implements ScoreManager.RequestListener {
 			// IndexOutOfBoundsException.
 			System.out.println("dol.gs_data_list size: " + dol.children.size());
 			TreeNode deal = dol.children.get(0);
-			System.out.println("deal.cplayer: " + deal.sequence);
+			System.out.println("deal.cplayer: " + deal.declarer);
 			System.out.println("deal.cross_imp_id: " + deal.parentId);
 			System.out.println("deal.gs_data.length: " + deal.payload.length);
 			System.out.println("deal.gs_id: " + deal.id);
@@ -202,8 +202,8 @@ public class GameStateDemo implements ScoreManager.RequestListener {
 			DataBlock deal = new DataBlock();
 			deal.readFrom(bs);
 			
-			System.out.println("deal.cross_imp_id: " + deal.endTime);
-			System.out.println("deal.gs_id: " + deal.startTime);
+			System.out.println("deal.cross_imp_id: " + deal.dealId);
+			System.out.println("deal.gs_id: " + deal.gameStateId);
 			
 			BridgeDeal gs = new BridgeSerializer().deserialize(deal.payload);
 			

@@ -90,10 +90,10 @@ public class PlayerStatDemo implements ScoreManager.RequestListener {
 		if (servlet_resp.getSubtype() == 7) {
 			ScoreEntry d = new ScoreEntry();
 			d.readFrom(bs);
-			// minX and minY are the two values printed from the parsed entry.
+			// scoreNs and scoreEw are the two values printed from the parsed entry.
 			System.out.println("GET_SCORE_SUM: " + d);
-			System.out.println("GSetSum, d.ns_imps_sum: " + d.minX);
-			System.out.println("GSetSum, d.ew_imps_sum: " + d.minY);
+			System.out.println("GSetSum, d.ns_imps_sum: " + d.scoreNs);
+			System.out.println("GSetSum, d.ew_imps_sum: " + d.scoreEw);
 		}
 		
 		if (servlet_resp.getSubtype() == 5) {
@@ -120,8 +120,8 @@ public class PlayerStatDemo implements ScoreManager.RequestListener {
 			DataBlock deal = new DataBlock();
 			deal.readFrom(bs);
 			
-			System.out.println("deal.cross_imp_id: " + deal.endTime);
-			System.out.println("deal.gs_id: " + deal.startTime);
+			System.out.println("deal.cross_imp_id: " + deal.dealId);
+			System.out.println("deal.gs_id: " + deal.gameStateId);
 			
 			BridgeDeal gs = new BridgeSerializer().deserialize(deal.payload);
 			

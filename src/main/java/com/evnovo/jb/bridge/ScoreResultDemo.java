@@ -1,7 +1,7 @@
 /*
  * Loads stored bytes for a fixed key, decodes them as a BridgeDeal, raises its result by one,
  * re-encodes it and scores it with ScoreCalculator, printing each scored node's notation and
- * leftBonus. The constructor drives the flow: an encode helper produces one block, the blocks go
+ * nsImps. The constructor drives the flow: an encode helper produces one block, the blocks go
  * into a vector, and collectResults decodes, filters and scores them. The three encode helpers
  * differ only in how they change result before re-serializing.
  */
@@ -39,7 +39,7 @@ public class ScoreResultDemo {
 		for (int i = 0; i < sorted_list.size(); i++) {
 			MoveNode d = sorted_list.get(i);
 			System.out.println("d.result: " + d.notation);
-			System.out.println("d.ns_score: " + d.leftBonus);
+			System.out.println("d.ns_score: " + d.nsImps);
 		}
 		
 		

@@ -167,8 +167,8 @@ public class DealsView  extends JDialog implements  BridgeGame.ScoreLoadListener
 
   /**
    * Turns one TreeNode into a row; zero values become empty cells. In title order: result is
-   * node.label, player the seat letter of sequence, NS Score startTime, EW Score endTime, NS Imps
-   * winRate and EW Imps score.
+   * node.label, player the seat letter of declarer, NS Score nsScore, EW Score ewScore, NS Imps
+   * nsImps and EW Imps ewImps.
    */
   private JPanel test(int i, TreeNode node) {
 
@@ -178,28 +178,28 @@ public class DealsView  extends JDialog implements  BridgeGame.ScoreLoadListener
     String ew_score = "";
     String location = "";
 
-    // The node's own winRate and score are overwritten with the rounded values, not only the
+    // The node's own nsImps and ewImps are overwritten with the rounded values, not only the
     // displayed text.
-    node.winRate = round((float) node.winRate);
-    node.score = round((float) node.score);
+    node.nsImps = round((float) node.nsImps);
+    node.ewImps = round((float) node.ewImps);
 
-    if (node.startTime != 0) {
-      date = String.valueOf(node.startTime);
+    if (node.nsScore != 0) {
+      date = String.valueOf(node.nsScore);
     }
 
-    if (node.endTime != 0) {
-      label = String.valueOf(node.endTime);
+    if (node.ewScore != 0) {
+      label = String.valueOf(node.ewScore);
     }
 
-    if (node.winRate != 0) {
-      ns_score = String.valueOf(node.winRate);
+    if (node.nsImps != 0) {
+      ns_score = String.valueOf(node.nsImps);
     }
 
-    if (node.score != 0) {
-      ew_score = String.valueOf(node.score);
+    if (node.ewImps != 0) {
+      ew_score = String.valueOf(node.ewImps);
     }
 
-    String d = BridgeUtils.seatLetter((int)node.sequence);
+    String d = BridgeUtils.seatLetter((int)node.declarer);
     if (d != null) {
       location = d;
     }

@@ -157,7 +157,7 @@ public class ScoreController implements ScoreManager.RequestListener {
 
     // find deal
     if (servlet_resp.getSubtype() == 4) {
-      // A reply with data carries a DataBlock whose endTime becomes dealId and whose payload
+      // A reply with data carries a DataBlock whose dealId becomes dealId and whose payload
       // deserializes to the deal to publish; without data the generated-deal fallback runs.
       // sendDeal runs in both cases.
       if (servlet_resp.getData() != null) {
@@ -166,7 +166,7 @@ public class ScoreController implements ScoreManager.RequestListener {
           servlet_resp.getData().length);
         DataBlock block = new DataBlock();
         block.readFrom(bs);
-        dealId = block.endTime;
+        dealId = block.dealId;
         byte[] gs_data = block.payload;
         BridgeSerializer s = new BridgeSerializer();
         BridgeDeal gs = s.deserialize(gs_data);
@@ -210,12 +210,12 @@ public class ScoreController implements ScoreManager.RequestListener {
       if (servlet_resp.getData() != null) {
         ScoreEntry score = new ScoreEntry();
         score.readFrom(bs);
-        score.minX = ScoreCalculator.round1(score.minX);
-        score.minY = ScoreCalculator.round1(score.minY);
-        score.maxX = ScoreCalculator.round1(score.maxX);
-        score.maxY = ScoreCalculator.round1(score.maxY);
+        score.scoreNs = ScoreCalculator.round1(score.scoreNs);
+        score.scoreEw = ScoreCalculator.round1(score.scoreEw);
+        score.bonusNs = ScoreCalculator.round1(score.bonusNs);
+        score.bonusEw = ScoreCalculator.round1(score.bonusEw);
 
-        bridgeGame.scoreBoard.setScores(score.minX, score.minY, score.maxX, score.maxY);
+        bridgeGame.scoreBoard.setScores(score.scoreNs, score.scoreEw, score.bonusNs, score.bonusEw);
         if (bridgeGame.resultListener != null) {
           bridgeGame.resultListener.onScoreReady(this, score);
         }

@@ -24,21 +24,21 @@ public class ScoreList {
   }
 
   public void setCrossImpGames(long gameId, List<TreeNode> list) {
-    // Sorts in place: modes 0 and 2 key a node by startTime when it exceeds endTime, else by
-    // -endTime; modes 1 and 3 negate both. E.g. A (start 10, end 0) and B (start 0, end 5) key 10
+    // Sorts in place: modes 0 and 2 key a node by nsScore when it exceeds ewScore, else by
+    // -ewScore; modes 1 and 3 negate both. E.g. A (NS 10, EW 0) and B (NS 0, EW 5) key 10
     // and -5, putting B first; modes 1 and 3 put A first.
     Collections.sort(list, new Comparator() {
       public int compareNodes(TreeNode o1, TreeNode o2) {
         long key_1 = 0, key_2 = 0;
 
         if (sortMode == 2 || sortMode == 0) {
-          key_1 = o1.startTime > o1.endTime ? o1.startTime : -o1.endTime;
-          key_2 = o2.startTime > o2.endTime ? o2.startTime : -o2.endTime;
+          key_1 = o1.nsScore > o1.ewScore ? o1.nsScore : -o1.ewScore;
+          key_2 = o2.nsScore > o2.ewScore ? o2.nsScore : -o2.ewScore;
         }
 
         if (sortMode == 3 || sortMode == 1) {
-          key_1 = o1.startTime > o1.endTime ? -o1.startTime : o1.endTime;
-          key_2 = o2.startTime > o2.endTime ? -o2.startTime : o2.endTime;
+          key_1 = o1.nsScore > o1.ewScore ? -o1.nsScore : o1.ewScore;
+          key_2 = o2.nsScore > o2.ewScore ? -o2.nsScore : o2.ewScore;
         }
 
         return Long.compare(key_1, key_2);

@@ -62,7 +62,7 @@ public class TestFrame extends JFrame implements ScoreManager.RequestListener {
   public void onGSLoaded(ScoreList scoreList) {
     for (TreeNode gs : scoreList.games) {
       System.out.println("gs: " + gs.id + ", deal: " + gs.parentId + ", result: " + gs.label
-        + ", NS/EW score: " + gs.startTime + "/" + gs.endTime + ", NS/EW imps: " + gs.winRate + "/" + gs.score);
+        + ", NS/EW score: " + gs.nsScore + "/" + gs.ewScore + ", NS/EW imps: " + gs.nsImps + "/" + gs.ewImps);
     }
   }
 

@@ -179,8 +179,8 @@ public class ScoreJobsTest {
 		TreeNode game = new TreeNode(), far = new TreeNode(), near = new TreeNode();
 		game.parentId = 5;
 		list.setGames(new ArrayList<>(Arrays.asList(game)));
-		far.startTime = 3000000000L;
-		near.startTime = 1;
+		far.nsScore = 3000000000L;
+		near.nsScore = 1;
 		list.setCrossImpGames(5, new ArrayList<>(Arrays.asList(far, near)));
 		assertEquals(Arrays.asList(near, far), game.children);
 	}

@@ -1,6 +1,6 @@
 /*
  * Holds one node of a move tree tied to a bridge deal and builds a short result string for it.
- * buildNotation splits moveValue and weight into left and right fields by declarer, then formats
+ * buildNotation splits points and imps into N-S and E-W fields by declarer, then formats
  * the contract with its trick difference and any double marker.
  */
 package com.evnovo.g.common.result;
@@ -18,12 +18,12 @@ public class MoveNode {
 	public int depth = -1;
 	public List<MoveNode> children;
 	
-	public int moveValue;
-	public float weight;
-	public int leftScore;
-	public int rightScore;
-	public float leftBonus;
-	public float rightBonus;
+	public int points;
+	public float imps;
+	public int nsScore;
+	public int ewScore;
+	public float nsImps;
+	public float ewImps;
 	
 	public BridgeDeal board;
 	
@@ -38,32 +38,32 @@ public class MoveNode {
 			notation = BridgeUtils.PASSED_HAND_LABEL;
 		} else {
 			int declarer = BridgeUtils.getDeclarer(board);
-			// For declarer 0 or 2, a positive value goes left and a zero or negative one goes
-			// right as its magnitude. Declarers 1 and 3 mirror this, and any other declarer
+			// For declarer 0 or 2, a positive value goes to N-S and a zero or negative one goes
+			// to E-W as its magnitude. Declarers 1 and 3 mirror this, and any other declarer
 			// changes nothing. Only one field of each pair is written, so the other keeps its
 			// earlier value.
 			if ((declarer == 2) || (declarer == 0)) {
-				if (weight > 0.f) {
-					leftBonus = weight;
+				if (imps > 0.f) {
+					nsImps = imps;
 				} else {
-					rightBonus = - weight;
+					ewImps = - imps;
 				}
-				if (moveValue > 0) {
-					leftScore = moveValue;
+				if (points > 0) {
+					nsScore = points;
 				} else {
-					rightScore = - moveValue;
+					ewScore = - points;
 				}
 			}
 			if ((declarer == 3) || (declarer == 1)) {
-				if (weight > 0.f) {
-					rightBonus = weight;
+				if (imps > 0.f) {
+					ewImps = imps;
 				} else {
-					leftBonus = - weight;
+					nsImps = - imps;
 				}
-				if (moveValue > 0) {
-					rightScore = moveValue;
+				if (points > 0) {
+					ewScore = points;
 				} else {
-					leftScore = - moveValue;
+					nsScore = - points;
 				}
 			}
 			String base_bid = BridgeUtils.bidName(board.contract);

@@ -1,5 +1,5 @@
 /*
- * Serializes an id, a count and a min/max X and Y box as a fixed sequence of a long, an int and
+ * Serializes an id, a count and the N-S and E-W scores and bonuses as a fixed sequence of a long, an int and
  * four doubles.
  */
 package com.evnovo.g.common.result;
@@ -11,19 +11,19 @@ public class ScoreEntry {
 	public long id;
 	public int count;
 	
-	public double minX;
-	public double minY;
-	public double maxX;
-	public double maxY;
+	public double scoreNs;
+	public double scoreEw;
+	public double bonusNs;
+	public double bonusEw;
 	
 	public void writeTo(ByteStream stream) {
 		
 		stream.writeLong(id);
 		stream.writeInt(count);
-		stream.writeDouble(minX);
-		stream.writeDouble(minY);
-		stream.writeDouble(maxX);
-		stream.writeDouble(maxY);
+		stream.writeDouble(scoreNs);
+		stream.writeDouble(scoreEw);
+		stream.writeDouble(bonusNs);
+		stream.writeDouble(bonusEw);
 		stream.flush();
 	}
 
@@ -35,10 +35,10 @@ public class ScoreEntry {
 		
 		id = stream.readLong();
 		count = stream.readInt();
-		minX = stream.readDouble();
-		minY = stream.readDouble();
-		maxX = stream.readDouble();
-		maxY = stream.readDouble();
+		scoreNs = stream.readDouble();
+		scoreEw = stream.readDouble();
+		bonusNs = stream.readDouble();
+		bonusEw = stream.readDouble();
 		
 	}
 	

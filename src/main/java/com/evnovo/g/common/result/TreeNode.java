@@ -19,12 +19,12 @@ public class TreeNode {
 	/**
 	 * Defaults to -1 until it is set or read from a stream.
 	 */
-	public long sequence = -1L;
+	public long declarer = -1L;
 	
-	public long startTime;
-	public long endTime;
-	public double winRate;
-	public double score;
+	public long nsScore;
+	public long ewScore;
+	public double nsImps;
+	public double ewImps;
 	public String label;
 	
 	public byte[] payload;
@@ -36,11 +36,11 @@ public class TreeNode {
 		
 		stream.writeLong(id);
 		stream.writeLong(parentId);
-		stream.writeLong(sequence);
-		stream.writeLong(startTime);
-		stream.writeLong(endTime);
-		stream.writeDouble(winRate);
-		stream.writeDouble(score);
+		stream.writeLong(declarer);
+		stream.writeLong(nsScore);
+		stream.writeLong(ewScore);
+		stream.writeDouble(nsImps);
+		stream.writeDouble(ewImps);
 		stream.writeString(label);
 		stream.writeBytes(payload);
 		// Each child's full record, including its own children, is written inline before the next
@@ -60,11 +60,11 @@ public class TreeNode {
 		
 		id = stream.readLong();
 		parentId = stream.readLong();
-		sequence = stream.readLong();
-		startTime = stream.readLong();
-		endTime = stream.readLong();
-		winRate = stream.readDouble();
-		score = stream.readDouble();
+		declarer = stream.readLong();
+		nsScore = stream.readLong();
+		ewScore = stream.readLong();
+		nsImps = stream.readDouble();
+		ewImps = stream.readDouble();
 		label = stream.readString();
 		payload = stream.readBytes();
 		int child_count = stream.readInt();

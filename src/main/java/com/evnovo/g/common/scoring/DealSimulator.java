@@ -73,10 +73,10 @@ public class DealSimulator
             long cid=(Long)pair.getKey();
         
             MoveNode cboard=evaluateDeal(map, cid);
-            summ_rez_left+=cboard.leftBonus;
-            summ_rez_up+=cboard.rightBonus;
+            summ_rez_left+=cboard.nsImps;
+            summ_rez_up+=cboard.ewImps;
             
-            System.out.println("DealResult, IMPS: "+cboard.weight);
+            System.out.println("DealResult, IMPS: "+cboard.imps);
 		}
 
 	}
@@ -85,7 +85,7 @@ public class DealSimulator
 	/**
 	 * Averages the IMPs of my_id's points minus each other entry's points. Example: id 10 with 400
 	 * against the other nine gets 10, 10, 10, 10, 10, 8, 7, 7 and 6 IMPs, so 78/9 ≈ 8.67. With a
-	 * single entry, cnt stays 0 and weight keeps MoveNode's default.
+	 * single entry, cnt stays 0 and imps keeps MoveNode's default.
 	 */
 	public MoveNode evaluateDeal(HashMap<Long, Deal> gs_map, long my_id)
 	{
@@ -124,8 +124,8 @@ public class DealSimulator
         {
         	result=sum/cnt;
         	
-        	mn.moveValue=points;
-        	mn.weight=result;
+        	mn.points=points;
+        	mn.imps=result;
         }
        
         return mn;

@@ -1,7 +1,7 @@
 /*
  * Turns deals into points with ScoreRules and compares them through ImpTable. pointsOf scores one
  * deal. scoreList and scoreMap average the IMP differences between one deal and others, returning
- * the deal's points as moveValue and that average as weight in a MoveNode.
+ * the deal's points as points and that average as imps in a MoveNode.
  */
 package com.evnovo.g.common.scoring;
 
@@ -32,7 +32,7 @@ public class ScoreCalculator {
 	/**
 	 * Compares gs with every list entry whose tricks is at least 0; an entry with equal points
 	 * adds 0 IMPs. If no entry counts, cnt stays 0 and the float division leaves NaN as the
-	 * weight.
+	 * imps.
 	 */
 	public MoveNode scoreList(BridgeDeal gs,List<BridgeDeal> gs_list)
 	{
@@ -79,8 +79,8 @@ public class ScoreCalculator {
 		
 		
 		MoveNode mn=new MoveNode();
-		mn.moveValue=points;
-		mn.weight=result;
+		mn.points=points;
+		mn.imps=result;
 		mn.board=gs;
 		
 		return mn;
@@ -152,19 +152,19 @@ public class ScoreCalculator {
         	result=sum/cnt;
         	result=(float)round1(result);
         	
-        	mn.moveValue=points;
-        	mn.weight=result;
+        	mn.points=points;
+        	mn.imps=result;
         	mn.board=my_gs;
         	mn.id=my_id;
         }
         else
         {
         	// With no other played deal, the own points go straight through the IMP table, so 620
-        	// alone gives a weight of 12.
+        	// alone gives imps of 12.
         	result=table.lookup(points);
         	
-        	mn.moveValue=points;
-        	mn.weight=result;
+        	mn.points=points;
+        	mn.imps=result;
         	mn.board=my_gs;
         	mn.id=my_id;
         }

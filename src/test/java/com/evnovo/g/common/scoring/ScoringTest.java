@@ -87,8 +87,8 @@ public class ScoringTest {
 		Map<Long, BridgeDeal> deals = new HashMap<>();
 		deals.put(1L, passed);
 		deals.put(2L, ns);
-		assertEquals(-9.0f, new ScoreCalculator().scoreMap(deals, 1L).weight, 0f);
+		assertEquals(-9.0f, new ScoreCalculator().scoreMap(deals, 1L).imps, 0f);
 		deals.put(2L, ew);
-		assertEquals(9.0f, new ScoreCalculator().scoreMap(deals, 1L).weight, 0f);
+		assertEquals(9.0f, new ScoreCalculator().scoreMap(deals, 1L).imps, 0f);
 	}
 }

@@ -59,8 +59,8 @@ public class DealSimulator
 		map.put(new Long(10), new Deal(400));
 		
 		
-		double summ_rez_left=0;
-		double summ_rez_up=0;
+		double summ_ns_imps=0;
+		double summ_ew_imps=0;
 		
 		// The print order follows HashMap iteration, which is not guaranteed to be insertion
 		// order.
@@ -73,8 +73,8 @@ public class DealSimulator
             long cid=(Long)pair.getKey();
         
             MoveNode cboard=evaluateDeal(map, cid);
-            summ_rez_left+=cboard.nsImps;
-            summ_rez_up+=cboard.ewImps;
+            summ_ns_imps+=cboard.nsImps;
+            summ_ew_imps+=cboard.ewImps;
             
             System.out.println("DealResult, IMPS: "+cboard.imps);
 		}

@@ -76,10 +76,10 @@ public class ImpTable
 
 		for (int i = 0; i < ranges.size(); ++i)
 		{
-			Range tmp = ranges.get(i);
-			if (absval >= tmp.min && absval <= tmp.max)
+			Range range = ranges.get(i);
+			if (absval >= range.min && absval <= range.max)
 			{
-				result = tmp.value;
+				result = range.value;
 				break;
 			}
 		}
@@ -92,8 +92,7 @@ public class ImpTable
 
 	private void addRange(int min, int max, int value)
 	{
-		Range r = new Range(min, max, value);
-		ranges.add(r);
+		ranges.add(new Range(min, max, value));
 	}
 
 }

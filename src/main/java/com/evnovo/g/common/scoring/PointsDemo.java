@@ -7,7 +7,7 @@ package com.evnovo.g.common.scoring;
 public class PointsDemo {
 
 	
-	ScoreRules points=new ScoreRules();
+	ScoreRules rules=new ScoreRules();
 	
 	
 	public PointsDemo() 
@@ -17,12 +17,12 @@ public class PointsDemo {
 	
 
 	/**
-	 * Code 25 is kind 0 at level 6. Doubled and vulnerable, 9 tricks fall 3 short: -(200+600) =
+	 * Code 25 is strain 0 at level 6. Doubled and vulnerable, 9 tricks fall 3 short: -(200+600) =
 	 * -800.
 	 */
 	public void showPoints25x9()
 	{
-		int o=25;
+		int code=25;
 		
 		boolean double_game=true;
 		boolean redoubled=false;
@@ -30,7 +30,7 @@ public class PointsDemo {
 
 		int taken=9;
 		
-		int result=points.pointsForRound(o, taken, double_game, redoubled, vuln);
+		int result=rules.pointsForContract(code, taken, double_game, redoubled, vuln);
 		System.out.println("PIONTS: "+result);
 	}
 	
@@ -39,7 +39,7 @@ public class PointsDemo {
 	 */
 	public void showPoints25x8()
 	{
-		int o=25;
+		int code=25;
 		
 		boolean double_game=true;
 		boolean redoubled=false;
@@ -47,12 +47,12 @@ public class PointsDemo {
 
 		int taken=8;
 		
-		int result=points.pointsForRound(o, taken, double_game, redoubled, vuln);
+		int result=rules.pointsForContract(code, taken, double_game, redoubled, vuln);
 		System.out.println("PIONTS: "+result);
 	}
 	
 	/**
-	 * Code 16 is kind 1 at level 4; 10 tricks make it exactly, and 80 plus limitFor's 50 gives
+	 * Code 16 is strain 1 at level 4; 10 tricks make it exactly, and 80 plus gameBonus's 50 gives
 	 * 130.
 	 */
 	public void showPoints16x10()
@@ -64,7 +64,7 @@ public class PointsDemo {
 		boolean vuln=false;
 		int taken=10;
 		
-		int result=points.pointsForRound(code, taken, double_game, redoubled, vuln);
+		int result=rules.pointsForContract(code, taken, double_game, redoubled, vuln);
 		System.out.println("PIONTS: "+result);
 	}
 	
@@ -81,7 +81,7 @@ public class PointsDemo {
 		boolean vuln=true;
 		int taken=10;
 		
-		int result=points.pointsForRound(code, taken, double_game, redoubled, vuln);
+		int result=rules.pointsForContract(code, taken, double_game, redoubled, vuln);
 		System.out.println("PIONTS: "+result);
 		
 		ImpTable imps=new ImpTable();
@@ -90,7 +90,7 @@ public class PointsDemo {
 	}
 	
 	/**
-	 * Code 14 is kind 4 at level 3, doubled and vulnerable, with one extra trick: 200+200+50+500 =
+	 * Code 14 is strain 4 at level 3, doubled and vulnerable, with one extra trick: 200+200+50+500 =
 	 * 950.
 	 */
 	public void showPoints14x10()
@@ -102,23 +102,23 @@ public class PointsDemo {
 		boolean vuln=true;
 		int taken=10;
 		
-		int result=points.pointsForRound(code, taken, double_game, redoubled, vuln);
+		int result=rules.pointsForContract(code, taken, double_game, redoubled, vuln);
 		System.out.println("PIONTS: "+result);
 	}
 	
 	/**
-	 * Bypasses code decoding: level 1, kind 2, with 9 tricks gives 30+60+50 = 140.
+	 * Bypasses code decoding: level 1, strain 2, with 9 tricks gives 30+60+50 = 140.
 	 */
 	public void showPoints1x2x9()
 	{
 		int level=1;
-		int kind=ScoreRules.KIND_2;
+		int strain=ScoreRules.HEARTS;
 		boolean double_game=false;
 		boolean redoubled=false;
 		boolean vuln=false;
 		int taken=9;
 		
-		int result=points.totalPoints(level, kind, taken, double_game, redoubled, vuln);
+		int result=rules.totalPoints(level, strain, taken, double_game, redoubled, vuln);
 		System.out.println("PIONTS: "+result);
 	}
 

@@ -123,14 +123,14 @@ public class ScoreCalculator {
             		// scores of the opposing side count with the other sign; an own deal that was
             		// passed out has no declarer and counts from the N-S side (seat 0)
             		int my_side = (my_gs.declarer == -1) ? 0 : my_gs.declarer % 2;
-            		boolean result = my_side != (gs.declarer % 2);
+            		boolean opposing = my_side != (gs.declarer % 2);
             		
             		if(gs.declarer == -1)
             		{
             			throw new RuntimeException("gs.declarer == -1, gs.contract: "+gs.contract);
             		}
             		
-					if (result) {
+					if (opposing) {
 						other_score = -other_score;
 					}
     			}
@@ -192,7 +192,7 @@ public class ScoreCalculator {
 	
 	/**
 	 * An unset contract scores 0. The deal's tricks go in as the taken count, while the contract
-	 * code supplies level and kind.
+	 * code supplies level and strain.
 	 */
 	public int pointsOf(BridgeDeal gs)
 	{
@@ -202,17 +202,17 @@ public class ScoreCalculator {
 		}
 		
 		
-		int level=gs.tricks;
+		int taken=gs.tricks;
 		boolean vulnerable=BridgeUtils.isVulnerableSide(gs);
 		boolean double_game=BridgeUtils.isDoubled(gs);
 		boolean redoubled=BridgeUtils.isRedoubled(gs);
 		
-		return rules.pointsForRound(gs.contract, level, double_game, redoubled, vulnerable);
+		return rules.pointsForContract(gs.contract, taken, double_game, redoubled, vulnerable);
 	}
 	
 	/**
-	 * Builds four deals with vulnerability 2: code 17 (kind 2, level 4) taking 10, 10 and 12
-	 * tricks, and code 14 (kind 4, level 3) taking 9.
+	 * Builds four deals with vulnerability 2: code 17 (strain 2, level 4) taking 10, 10 and 12
+	 * tricks, and code 14 (strain 4, level 3) taking 9.
 	 */
 	public static List<BridgeDeal> sampleGames()
 	{
@@ -247,7 +247,7 @@ public class ScoreCalculator {
 	}
 	
 	/**
-	 * Scores a code 32 deal (kind 2, level 7) with 13 tricks against the sample list and prints
+	 * Scores a code 32 deal (strain 2, level 7) with 13 tricks against the sample list and prints
 	 * each step.
 	 */
 	public static void main(String[] args) 

@@ -1,18 +1,18 @@
 /*
  * Computes one round's points from a contract code, the tricks taken and the doubled, redoubled
- * and vulnerable flags. pointsForRound splits the code into level and kind. totalPoints then
- * either adds kind points, overtrick points, flat bonuses and limitFor when the needed tricks are
- * taken, or negates rankPoints for the shortfall.
+ * and vulnerable flags. pointsForContract splits the code into level and strain. totalPoints then
+ * either adds trick points, overtrick points, flat bonuses and gameBonus when the needed tricks are
+ * taken, or negates undertrickPenalty for the shortfall.
  */
 package com.evnovo.g.common.scoring;
 
 public class ScoreRules
 {
-	public static final int KIND_0 = 0;
-	public static final int KIND_1 = 1;
-	public static final int KIND_2 = 2;
-	public static final int KIND_3 = 3;
-	public static final int KIND_4 = 4;
+	public static final int CLUBS = 0;
+	public static final int DIAMONDS = 1;
+	public static final int HEARTS = 2;
+	public static final int SPADES = 3;
+	public static final int NO_TRUMP = 4;
 	
 
 	public static final int BASE_20 = 20;
@@ -40,11 +40,11 @@ public class ScoreRules
 	}
 
 	/**
-	 * Gives level times 20 for kinds 0 and 1, level times 30 for kinds 2 and 3, and 10 more per
-	 * multiplier for kind 4, so level 3 undoubled gives 90+40-30=100; any other kind gives 0.
+	 * Gives level times 20 for strains 0 and 1, level times 30 for strains 2 and 3, and 10 more per
+	 * multiplier for strain 4, so level 3 undoubled gives 90+40-30=100; any other strain gives 0.
 	 * Redoubled sets the multiplier to 4 even when double_game is false.
 	 */
-	private int kindPoints(int kind, int level, boolean double_game, boolean redoubled)
+	private int trickPoints(int strain, int level, boolean double_game, boolean redoubled)
 	{
 		int multiply=1;
 		if(double_game)
@@ -58,17 +58,17 @@ public class ScoreRules
 			
 		int partial=0;
 				
-		switch(kind)
+		switch(strain)
 		{
-			case KIND_0:
-			case KIND_1:
+			case CLUBS:
+			case DIAMONDS:
 				partial=level*BASE_20*multiply;
 			break;
-			case KIND_2:
-			case KIND_3:	
+			case HEARTS:
+			case SPADES:	
 				partial=level*BASE_30*multiply;
 			break;
-			case KIND_4:
+			case NO_TRUMP:
 				partial=level*BASE_30*multiply+BASE_40*multiply-BASE_30*multiply;
 			break;	
 
@@ -79,10 +79,10 @@ public class ScoreRules
 	
 	/**
 	 * When doubled or redoubled, each extra trick pays 100 if vulnerable or 50 if not, times the
-	 * multiplier, whatever the kind, so one doubled vulnerable trick gives 200. Undoubled, each
-	 * extra trick pays 20 or 30 by kind.
+	 * multiplier, whatever the strain, so one doubled vulnerable trick gives 200. Undoubled, each
+	 * extra trick pays 20 or 30 by strain.
 	 */
-	private int scorePoints(int kind, int rest, boolean double_game, boolean redoubled, boolean vulnerable)
+	private int overtrickPoints(int strain, int rest, boolean double_game, boolean redoubled, boolean vulnerable)
 	{
 		int multiply=1;
 		if(double_game)
@@ -109,9 +109,9 @@ public class ScoreRules
 		}
 		else
 		{
-			if(kind==KIND_0||kind==KIND_1)
+			if(strain==CLUBS||strain==DIAMONDS)
 				partial=rest*BASE_20;
-			if(kind==KIND_2||kind==KIND_3||kind==KIND_4)
+			if(strain==HEARTS||strain==SPADES||strain==NO_TRUMP)
 				partial=rest*BASE_30;
 		}
 		
@@ -125,7 +125,7 @@ public class ScoreRules
 	 * times the multiplier, so 3 doubled gives 200+600=800. Not vulnerable: 50 each undoubled; doubled, the tricks stack 100, 200, 200,
 	 * then 300 each, so 4 doubled gives 800.
 	 */
-	public int rankPoints(int rest, boolean double_game, boolean redoubled, boolean vulnerable)
+	public int undertrickPenalty(int rest, boolean double_game, boolean redoubled, boolean vulnerable)
 	{
 		int partial=0;
 		
@@ -188,32 +188,32 @@ public class ScoreRules
 	}
 	
 	/**
-	 * Returns 500 if vulnerable or 300 if not once the level reaches 5 for kinds 0 and 1, 4 for
-	 * kinds 2 and 3, or 3 for kind 4, or once the doubled or redoubled trick points reach 100;
+	 * Returns 500 if vulnerable or 300 if not once the level reaches 5 for strains 0 and 1, 4 for
+	 * strains 2 and 3, or 3 for strain 4, or once the doubled or redoubled trick points reach 100;
 	 * every other case gets 50.
 	 */
-	public int limitFor(int level, int kind, boolean double_game, boolean redoubled, boolean vulnerable)
+	public int gameBonus(int level, int strain, boolean double_game, boolean redoubled, boolean vulnerable)
 	{
 		int partial=0;
 
 		int v = vulnerable?BASE_500:BASE_300;
 		
 		
-		if(kind==KIND_0 || kind==KIND_1)
+		if(strain==CLUBS || strain==DIAMONDS)
 		{
 			if(level>=5)
 			{
 				partial=v;
 			}
 		}
-		else if(kind==KIND_2 || kind==KIND_3)
+		else if(strain==HEARTS || strain==SPADES)
 		{
 			if(level>=4)
 			{
 				partial=v;
 			}
 		}
-		else if(kind==KIND_4)
+		else if(strain==NO_TRUMP)
 		{
 			if(level>=3)
 			{
@@ -221,7 +221,7 @@ public class ScoreRules
 			}
 		}
 
-		if(kindPoints(kind, level, double_game, redoubled)>=BASE_100)
+		if(trickPoints(strain, level, double_game, redoubled)>=BASE_100)
 		{
 			partial=v;
 		}
@@ -235,29 +235,29 @@ public class ScoreRules
 	}
 
 	/**
-	 * Kind is the code modulo 5 and level is the code divided by 5, plus one: code 17 is kind 2 at
+	 * Strain is the code modulo 5 and level is the code divided by 5, plus one: code 17 is strain 2 at
 	 * level 4.
 	 */
-	public int pointsForRound(int code, int taken, boolean double_game, boolean redoubled, boolean vulnerable)
+	public int pointsForContract(int code, int taken, boolean double_game, boolean redoubled, boolean vulnerable)
 	{
-		int kind = remainderBy5(code);
+		int strain = remainderBy5(code);
 		int level = quotientBy5(code)+1;
-		return totalPoints(level, kind, taken, double_game, redoubled, vulnerable);
+		return totalPoints(level, strain, taken, double_game, redoubled, vulnerable);
 	}
 	
-	public int totalPoints(int level, int kind, int taken, boolean double_game, boolean redoubled, boolean vulnerable)
+	public int totalPoints(int level, int strain, int taken, boolean double_game, boolean redoubled, boolean vulnerable)
 	{
 		int partial = 0;
 		
-		// Level plus 6 tricks are needed; rest is the surplus, or the negative shortfall, and pass
+		// Level plus 6 tricks are needed; rest is the surplus, or the negative shortfall, and made
 		// includes making exactly.
 		int rest=taken-(level+6);
-		boolean pass=rest>=0;
+		boolean made=rest>=0;
 		
-		if(pass)
+		if(made)
 		{
-			int calc_kind = kindPoints(kind, level, double_game, redoubled);
-			int calc_scor = scorePoints(kind, rest, double_game, redoubled, vulnerable);
+			int calc_tricks = trickPoints(strain, level, double_game, redoubled);
+			int calc_overtricks = overtrickPoints(strain, rest, double_game, redoubled, vulnerable);
 
 			if(redoubled)
 			{
@@ -288,13 +288,13 @@ public class ScoreRules
 				partial+=BASE_750;
 			}
 
-			partial+=calc_kind;
-			partial+=calc_scor;
-			partial+=limitFor(level, kind, double_game, redoubled, vulnerable);
+			partial+=calc_tricks;
+			partial+=calc_overtricks;
+			partial+=gameBonus(level, strain, double_game, redoubled, vulnerable);
 		}
 		else
 		{
-			partial=-rankPoints(-rest, double_game, redoubled, vulnerable);
+			partial=-undertrickPenalty(-rest, double_game, redoubled, vulnerable);
 		}
 				
 		return partial;

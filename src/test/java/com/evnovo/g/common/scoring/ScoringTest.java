@@ -58,7 +58,7 @@ public class ScoringTest {
 		ScoreRules rules = new ScoreRules();
 		for (int[] c : CONTRACTS) {
 			assertEquals("code " + c[0] + " tricks " + c[1] + " x" + c[2] + " xx" + c[3] + " vul" + c[4], c[5],
-					rules.pointsForRound(c[0], c[1], c[2] == 1, c[3] == 1, c[4] == 1));
+					rules.pointsForContract(c[0], c[1], c[2] == 1, c[3] == 1, c[4] == 1));
 		}
 	}
 

@@ -259,10 +259,10 @@ public class PlayTableView  implements Painter{
 	        infoPanel.setCards(gameState.bidding, gameState.dealer);
             int onTurn = -1;
 	        // A contract bid of -1 means bidding is still open; the turn is then taken from
-	        // BridgeUtils.getDealer on the state.
+	        // BridgeUtils.getBidTurn on the state.
 	        if(gameState.contract ==-1){//no contract
 	        	
-	        	onTurn = BridgeUtils.getDealer(gameState);
+	        	onTurn = BridgeUtils.getBidTurn(gameState);
 	        	if(onTurn == bridgeGame.getContext().getRank()){
 	        		this.createBidPanel();
 	        		this.bidPanel.applyBidState(gameState.bidding);
@@ -672,7 +672,7 @@ public class PlayTableView  implements Painter{
 	        	y += f;
 				g.setColor(0xffff0000);
 				int vul = this.bridgeGame.dealer.gameState.vulnerability;
-				String ns_e_w_str = BridgeUtils.VULNERABILITY_NAMES[  BridgeUtils.seatToIndex(vul)];
+				String ns_e_w_str = BridgeUtils.VULNERABILITY_NAMES[  BridgeUtils.vulnerabilityIndex(vul)];
 	        	String vul_str = "VULN: " + ns_e_w_str;
 	        	g.drawText(vul_str, x, y);
 	        	g.setColor(-1);

@@ -120,7 +120,7 @@ public class TrickView{
 		if (cards != null){
 			for (int i=0; i < cards.length; i++){
 				byte card_code = cards[i];
-				String card = BridgeUtils.cardToString(card_code);
+				String card = BridgeUtils.callName(card_code);
 				int deck = card_code/4;
 				int suit = card_code%5;
 				

@@ -466,12 +466,12 @@ public class GamePlay {
 
 		} else {
 
-			// Returns -1 when there is no deal or the hand is over; during bidding the dealer from
+			// Returns -1 when there is no deal or the hand is over; during bidding the bidder from
 			// BridgeUtils is returned, and during play computeTurn is used.
 			if (gameState.tricks == -1) {
 
 				if (gameState.contract == -1) {
-					turn_player = BridgeUtils.getDealer(gameState);
+					turn_player = BridgeUtils.getBidTurn(gameState);
 
 				} else {
 					turn_player = computeTurn();

@@ -224,7 +224,7 @@ public class TableJobsTest {
 	/** the seat on turn opens its keypad and calls; level 0 is a pass, -1 a double, -2 a redouble */
 	void call(int seat, int level, int strain) throws Exception {
 		int n = games[0].dealer.gameState.bidding == null ? 0 : games[0].dealer.gameState.bidding.length;
-		assertEquals(seat, BridgeUtils.getDealer(games[seat].dealer.gameState));
+		assertEquals(seat, BridgeUtils.getBidTurn(games[seat].dealer.gameState));
 		PlayTableView v = views[seat];
 		v.updateGameState();
 		assertTrue(v.bidPanel.isEnabled());

@@ -59,7 +59,7 @@ public class BridgeUtils {
 	}
 
 	/** the seat whose call it is: the dealer, moved on by one for each call made */
-	public static int getDealer(BridgeDeal deal) {
+	public static int getBidTurn(BridgeDeal deal) {
 		int calls = deal.bidding == null ? 0 : deal.bidding.length;
 		return (deal.dealer + calls) % 4;
 	}
@@ -103,7 +103,7 @@ public class BridgeUtils {
 	}
 
 	/** the index of a vulnerability code in VULNERABILITY_NAMES */
-	public static int seatToIndex(int vul) {
+	public static int vulnerabilityIndex(int vul) {
 		return vul & 3;
 	}
 
@@ -121,7 +121,7 @@ public class BridgeUtils {
 	}
 
 	/** the text of one call of the auction: a level bid, "PASS", "X" or "XX" */
-	public static String cardToString(byte call) {
+	public static String callName(byte call) {
 		if (call == PASS_BID) {
 			return "PASS";
 		}

@@ -115,7 +115,7 @@ public class PlayTableView  implements Painter{
         this.bridgeGame =tc.getGame();
         
         System.out.println ("PlayTableView, this.bridge_game: "+this.bridgeGame);
-      	this.handStates = new Deal(bridgeGame.dealer);
+      	this.handStates = new Deal(bridgeGame.gamePlay);
         if(turn_position_ <0){
         	turn_position_ = 0;
         }
@@ -179,7 +179,7 @@ public class PlayTableView  implements Painter{
         this.createButtons();
     }
     public void selectSeat(int pos){
-    	this.bridgeGame.setCurrentSeat(pos);
+    	this.bridgeGame.addBid(pos);
     }
     /**
      * Asks the callback to move the current user to the clicked seat of the current table; the ptv argument
@@ -210,7 +210,7 @@ public class PlayTableView  implements Painter{
 	  * bid.
 	  */
 	 public void updateGameState(){
-	    	BridgeDeal gameState = bridgeGame.dealer.gameState;	    	
+	    	BridgeDeal gameState = bridgeGame.gamePlay.gameState;	    	
 	    	System.out.println ("ptv, update_game_state, game_state "+gameState);
 	    	int userPos =bridgeGame.getContext().getRank();
 	    	
@@ -251,8 +251,8 @@ public class PlayTableView  implements Painter{
 	        	this.handStates.hands[userPos].ready = true;
 	        }
 	    	
-	    	int contractPosition = this.bridgeGame.dealer.getContractPosition();
-		    int dummyPosition = this.bridgeGame.dealer.getPartnerPosition();
+	    	int contractPosition = this.bridgeGame.gamePlay.getContractPosition();
+		    int dummyPosition = this.bridgeGame.gamePlay.getPartnerPosition();
 		    this.contractPlayerPosition = BridgeUtils.seatLetter(contractPosition);
 	        this.contractDummyPosition = BridgeUtils.seatLetter(dummyPosition);
 	        this.contractText = BridgeUtils.bidName(gameState.contract);
@@ -281,7 +281,7 @@ public class PlayTableView  implements Painter{
 	    	else{//has contract
 	    		System.out.println ("contract_player_position: "+contractPosition);
 	    		System.out.println ("contract_dummy_position: "+dummyPosition);
-	    		System.out.println ("bridge_game.game_play.game_state.moves: "+this.bridgeGame.dealer.gameState.moves);
+	    		System.out.println ("bridge_game.game_play.game_state.moves: "+this.bridgeGame.gamePlay.gameState.moves);
 	    		if(gameState.contract != BridgeUtils.UNSET){	 
 	    			// A contract whose declarer has no seat letter stops the update with an
 	    			// exception.
@@ -290,9 +290,9 @@ public class PlayTableView  implements Painter{
 		            	throw new RuntimeException("contract_player_position_str == null");
 		            }
 		            
-	    	    	onTurn = this.bridgeGame.dealer.getTurnPlayer();
+	    	    	onTurn = this.bridgeGame.gamePlay.getTurnPlayer();
 			        // Once play has moves, the dummy's hand is shown to everyone.
-			        if(this.bridgeGame.dealer.gameState.moves != null){
+			        if(this.bridgeGame.gamePlay.gameState.moves != null){
 		         	   this.handStates.hands[dummyPosition].ready = true;
 			        }
                     // The user in the dummy seat sees all four hands.
@@ -304,7 +304,7 @@ public class PlayTableView  implements Painter{
                     }
                     // For example, with a last count of 4 and a current count of 8, code 4 fires
                     // once and 8 is stored, so a later update that still counts 8 fires nothing.
-                    int currentTrickCount = BridgeUtils.countKnownCards(this.bridgeGame.dealer.gameState);
+                    int currentTrickCount = BridgeUtils.countKnownCards(this.bridgeGame.gamePlay.gameState);
                     if(this.lastTrickCount<currentTrickCount){
                     	this.bridgeCallback.onBidSelected(4);
                     }
@@ -325,8 +325,8 @@ public class PlayTableView  implements Painter{
 	  * hand and then against the dummy's.
 	  */
 	 public void onTouchAt(float x, float y){
-	    	int contractPosition = this.bridgeGame.dealer.getContractPosition();
-		    int dummyPosition = this.bridgeGame.dealer.getPartnerPosition();
+	    	int contractPosition = this.bridgeGame.gamePlay.getContractPosition();
+		    int dummyPosition = this.bridgeGame.gamePlay.getPartnerPosition();
 		    int slotPos =this.bridgeGame.getContext().getRank();
 	    	
 		    if(slotPos == dummyPosition){
@@ -348,9 +348,9 @@ public class PlayTableView  implements Painter{
 	  */
 	 private void handleCardTouch(PlayerSlot hand, float x, float y, int player){
 		 int playerTurn = -1;
-	    	BridgeDeal gameState = this.bridgeGame.dealer.gameState;
+	    	BridgeDeal gameState = this.bridgeGame.gamePlay.gameState;
 	    	if(gameState != null && gameState.tricks ==-1 && gameState.contract != -1){
-	    		playerTurn = this.bridgeGame.dealer.getTurnPlayer(); 
+	    		playerTurn = this.bridgeGame.gamePlay.getTurnPlayer(); 
 	    	}
 	    	
 	    	
@@ -368,7 +368,7 @@ public class PlayTableView  implements Painter{
 	    				    int card = this.handStates.cardAt(player, i);
 	    				    // On success the slot loses its selection and hit area, so the played
 	    				    // card cannot be tapped again.
-	    				    if(this.bridgeGame.dealer.playMove(card, player)){
+	    				    if(this.bridgeGame.gamePlay.playMove(card, player)){
 	    				    	hand.seatIndex = -1;//reset selected card
 	    				    	hand.cards[i] = null;// no hit area any more
 	    				    }
@@ -665,13 +665,13 @@ public class PlayTableView  implements Painter{
 	        this.scoreBox.paint(g);
 	        // Each line steps down by 1.4 times the font size. Trick counts stay 0 until a
 	        // contract exists, and EW tricks are the total minus NS.
-	        if(this.bridgeGame.dealer.gameState != null){
+	        if(this.bridgeGame.gamePlay.gameState != null){
 	        	float x = this.scoreBox.bounds.left;
 	        	float y = this.scoreBox.bounds.top;
 	        	float f = (1.4f)*g.getFontSize();
 	        	y += f;
 				g.setColor(0xffff0000);
-				int vul = this.bridgeGame.dealer.gameState.vulnerability;
+				int vul = this.bridgeGame.gamePlay.gameState.vulnerability;
 				String ns_e_w_str = BridgeUtils.VULNERABILITY_NAMES[  BridgeUtils.vulnerabilityIndex(vul)];
 	        	String vul_str = "VULN: " + ns_e_w_str;
 	        	g.drawText(vul_str, x, y);
@@ -679,9 +679,9 @@ public class PlayTableView  implements Painter{
 	        	String ns_tricks_str ;
 	        	String ew_tricks_str;
 	        	int ns_tricks = 0, ew_tricks=0;
-	        	if(this.bridgeGame.dealer.gameState.contract >-1){
-	        		ns_tricks = this.bridgeGame.dealer.countTeamTricks();
-	        		ew_tricks = this.bridgeGame.dealer.countRounds() - ns_tricks;
+	        	if(this.bridgeGame.gamePlay.gameState.contract >-1){
+	        		ns_tricks = this.bridgeGame.gamePlay.countTeamTricks();
+	        		ew_tricks = this.bridgeGame.gamePlay.countRounds() - ns_tricks;
 	        	}
 	        	    
 	        	ns_tricks_str = "NS tricks: "+ns_tricks;
@@ -717,8 +717,8 @@ public class PlayTableView  implements Painter{
 	  private void drawMoves(Canvas g2) {
 	        String data = "";
 
-	        if(this.bridgeGame.dealer.gameState != null && this.bridgeGame.dealer.gameState.moves != null){
-	        	byte[]db = this.bridgeGame.dealer.gameState.moves;
+	        if(this.bridgeGame.gamePlay.gameState != null && this.bridgeGame.gamePlay.gameState.moves != null){
+	        	byte[]db = this.bridgeGame.gamePlay.gameState.moves;
 	        	for(int k =0; k<db.length; k++){
 	        		if(db[k] !=(byte)(-1)){
 	        			data += (BridgeUtils.cardName(db[k])+",");
@@ -767,9 +767,9 @@ public class PlayTableView  implements Painter{
 	     * seat's screen index; -1 entries are skipped.
 	     */
 	    private void drawPlayedCards(Canvas g2){
-	        if(this.bridgeGame.dealer.gameState != null && this.bridgeGame.dealer.gameState.moves != null){
-	        	int playerPos = this.bridgeGame.dealer.getLastRound();
-	        	byte[] cards =  this.bridgeGame.dealer.getRoundMoves(playerPos);
+	        if(this.bridgeGame.gamePlay.gameState != null && this.bridgeGame.gamePlay.gameState.moves != null){
+	        	int playerPos = this.bridgeGame.gamePlay.getLastRound();
+	        	byte[] cards =  this.bridgeGame.gamePlay.getRoundMoves(playerPos);
 	        	int seat_index;
 	        	for(int i=0; i<cards.length; i++){
 	        		seat_index = findSeatIndex(i);

@@ -59,7 +59,7 @@ class ClaimDialogTask extends Thread {
       public void actionPerformed(ActionEvent arg0) {
         viewController.claimDialog.dispose();
         // Accepting sends the claimed count; refusing sends -1 for the same player.
-        viewController.game.sendPlayerChoice(acceptedTricks, acceptingPlayer);
+        viewController.game.sendClaimResponse(acceptedTricks, acceptingPlayer);
       }
     });
 
@@ -69,7 +69,7 @@ class ClaimDialogTask extends Thread {
       @Override
       public void actionPerformed(ActionEvent arg0) {
         viewController.claimDialog.dispose();
-        viewController.game.sendPlayerChoice(-1, acceptingPlayer);
+        viewController.game.sendClaimResponse(-1, acceptingPlayer);
       }
     });
 

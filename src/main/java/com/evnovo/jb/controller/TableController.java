@@ -123,35 +123,35 @@ public class TableController implements RoomListeners.LoginListener, RoomListene
   // Listener callbacks
 
   @Override
-  public void onChatMessage(String message) {
+  public void onRedealRequest(String message) {
     // Game events map onto the redeal, claim and undo hooks: this one opens the redeal confirm,
-    // onAcceptChanged ends this user's pending redeal, onCardPlayed and onSeatChanged carry
-    // claims, onPlayerEvent and onTurnChanged carry undo.
+    // onRedealResponse ends this user's pending redeal, onClaimRequest and onClaimResponse carry
+    // claims, onUndoRequest and onUndoResponse carry undo.
     view.showRedealRequest(message);
   }
 
   @Override
-  public void onAcceptChanged(boolean accept) {
+  public void onRedealResponse(boolean accept) {
     view.onRedealResponse(accept);
   }
 
   @Override
-  public void onCardPlayed(String sender, int nTricks) {
+  public void onClaimRequest(String sender, int nTricks) {
     view.showClaimRequest(sender, nTricks);
   }
 
   @Override
-  public void onSeatChanged(int nTricks) {
+  public void onClaimResponse(int nTricks) {
     view.onClaimBid(nTricks);
   }
 
   @Override
-  public void onPlayerEvent(String dest) {
+  public void onUndoRequest(String dest) {
     view.showUndoRequest(dest);
   }
 
   @Override
-  public void onTurnChanged(boolean ok) {
+  public void onUndoResponse(boolean ok) {
     view.onUndoResponse(ok);
   }
 

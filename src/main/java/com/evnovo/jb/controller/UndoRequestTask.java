@@ -29,7 +29,7 @@ class UndoRequestTask implements Runnable {
 
     // The request goes out just before the dialog is created; onUndoResponse acts only while
     // undoRequestDialog is set.
-    viewController.game.sendHandRequest();
+    viewController.game.sendUndoRequest();
     viewController.undoRequestDialog = pane.createDialog(viewController.mainFrame, "Undo");
 
     cancel_bt.addActionListener(new ActionListener() {

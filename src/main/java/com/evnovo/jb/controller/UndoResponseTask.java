@@ -46,7 +46,7 @@ class UndoResponseTask extends Thread {
         viewController.undoResponseDialog.dispose();
         // Yes and No each dispose the dialog and send exactly one reply; closing the window sends
         // none.
-        viewController.game.sendPermissionReply(true, requesterName);
+        viewController.game.sendUndoResponse(true, requesterName);
       }
     });
 
@@ -56,7 +56,7 @@ class UndoResponseTask extends Thread {
       @Override
       public void actionPerformed(ActionEvent arg0) {
         viewController.undoResponseDialog.dispose();
-        viewController.game.sendPermissionReply(false, requesterName);
+        viewController.game.sendUndoResponse(false, requesterName);
       }
     });
 

@@ -114,9 +114,9 @@ public class ViewController implements ViewCallbacks {
       public void run() {
         int reply = JOptionPane.showConfirmDialog(mainFrame, "Do you want redeal?", "Redeal Requiest", JOptionPane.YES_NO_OPTION);
         if (reply == JOptionPane.YES_OPTION) {
-          game.sendAcknowledgement(true, target);
+          game.sendRedealResponse(true, target);
         } else {
-          game.sendAcknowledgement(false, target);
+          game.sendRedealResponse(false, target);
         }
       }
     });
@@ -127,15 +127,15 @@ public class ViewController implements ViewCallbacks {
     if (lastClaim == null)
       return;
 
-    // A non -1 answer counts an attempt; a defender's claim is applied at once through applyPlay,
-    // a declarer's through applyBid only on the second attempt.
+    // A non -1 answer counts an attempt; a defender's claim is applied at once through
+    // applyDefenderClaim, a declarer's through applyDeclarerClaim only on the second attempt.
     if (answer != -1) {
       lastClaim.attempts++;
 
       if (lastClaim.byDefender)
-        game.applyPlay(answer);
+        game.applyDefenderClaim(answer);
       else if (lastClaim.attempts == 2)
-        game.applyBid(answer);
+        game.applyDeclarerClaim(answer);
     } else {
       lastClaim.attempts = 0;
     }
@@ -155,24 +155,24 @@ public class ViewController implements ViewCallbacks {
 
     // Dummy sits opposite declarer: declarer 1 gives dummy (1 + 2) % 4 = 3. The dummy seat never
     // claims, and the two seats other than declarer and dummy claim as defenders.
-    int declarer = game.dealer.getContractPosition();
+    int declarer = game.gamePlay.getContractPosition();
     int dummy = (declarer + 2) % 4;
     int no = game.getContext().getRank();
     boolean byDefender = no != dummy && no != declarer;
     if (no != dummy) {
-      if (game.dealer.gameState == null)
+      if (game.gamePlay.gameState == null)
         return;
-      if (game.dealer.gameState.contract < 0)
+      if (game.gamePlay.gameState.contract < 0)
         return;
 
-      int rem_trick = (game.dealer.getRemainingTricks());
+      int rem_trick = (game.gamePlay.getRemainingTricks());
       if (rem_trick < 0)
         return;
 
       SwingUtilities.invokeLater(new Thread() {
         @Override
         public void run() {
-          int no_completed_rounds = game.dealer.countRounds();
+          int no_completed_rounds = game.gamePlay.countRounds();
           System.out.println("bridge_game.game_play.getNCompleteRounds(): " + no_completed_rounds);
           // Completed rounds are read when the dialog opens; with 4 rounds done, 9 tricks are free
           // and the choices are 0 to 9.
@@ -194,7 +194,7 @@ public class ViewController implements ViewCallbacks {
               claimSeq = ++lastClaim.seq;
 
             lastClaim = new MainController.Claim(byDefender, answer, claimSeq);
-            game.sendPlayerRequest(answer, byDefender);
+            game.sendClaimRequest(answer, byDefender);
             System.out.println("rrrrrrrrrrr send claim");
           }
 
@@ -212,17 +212,17 @@ public class ViewController implements ViewCallbacks {
     if (undoRequestCount > 3)
       return;
 
-    int dummy_no = (game.dealer.getContractPosition() + 2) % 4;
+    int dummy_no = (game.gamePlay.getContractPosition() + 2) % 4;
     int no = game.getContext().getRank();
 
     // When this user is declarer, the seat whose last move is checked is the dealer's current
     // seat.
-    if (no == game.dealer.getContractPosition())
-      no = game.dealer.getTurnPlayer();
+    if (no == game.gamePlay.getContractPosition())
+      no = game.gamePlay.getTurnPlayer();
     if (no == -1)
       return;
 
-    int angle = game.dealer.findLastRoundOf(no);
+    int angle = game.gamePlay.findLastRoundOf(no);
     if (angle == -1)
       return;
 
@@ -232,13 +232,13 @@ public class ViewController implements ViewCallbacks {
     if (is_dummy)
       return;
 
-    if (game.dealer.gameState == null)
+    if (game.gamePlay.gameState == null)
       return;
 
-    if (game.dealer.gameState.contract < 0)
+    if (game.gamePlay.gameState.contract < 0)
       return;
 
-    int rem_trick = (game.dealer.getRemainingTricks());
+    int rem_trick = (game.gamePlay.getRemainingTricks());
     if (rem_trick < 0)
       return;
 
@@ -263,18 +263,18 @@ public class ViewController implements ViewCallbacks {
         // The moves undone are those of this user's seat, or of the current seat when this user is
         // declarer.
         int no = game.getContext().getRank();
-        if (no == game.dealer.getContractPosition()) {
-          no = game.dealer.getTurnPlayer();
+        if (no == game.gamePlay.getContractPosition()) {
+          no = game.gamePlay.getTurnPlayer();
 
-          if (no == game.dealer.getContractPosition() || no == game.dealer.getLeader(game.dealer.getLastRound())) {
+          if (no == game.gamePlay.getContractPosition() || no == game.gamePlay.getLeader(game.gamePlay.getLastRound())) {
           } else {
-            no = game.dealer.getTurnPlayer();
+            no = game.gamePlay.getTurnPlayer();
           }
         }
 
-        String toPrint = "xxxxxxxxxxxxxxxxxxxxx, undo moves: " + Arrays.toString(game.dealer.gameState.moves);
+        String toPrint = "xxxxxxxxxxxxxxxxxxxxx, undo moves: " + Arrays.toString(game.gamePlay.gameState.moves);
         System.out.println(toPrint);
-        game.dealer.undoMoves(no);
+        game.gamePlay.undoMoves(no);
       }
     }
   }

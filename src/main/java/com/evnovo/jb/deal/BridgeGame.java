@@ -1,7 +1,7 @@
 /*
  * Drives a four-seat bridge table over the client session. It creates tables, sends deal, bid and
  * seat messages to named players, and passes incoming events on to one BridgeGameListener. The
- * GamePlay in dealer holds the current deal, ScoreController submits and fetches scores by game,
+ * GamePlay in gamePlay holds the current deal, ScoreController submits and fetches scores by game,
  * deal and room id, and gameSet counts the games at the table, starting at 1. Seats run 0 to 3 as
  * south, west, north and east, and neighbours are found by stepping round that ring modulo 4.
  * setGameListener must be called before any incoming event is handled, since the notify methods
@@ -42,9 +42,9 @@ public class BridgeGame extends GameMessenger implements RoomListeners.Disconnec
 	public ScoreController scoreLoader;
 	public ScoreBoard scoreBoard; 
 	@Override
-	public String seatName(int paramInt)
+	public String seatName(int seat)
 	  {
-	    return SEAT_NAMES[paramInt];
+	    return SEAT_NAMES[seat];
 	  }
 	
 	public void setGameListener(BridgeGameListener listener)
@@ -68,45 +68,45 @@ public class BridgeGame extends GameMessenger implements RoomListeners.Disconnec
 	        try {
 	          Thread.sleep(2000L);
 	        }
-	        catch (InterruptedException localInterruptedException)
+	        catch (InterruptedException e)
 	        {
 	        }
 	        if (!"MAIN_ROOM".equals(BridgeGame.this.getContext().getCurrentRoom().description)) {
-	          long l = UniqueIds.parseHex(BridgeGame.this.getContext().getCurrentRoom().description);
-	          BridgeGame.this.scoreLoader.requestGameState(l, BridgeGame.this.gameSet);
+	          long roomId = UniqueIds.parseHex(BridgeGame.this.getContext().getCurrentRoom().description);
+	          BridgeGame.this.scoreLoader.requestGameState(roomId, BridgeGame.this.gameSet);
 	        }
 	      }
 	    }
 	    .start();
 	  }
 	  
-	  public void setResultListener(ScoreResultListener paramGSAcceptedListener)
+	  public void setResultListener(ScoreResultListener listener)
 	  {
-	    this.resultListener = paramGSAcceptedListener;
+	    this.resultListener = listener;
 	  }
 	  
-	  public void setGsListener(ScoreLoadListener para)
+	  public void setGsListener(ScoreLoadListener listener)
 	  {
-	    this.gsListener = para;
+	    this.gsListener = listener;
 	  }
 	  
-	  public static interface ScoreLoadListener { public void onGSLoaded(ScoreController challengeService, ScoreList groupScore);
+	  public static interface ScoreLoadListener { public void onGSLoaded(ScoreController scoreController, ScoreList scoreList);
 	    
-	    public void onCrossImpGSLoaded(ScoreController currentChallengeService, ScoreList groupScore, long accepted_game_set);
+	    public void onCrossImpGSLoaded(ScoreController scoreController, ScoreList scoreList, long dealId);
 	  }
 	  
 	  public static interface ScoreResultListener {
-	    public void onScoreReady(ScoreController entry, ScoreEntry scoreEntry);
+	    public void onScoreReady(ScoreController scoreController, ScoreEntry scoreEntry);
 	  }
   /**
    * Field initialisers such as gameSet = 1 run after the superclass constructor and before this
-   * body. Registering last means disconnect callbacks only arrive once dealer exists.
+   * body. Registering last means disconnect callbacks only arrive once gamePlay exists.
    */
-  public BridgeGame(ClientSession paramClientSession)
+  public BridgeGame(ClientSession session)
   {
-    super(paramClientSession);
+    super(session);
     
-    this.dealer = new GamePlay(this);
+    this.gamePlay = new GamePlay(this);
     
     this.scoreLoader = new ScoreController(this);
     
@@ -116,7 +116,7 @@ public class BridgeGame extends GameMessenger implements RoomListeners.Disconnec
     
     getContext().getRoomListeners().addDisconnectListener(this);
   }
-  public GamePlay dealer;
+  public GamePlay gamePlay;
   public int gameSet = 1;
   
   
@@ -127,7 +127,7 @@ public class BridgeGame extends GameMessenger implements RoomListeners.Disconnec
   public void reset2()
   {
     this.scoreBoard.reset();
-    this.dealer = new GamePlay(this);
+    this.gamePlay = new GamePlay(this);
     this.gameSet = 1;
   }
   
@@ -136,31 +136,31 @@ public class BridgeGame extends GameMessenger implements RoomListeners.Disconnec
    * Passes the seat letter and the four player names in seat order. Requires the session to have
    * attachments, since getPlayerNames returns null otherwise.
    */
-  public void sendSeatAssignment(int paramInt)
+  public void requestDeal(int seat)
   {
-    String str = SEAT_LETTERS[paramInt];
-    String[] arrayOfString = getPlayerNames();
-    this.scoreLoader.findDeal(str, arrayOfString[0], arrayOfString[1], arrayOfString[2], arrayOfString[3]);
+    String position = SEAT_LETTERS[seat];
+    String[] names = getPlayerNames();
+    this.scoreLoader.findDeal(position, names[0], names[1], names[2], names[3]);
   }
   
   public void sendDeal()
   {
-    BridgeDeal localBridgeDeal = this.dealer.gameState;
-    long l1 = this.scoreLoader.gameId;
-    long l2 = this.scoreLoader.dealId;
+    BridgeDeal gameState = this.gamePlay.gameState;
+    long gameId = this.scoreLoader.gameId;
+    long dealId = this.scoreLoader.dealId;
     // Room ids are hex strings, as built by startNewTable.
-    long l3 = UniqueIds.parseHex(getContext().getCurrentRoom().description);
+    long roomId = UniqueIds.parseHex(getContext().getCurrentRoom().description);
     // gameSet starts at 1 and is set to other values only by reset2 and onGameSetReceived, so 0
     // here can only come from a received message.
     if (this.gameSet == 0) {
       throw new RuntimeException("game_set == 0");
     }
-    this.scoreLoader.submitGameState(localBridgeDeal, l1, l3, this.gameSet, l2);
+    this.scoreLoader.submitGameState(gameState, gameId, roomId, this.gameSet, dealId);
   }
   
-  public void publishDeal(BridgeDeal paramBridgeDeal)
+  public void publishDeal(BridgeDeal deal)
   {
-    this.dealer.restoreState(getPlayerNames(), paramBridgeDeal.cards, paramBridgeDeal.dealer);
+    this.gamePlay.restoreState(getPlayerNames(), deal.cards, deal.dealer);
   }
   
   
@@ -169,8 +169,8 @@ public class BridgeGame extends GameMessenger implements RoomListeners.Disconnec
    */
   public void sendGeneratedDeal()
   {
-    byte[] arrayOfByte = ArrayUtils.shuffledDeckBytes();
-    this.dealer.restoreState(getPlayerNames(), arrayOfByte, this.dealer.leader);
+    byte[] cards = ArrayUtils.shuffledDeckBytes();
+    this.gamePlay.restoreState(getPlayerNames(), cards, this.gamePlay.leader);
   }
   
   
@@ -181,31 +181,31 @@ public class BridgeGame extends GameMessenger implements RoomListeners.Disconnec
    */
   public String[] getPlayerNames()
   {
-    Attachment[] arrayOfAttachment = getContext().getAttachments();
-    if (arrayOfAttachment == null) { return null;
+    Attachment[] players = getContext().getAttachments();
+    if (players == null) { return null;
     }
-    String[] arrayOfString = new String[4];
-    String localObject1 = null;
-    String localObject2 = null;
-    String localObject3 = null;
-    String localObject4 = null;
-    if (arrayOfAttachment[0] != null) {
-      localObject1 = arrayOfAttachment[0].getName();
+    String[] names = new String[4];
+    String south = null;
+    String west = null;
+    String north = null;
+    String east = null;
+    if (players[0] != null) {
+      south = players[0].getName();
     }
-    if (arrayOfAttachment[1] != null) {
-      localObject2 = arrayOfAttachment[1].getName();
+    if (players[1] != null) {
+      west = players[1].getName();
     }
-    if (arrayOfAttachment[2] != null) {
-      localObject3 = arrayOfAttachment[2].getName();
+    if (players[2] != null) {
+      north = players[2].getName();
     }
-    if (arrayOfAttachment[3] != null) {
-      localObject4 = arrayOfAttachment[3].getName();
+    if (players[3] != null) {
+      east = players[3].getName();
     }
-    arrayOfString[0] = localObject1;
-    arrayOfString[1] = localObject2;
-    arrayOfString[2] = localObject3;
-    arrayOfString[3] = localObject4;
-    return arrayOfString;
+    names[0] = south;
+    names[1] = west;
+    names[2] = north;
+    names[3] = east;
+    return names;
   }
   
   /**
@@ -214,26 +214,26 @@ public class BridgeGame extends GameMessenger implements RoomListeners.Disconnec
    */
   public String startNewTable()
   {
-    String localObject = null;
+    String roomId = null;
     if (getSession().isConnected()) {
-      String str = getContext().getServerAddress();
-      localObject = UniqueIds.nextHexMicros(str);
-      BaseInfo localRoom = new BaseInfo();
+      String owner = getContext().getServerAddress();
+      roomId = UniqueIds.nextHexMicros(owner);
+      BaseInfo room = new BaseInfo();
       // BaseInfo's fields as InfoCodec writes them: name is the id, title the parent, text the
       // owner, id the most players, state the seats and data the extra bytes.
-      localRoom.name = localObject;
-      localRoom.title = "MAIN_ROOM";
+      room.name = roomId;
+      room.title = "MAIN_ROOM";
       
-      localRoom.text = str;
-      localRoom.data = null;
-      localRoom.id = 4;
-      localRoom.state = 4;
-      localRoom.type = 3;
-      localRoom.flags = 0;
+      room.text = owner;
+      room.data = null;
+      room.id = 4;
+      room.state = 4;
+      room.type = 3;
+      room.flags = 0;
       
-      sendCommand(localRoom);
+      sendCommand(room);
     }
-    return localObject;
+    return roomId;
   }
   
   /**
@@ -242,159 +242,160 @@ public class BridgeGame extends GameMessenger implements RoomListeners.Disconnec
    */
   private Attachment getPreviousPlayer()
   {
-    Attachment localObject = null;
-    Attachment[] arrayOfAttachment = getContext().getAttachments();
-    if (arrayOfAttachment == null) {
-      return localObject;
+    Attachment player = null;
+    Attachment[] players = getContext().getAttachments();
+    if (players == null) {
+      return player;
     }
-    int i = getContext().getRank();
-    if (i == -1) {
-      return localObject;
+    int seat = getContext().getRank();
+    if (seat == -1) {
+      return player;
     }
     // Adding 3 modulo 4 steps back one seat: seat 0 gives 3 and seat 2 gives 1.
-    int j = (i + 3) % 4;
-    Attachment localAttachment = arrayOfAttachment[j];
-    if (localAttachment != null)
+    int previous = (seat + 3) % 4;
+    Attachment attachment = players[previous];
+    if (attachment != null)
     {
-      localObject = localAttachment;
+      player = attachment;
     }
-    return localObject;
+    return player;
   }
   
   private Attachment getNextPlayer()
   {
-    Attachment localObject = null;
-    Attachment[] arrayOfAttachment = getContext().getAttachments();
-    if (arrayOfAttachment == null) {
-      return localObject;
+    Attachment player = null;
+    Attachment[] players = getContext().getAttachments();
+    if (players == null) {
+      return player;
     }
-    int i = getContext().getRank();
-    if (i == -1) {
-      return localObject;
+    int seat = getContext().getRank();
+    if (seat == -1) {
+      return player;
     }
     // Adding 1 modulo 4 steps forward, so seat 3 wraps to 0.
-    int j = (i + 1) % 4;
-    Attachment localAttachment = arrayOfAttachment[j];
-    if (localAttachment != null)
+    int next = (seat + 1) % 4;
+    Attachment attachment = players[next];
+    if (attachment != null)
     {
-      localObject = localAttachment;
+      player = attachment;
     }
-    return localObject;
+    return player;
   }
   
   public String getPreviousPlayerName()
   {
-    String str = null;
-    Attachment localPlayerInfo = getPreviousPlayer();
-    if (localPlayerInfo != null)
+    String name = null;
+    Attachment player = getPreviousPlayer();
+    if (player != null)
     {
-      str = localPlayerInfo.getName();
+      name = player.getName();
     }
-    return str;
+    return name;
   }
   
   public String getNextPlayerName()
   {
-    String str = null;
-    Attachment localPlayerInfo = getNextPlayer();
-    if (localPlayerInfo != null)
+    String name = null;
+    Attachment player = getNextPlayer();
+    if (player != null)
     {
-      str = localPlayerInfo.getName();
+      name = player.getName();
     }
-    return str;
+    return name;
+
   }
   
-  public void sendHandRequest()
+  public void sendUndoRequest()
   {
-    ByteStream localByteArrayOutputStream = new ByteStream(0);
-    int i = this.dealer.getContractPosition();
+    ByteStream stream = new ByteStream(0);
+    int declarer = this.gamePlay.getContractPosition();
     // The contract seat's partner sits opposite: contract seat 1 gives partner 3.
-    int j = (i + 2) % 4;
-    int k = getContext().getRank();
+    int dummy = (declarer + 2) % 4;
+    int seat = getContext().getRank();
     // seats outside the contract pair ask the contract seat, the pair itself asks both neighbours
-    int m;
-    if ((k != j) && (k != i)) {
-      m = 1;
+    int byDefender;
+    if ((seat != dummy) && (seat != declarer)) {
+      byDefender = 1;
     } else {
-      m = 0;
+      byDefender = 0;
     }
     // Example: with contract seat 0, seats 1 and 3 message seat 0, while seats 0 and 2 message
     // their two neighbours.
-    if (m != 0) {
-      String str = getPlayerNames()[i];
-      if (str != null)
+    if (byDefender != 0) {
+      String declarerName = getPlayerNames()[declarer];
+      if (declarerName != null)
       {
-        sendMessage(54, localByteArrayOutputStream.buffer, str);
+        sendMessage(BridgeMessageType.MT_UNDO_REQ, stream.buffer, declarerName);
       }
     }
     else {
-      String localObject = getNextPlayerName();
-      String localObject2 = getPreviousPlayerName();
-      if (localObject != null ) {
-        sendMessage(54, localByteArrayOutputStream.buffer, (String)localObject);
+      String next = getNextPlayerName();
+      String previous = getPreviousPlayerName();
+      if (next != null ) {
+        sendMessage(BridgeMessageType.MT_UNDO_REQ, stream.buffer, next);
       }
-      if (localObject2 != null) {
-        sendMessage(54, localByteArrayOutputStream.buffer, (String)localObject2);
+      if (previous != null) {
+        sendMessage(BridgeMessageType.MT_UNDO_REQ, stream.buffer, previous);
       }
     }
   }
   
-  public void sendPermissionReply(boolean paramBoolean, String paramString)
+  public void sendUndoResponse(boolean accept, String requester)
   {
-    ByteStream localByteArrayOutputStream = new ByteStream(1);
-    localByteArrayOutputStream.writeBoolean(paramBoolean);
-    localByteArrayOutputStream.finish();
-    sendMessage(55, localByteArrayOutputStream.buffer, paramString);
+    ByteStream stream = new ByteStream(1);
+    stream.writeBoolean(accept);
+    stream.finish();
+    sendMessage(BridgeMessageType.MT_UNDO_RESP, stream.buffer, requester);
   }
   
   /**
-   * Writes the int into a four-byte payload. With paramBoolean true it goes only to the contract
+   * Writes the int into a four-byte payload. With byDefender true it goes only to the contract
    * seat's player, otherwise to both neighbours, and empty seats are skipped.
    */
-  public void sendPlayerRequest(int paramInt, boolean paramBoolean)
+  public void sendClaimRequest(int tricks, boolean byDefender)
   {
-    ByteStream localByteArrayOutputStream = new ByteStream(4);
-    localByteArrayOutputStream.writeInt(paramInt);
-    localByteArrayOutputStream.finish();
-    if (paramBoolean)
+    ByteStream stream = new ByteStream(4);
+    stream.writeInt(tricks);
+    stream.finish();
+    if (byDefender)
     {
-      int j = this.dealer.getContractPosition();
-      String localObject1 = getPlayerNames()[j];
-      if (localObject1 != null)
+      int declarer = this.gamePlay.getContractPosition();
+      String declarerName = getPlayerNames()[declarer];
+      if (declarerName != null)
       {
-        sendMessage(58, localByteArrayOutputStream.buffer, (String)localObject1);
+        sendMessage(BridgeMessageType.MT_CLAIM_REQ, stream.buffer, declarerName);
       }
     }
     else {
-      String localObject1 = getNextPlayerName();
-      String localObject2 = getPreviousPlayerName();
-      if (localObject1 != null)
+      String next = getNextPlayerName();
+      String previous = getPreviousPlayerName();
+      if (next != null)
       {
-        sendMessage(58, localByteArrayOutputStream.buffer, (String)localObject1);
+        sendMessage(BridgeMessageType.MT_CLAIM_REQ, stream.buffer, next);
       }
-      if (localObject2 != null)
+      if (previous != null)
       {
-        sendMessage(58, localByteArrayOutputStream.buffer, (String)localObject2);
+        sendMessage(BridgeMessageType.MT_CLAIM_REQ, stream.buffer, previous);
       }
     }
   }
   
-  public void sendPlayerChoice(int paramInt, String paramString)
+  public void sendClaimResponse(int tricks, String claimer)
   {
-    ByteStream localByteArrayOutputStream = new ByteStream(4);
-    localByteArrayOutputStream.writeInt(paramInt);
-    localByteArrayOutputStream.finish();
-    sendMessage(59, localByteArrayOutputStream.buffer, paramString);
+    ByteStream stream = new ByteStream(4);
+    stream.writeInt(tricks);
+    stream.finish();
+    sendMessage(BridgeMessageType.MT_CLAIM_RESP, stream.buffer, claimer);
   }
   
-  public void applyBid(int paramInt)
+  public void applyDeclarerClaim(int tricks)
   {
-    this.dealer.declareTricks(paramInt);
+    this.gamePlay.declareTricks(tricks);
   }
   
-  public void applyPlay(int paramInt)
+  public void applyDefenderClaim(int tricks)
   {
-    this.dealer.declareDefenderTricks(paramInt);
+    this.gamePlay.declareDefenderTricks(tricks);
   }
   
   /**
@@ -403,33 +404,33 @@ public class BridgeGame extends GameMessenger implements RoomListeners.Disconnec
   public void sendRedealRequest()
   {
     System.out.println("Bridge Game, send_redeal_req");
-    ByteStream localByteArrayOutputStream = new ByteStream(0);
-    localByteArrayOutputStream.finish();
-    String localObject1 = getNextPlayerName();
-    String localObject2 = getPreviousPlayerName();
-    if (localObject1 != null)
+    ByteStream stream = new ByteStream(0);
+    stream.finish();
+    String next = getNextPlayerName();
+    String previous = getPreviousPlayerName();
+    if (next != null)
     {
-      sendMessage(52, localByteArrayOutputStream.buffer, (String)localObject1);
+      sendMessage(BridgeMessageType.MT_REDEAL_REQ, stream.buffer, next);
     }
-    if (localObject2 != null) {
-      sendMessage(52, localByteArrayOutputStream.buffer, (String)localObject2);
+    if (previous != null) {
+      sendMessage(BridgeMessageType.MT_REDEAL_REQ, stream.buffer, previous);
     }
   }
   
-  public void sendAcknowledgement(boolean paramBoolean, String paramString)
+  public void sendRedealResponse(boolean accept, String requester)
   {
-    ByteStream localByteArrayOutputStream = new ByteStream(5);
-    localByteArrayOutputStream.writeBoolean(paramBoolean);
-    localByteArrayOutputStream.finish();
-    sendMessage(53, localByteArrayOutputStream.buffer, paramString);
+    ByteStream stream = new ByteStream(5);
+    stream.writeBoolean(accept);
+    stream.finish();
+    sendMessage(BridgeMessageType.MT_REDEAL_RESP, stream.buffer, requester);
   }
   
   /**
-   * Reuses sendSeatAssignment with the current leader's seat.
+   * Reuses requestDeal with the current leader's seat.
    */
   public void sendLastDeal()
   {
-    sendSeatAssignment(this.dealer.leader);
+    requestDeal(this.gamePlay.leader);
   }
   
   /**
@@ -437,11 +438,11 @@ public class BridgeGame extends GameMessenger implements RoomListeners.Disconnec
    * when gameSet is 3, and gameSet itself is not changed here.
    */
   public void sendNextGame() {
-    int i = this.gameSet + 1;
-    String str1 = this.getContext().getCurrentRoom().owner; 
-    String str2 = this.getContext().getServerAddress();
-    if ( str2.equals(str1)) {
-      sendBytes(31, String.valueOf(i).getBytes());
+    int nextGame = this.gameSet + 1;
+    String owner = this.getContext().getCurrentRoom().owner; 
+    String user = this.getContext().getServerAddress();
+    if ( user.equals(owner)) {
+      sendBytes(BridgeMessageType.MT_GAME_SET, String.valueOf(nextGame).getBytes());
     }
   }
   
@@ -449,10 +450,10 @@ public class BridgeGame extends GameMessenger implements RoomListeners.Disconnec
    * Like sendNextGame, but sends gameSet unchanged.
    */
   public void sendCurrentGame() {
-    String str1 = this.getContext().getCurrentRoom().owner; 
-    String str2 = this.getContext().getServerAddress();
-    if ( str2.equals(str1)) {
-      sendBytes(31, String.valueOf(this.gameSet).getBytes());
+    String owner = this.getContext().getCurrentRoom().owner; 
+    String user = this.getContext().getServerAddress();
+    if ( user.equals(owner)) {
+      sendBytes(BridgeMessageType.MT_GAME_SET, String.valueOf(this.gameSet).getBytes());
     }
   }
   
@@ -461,53 +462,52 @@ public class BridgeGame extends GameMessenger implements RoomListeners.Disconnec
   /**
    * Passes the value to the deal holder as a bid.
    */
-  public void setCurrentSeat(int paramInt)
+  public void addBid(int bid)
   {
-	  this.dealer.addBid(paramInt);
+	  this.gamePlay.addBid(bid);
   }
   
  
   /**
    * The deal holder checks the packet first, so the listener sees the updated deal.
    */
-  public void handleDealMessage(Packet paramPacket)
+  public void handleDealMessage(Packet packet)
   {
-    this.dealer.checkGameState(paramPacket);
+    this.gamePlay.checkGameState(packet);
     this.gameListener.onDealChanged();
   }
   
-  public void onPlayerMessage(String username)
+  public void notifyUndoRequest(String requester)
   {
-    this.gameListener.onPlayerEvent(username);
+    this.gameListener.onUndoRequest(requester);
   }
   
   /**
-   * The notify methods do not pair with listener methods by name: this one calls onTurnChanged,
-   * notifyCardEvent calls onSeatChanged and notifyTurnChanged calls onAcceptChanged.
+   * Each notify method calls the listener method of the same message.
    */
-  public void notifyAcceptance(boolean paramBoolean)
+  public void notifyUndoResponse(boolean accept)
   {
-    this.gameListener.onTurnChanged(paramBoolean);
+    this.gameListener.onUndoResponse(accept);
   }
   
-  public void notifyPlayerEvent(String paramString, int paramInt)
+  public void notifyClaimRequest(String claimer, int tricks)
   {
-    this.gameListener.onCardPlayed(paramString, paramInt);
+    this.gameListener.onClaimRequest(claimer, tricks);
   }
   
-  public void notifyCardEvent(int paramInt)
+  public void notifyClaimResponse(int tricks)
   {
-    this.gameListener.onSeatChanged(paramInt);
+    this.gameListener.onClaimResponse(tricks);
   }
   
-  public void notifyChatMessage(String paramString)
+  public void notifyRedealRequest(String requester)
   {
-    this.gameListener.onChatMessage(paramString);
+    this.gameListener.onRedealRequest(requester);
   }
   
-  public void notifyTurnChanged(boolean paramBoolean)
+  public void notifyRedealResponse(boolean accept)
   {
-    this.gameListener.onAcceptChanged(paramBoolean);
+    this.gameListener.onRedealResponse(accept);
   }
   
   /**
@@ -515,13 +515,13 @@ public class BridgeGame extends GameMessenger implements RoomListeners.Disconnec
    * the game in the listener before gameSet is updated, and scores for the new set then load after
    * the delay. A non-numeric payload throws NumberFormatException.
    */
-  public void onGameSetReceived(Packet paramChatMessage) {
-    String str = new String(paramChatMessage.getPayload());
-    int i = Integer.parseInt(str);
-    if (i != this.gameSet) {
+  public void onGameSetReceived(Packet packet) {
+    String text = new String(packet.getPayload());
+    int received = Integer.parseInt(text);
+    if (received != this.gameSet) {
     	this.gameListener.onGameEnded();
     }
-    this.gameSet = i;
+    this.gameSet = received;
     loadScoresDelayed();
   }
   
@@ -531,16 +531,16 @@ public class BridgeGame extends GameMessenger implements RoomListeners.Disconnec
    */
   public int findOwnSeat()
   {
-    int i = -1;
-    Attachment[] localObject = getContext().getAttachments();
-    if (localObject == null) { return i;
+    int seat = -1;
+    Attachment[] players = getContext().getAttachments();
+    if (players == null) { return seat;
     }
-    for (int j = 0; j < localObject.length; j++) {
-      if ((localObject[j] != null) && (getContext().getServerAddress().equals(localObject[j].getName()))) {
+    for (int j = 0; j < players.length; j++) {
+      if ((players[j] != null) && (getContext().getServerAddress().equals(players[j].getName()))) {
         return j;
       }
     }
-    return i;
+    return seat;
   }
   
   @Override
@@ -548,10 +548,10 @@ public class BridgeGame extends GameMessenger implements RoomListeners.Disconnec
   {
     // Only a room with capacity 3 and attachments gets its players reapplied to the deal; any other
     // disconnect changes nothing.
-    Room localObject = getContext().getCurrentRoom();
-    if ((((Room)localObject).capacity == 3) && (((Room)localObject).attachments != null))
+    Room room = getContext().getCurrentRoom();
+    if ((room.capacity == 3) && (room.attachments != null))
     {
-      this.dealer.applyPlayers((Room)localObject);
+      this.gamePlay.applyPlayers(room);
     }
   }
   
@@ -574,9 +574,9 @@ public class BridgeGame extends GameMessenger implements RoomListeners.Disconnec
       this.bonusEw = 0.0D;
     }
     
-    public void setScores(double NS, double EW, double bonusNs, double bonusEw) {
-      this.scoreNs = NS;
-      this.scoreEw = EW;
+    public void setScores(double scoreNs, double scoreEw, double bonusNs, double bonusEw) {
+      this.scoreNs = scoreNs;
+      this.scoreEw = scoreEw;
       this.bonusNs = bonusNs;
       this.bonusEw = bonusEw;
     }
@@ -586,32 +586,32 @@ public class BridgeGame extends GameMessenger implements RoomListeners.Disconnec
      * and -1.0 gives "10.0 (-1.0)", the minus sign coming from the number itself.
      */
     public String getFormattedScoreNs() {
-      String localObject = String.valueOf(this.scoreNs);
+      String text = String.valueOf(this.scoreNs);
       
 
       if (this.bonusNs > 0.0D) {
-        localObject = (String)localObject + " (+" + this.bonusNs + ")";
+        text = text + " (+" + this.bonusNs + ")";
       }
       
       if (this.bonusNs < 0.0D) {
-        localObject = (String)localObject + " (" + this.bonusNs + ")";
+        text = text + " (" + this.bonusNs + ")";
       }
       
-      return (String)localObject;
+      return text;
     }
     
     public String getFormattedScoreEw() {
-      String localObject = String.valueOf(this.scoreEw);
+      String text = String.valueOf(this.scoreEw);
       
       if (this.bonusEw > 0.0D) {
-        localObject = (String)localObject + " (+" + this.bonusEw + ")";
+        text = text + " (+" + this.bonusEw + ")";
       }
       
       if (this.bonusEw < 0.0D) {
-        localObject = (String)localObject + " (" + this.bonusEw + ")";
+        text = text + " (" + this.bonusEw + ")";
       }
       
-      return (String)localObject;
+      return text;
     }
   }
   
@@ -624,19 +624,20 @@ public class BridgeGame extends GameMessenger implements RoomListeners.Disconnec
 	public abstract void onDealChanged();
     
 
-	public abstract void onChatMessage(String chat);
+	public abstract void onRedealRequest(String requester);
     
 
-    public abstract void onAcceptChanged(boolean paramBoolean);
+    public abstract void onRedealResponse(boolean accept);
     
-    public abstract void onPlayerEvent(String username);
+    public abstract void onUndoRequest(String requester);
     
     
-    public abstract void onTurnChanged(boolean paramBoolean);
+    public abstract void onUndoResponse(boolean accept);
     
-    public abstract void onCardPlayed(String paramString,int position);
+    public abstract void onClaimRequest(String claimer,int tricks);
     
-    public abstract void onSeatChanged(int paramInt);
+    public abstract void onClaimResponse(int tricks);
+
     
     public abstract void onGameEnded();
   }

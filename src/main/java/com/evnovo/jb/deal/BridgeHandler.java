@@ -1,8 +1,8 @@
 /*
  * Routes incoming table packets to BridgeGame callbacks once the superclass has handled them. The
  * packet's flags value is compared against BridgeMessageType constants. Compressed packets are
- * checked for the two move types and are passed whole to the table. Ack packets are checked for
- * the undo, bid, play and redeal types, and each of those passes either the packet's destination
+ * checked for the move and game-set types and are passed whole to the game. Ack packets are checked
+ * for the undo, claim and redeal types, and each of those passes either the packet's destination
  * id or a value read from the payload.
  */
 package com.evnovo.jb.deal;
@@ -14,11 +14,11 @@ import com.evnovo.net.Packet;
 
 public class BridgeHandler extends ServerMessageHandler implements ClientListeners.UpdateListener{
 	
-	private BridgeGame table;
+	private BridgeGame game;
 	
-	public BridgeHandler(BridgeGame table) {
-		super(table);
-		this.table = table;
+	public BridgeHandler(BridgeGame game) {
+		super(game);
+		this.game = game;
 	}
 	
 	@Override
@@ -40,12 +40,12 @@ public class BridgeHandler extends ServerMessageHandler implements ClientListene
 			
 			// The table receives the whole packet and reads the payload itself.
 			if(i == BridgeMessageType.MT_MOVE_REQ){
-				table.handleDealMessage(packet);
+				game.handleDealMessage(packet);
 			}
 			
 			
-			if(i == BridgeMessageType.MT_MOVE_RESP){
-				table.onGameSetReceived(packet);
+			if(i == BridgeMessageType.MT_GAME_SET){
+				game.onGameSetReceived(packet);
 			}
 		}
 		
@@ -57,43 +57,44 @@ public class BridgeHandler extends ServerMessageHandler implements ClientListene
 			
 			if(i == BridgeMessageType.MT_UNDO_REQ){
 				String id = packet.getDestination();
-				table.onPlayerMessage(id);
+				game.notifyUndoRequest(id);
 			}
 			
 			
 			if(i == BridgeMessageType.MT_UNDO_RESP){
 				// The payload layout depends on the type: response types carry one boolean, while
-				// bid and play requests carry one int, so the sender must write exactly that value
+				// claim request and response carry one int, so the sender must write exactly that value
 				// first.
 				boolean b = bs.readBoolean();
-				table.notifyAcceptance(b);
+				game.notifyUndoResponse(b);
 			}
 			
 			
-			if(i == BridgeMessageType.MT_BID_REQ){
+			if(i == BridgeMessageType.MT_CLAIM_REQ){
 				int e = bs.readInt();
 				String id = packet.getDestination();
-				table.notifyPlayerEvent(id, e);
+				game.notifyClaimRequest(id, e);
 			}
 			
 			
-			if(i == BridgeMessageType.MT_PLAY_REQ){
+			if(i == BridgeMessageType.MT_CLAIM_RESP){
 				int e = bs.readInt();
-				table.notifyCardEvent(e);
+				game.notifyClaimResponse(e);
 			}
 			
 
 			if(i == BridgeMessageType.MT_REDEAL_REQ){
 				System.out.println("BridgeMessageType.MT_REDEAL_REQ");
 				String id = packet.getDestination();
-				table.notifyChatMessage(id);
+				game.notifyRedealRequest(id);
 			}
 			
 			
 			if(i == BridgeMessageType.MT_REDEAL_RESP){
 				boolean b = bs.readBoolean();
 				System.out.println("BridgeMessageType.MT_REDEAL_RESP, b: "+b);
-				table.notifyTurnChanged(b);
+				game.notifyRedealResponse(b);
+
 			}
 		}
 	}

@@ -8,7 +8,7 @@ public class BridgeMessageType {
 
 	public static final int MT_MOVE_REQ = 30;
 	
-	public static final int MT_MOVE_RESP = 31;
+	public static final int MT_GAME_SET = 31;
 	
 	
 	/*
@@ -36,15 +36,16 @@ public class BridgeMessageType {
 	
 	
 	/*
-	 * bid msg
+	 * request for a claim
 	 */
-	public static final int MT_BID_REQ = 58;
+	public static final int MT_CLAIM_REQ = 58;
 	
 	
 	/*
-	 * play card msg
+	 * claim response
 	 */
-	public static final int MT_PLAY_REQ = 59;
+	public static final int MT_CLAIM_RESP = 59;
+
 
 
 }

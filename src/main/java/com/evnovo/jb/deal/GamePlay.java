@@ -47,9 +47,9 @@ public class GamePlay {
 
 		System.out.println("zzzzzzzzzzz, GamePlay, check()");
 
-		BridgeSerializer proc = new BridgeSerializer();
+		BridgeSerializer serializer = new BridgeSerializer();
 
-		BridgeDeal gs = proc.deserialize(packet.getPayload());
+		BridgeDeal gs = serializer.deserialize(packet.getPayload());
 
 		System.out.println("gs.ftable_id: "
 				+ Long.toHexString(gs.tableId));
@@ -121,10 +121,10 @@ public class GamePlay {
 		// Round index 12 is the thirteenth round; once it is complete the result is the declarer
 		// side's trick count, for example 9 of 13.
 		if (getLastRound() == 12 && isRoundComplete()) {
-			int tw = countTricksWon();
-			System.out.println("GAME. TRICKS: " + tw);
+			int won = countTricksWon();
+			System.out.println("GAME. TRICKS: " + won);
 
-			gs.tricks = tw;
+			gs.tricks = won;
 		}
 
 		// A passed-out deal records 0 tricks, so the check below treats it as a finished hand.
@@ -140,15 +140,15 @@ public class GamePlay {
 		}
 	}
 
-	public void declareTricks(int my_seat) {
+	public void declareTricks(int tricks) {
 		int tricks_won = countTricksWon();
 		// The argument is added to the declarer side's completed tricks and accepted only if it
 		// does not exceed the tricks left to play. For example, with 9 rounds done and 6 won, 3
 		// gives 9, while 5 is ignored and nothing is sent.
-		int tu = 13 - countRounds();
+		int tricks_left = 13 - countRounds();
 
-		if (my_seat <= tu) {
-			gameState.tricks = tricks_won + my_seat;
+		if (tricks <= tricks_left) {
+			gameState.tricks = tricks_won + tricks;
 			
 			sendState();
 		}
@@ -162,9 +162,9 @@ public class GamePlay {
 		// - 5 = 8.
 		int tricks_won_by_defenders = rnd - countTricksWon();
 
-		int tu = 13 - rnd;
+		int tricks_left = 13 - rnd;
 
-		if (tricks <= tu) {
+		if (tricks <= tricks_left) {
 			gameState.tricks = 13
 					- (tricks_won_by_defenders + tricks);
 			
@@ -179,8 +179,8 @@ public class GamePlay {
 		int rnd = countRounds();
 
 		for (int i = 0; i < rnd; i++) {
-			int tw = getTrickWinner(i);
-			if ((tw == my_seat) || (tw == pair)) {
+			int winner = getTrickWinner(i);
+			if ((winner == my_seat) || (winner == pair)) {
 				result++;
 			}
 		}
@@ -200,9 +200,9 @@ public class GamePlay {
 		int rnd = countRounds();
 
 		for (int i = 0; i < rnd; i++) {
-			int tw = getTrickWinner(i);
-			if ((tw == contract_p)
-					|| (tw == contract_p_partner)) {
+			int winner = getTrickWinner(i);
+			if ((winner == contract_p)
+					|| (winner == contract_p_partner)) {
 				result++;
 			}
 		}
@@ -216,10 +216,10 @@ public class GamePlay {
 		int rnd = countRounds();
 
 		for (int i = 0; i < rnd; i++) {
-			int tw = getTrickWinner(i);
+			int winner = getTrickWinner(i);
 			// Seats 0 and 2 are counted regardless of who declared.
-			if ((tw == 2)
-					|| (tw == 0)) {
+			if ((winner == 2)
+					|| (winner == 0)) {
 				result++;
 			}
 		}
@@ -234,27 +234,27 @@ public class GamePlay {
 
 
 
-	private void updateState(Attachment[] result) {
+	private void updateState(Attachment[] players) {
 		// Only the session whose nickname equals the room host name acts here.
-		String my_nn = table.getContext().getCurrentRoom().owner;
-		boolean i_am_inside = table.getContext().getServerAddress().equals(my_nn);
+		String owner = table.getContext().getCurrentRoom().owner;
+		boolean is_owner = table.getContext().getServerAddress().equals(owner);
 		boolean is_hand_played = ((gameState != null) && (gameState.tricks != -1));
 		boolean is_ready = (gameState == null) || is_hand_played;
 
 		// A finished hand makes the host send the deal; the same call may also advance the dealer
 		// below, since is_ready is true then as well.
-		if (is_hand_played && i_am_inside) {
+		if (is_hand_played && is_owner) {
 			table.sendDeal();
 		}
 
 		if (is_ready) {
-			if (i_am_inside && allSeatsFilled(result)) {
+			if (is_owner && allSeatsFilled(players)) {
 				advanceDealer();
 			}
 		} else {
 			// While a hand is in progress, the host rebroadcasts the state and the current game
 			// instead.
-			if (gameState != null && i_am_inside) {
+			if (gameState != null && is_owner) {
 				sendState();
 				
 				table.sendCurrentGame();
@@ -268,37 +268,37 @@ public class GamePlay {
 	}
 
 	public void sendGameState(BridgeDeal gs) {
-		BridgeSerializer proc = new BridgeSerializer();
+		BridgeSerializer serializer = new BridgeSerializer();
 
-		byte[] bs = proc.serialize(gs);
+		byte[] data = serializer.serialize(gs);
 
 		// Sent as MT_MOVE_REQ, which BridgeHandler routes to handleDealMessage on the receiving
 		// side.
-		table.sendBytes(BridgeMessageType.MT_MOVE_REQ, bs);
+		table.sendBytes(BridgeMessageType.MT_MOVE_REQ, data);
 	}
 	
-	public void restoreState(String[] names, byte[] bskey, int dealer) {
-		initState(names, bskey,dealer);
+	public void restoreState(String[] names, byte[] cards, int dealer) {
+		initState(names, cards,dealer);
 		sendState();
 	}
 	
 	
 	private void advanceDealer() {
 		// The current leader is sent before being advanced, so successive calls send 2, 3, 0, 1.
-		table.sendSeatAssignment(leader);
+		table.requestDeal(leader);
 		leader = (leader + 1) % 4;
 	}
 
 	
 	
-	private void initState(String[] names, byte[] partial_key, int dealer) {
+	private void initState(String[] names, byte[] cards, int dealer) {
 		BridgeDeal gs = new BridgeDeal();
 
 		gs.tableId = Long.parseLong(table.getContext().getCurrentRoom().description, 16);
 		gs.players = names;
 
 		leader = dealer;
-		gs.cards = partial_key;
+		gs.cards = cards;
 
 		gs.dealer = dealer;
 		// Contract, declarer and tricks at -1 mark a deal whose bidding has not ended and whose
@@ -311,11 +311,9 @@ public class GamePlay {
 	}
 
 	public int getLeftPlayer() {
-		int last_player_seat = gameState.dealer;
+		int dealer = gameState.dealer;
 		// Returns the seat before the dealer; for example, dealer 0 gives 3.
-		int position = (last_player_seat + 3) % 4;
-
-		return position;
+		return (dealer + 3) % 4;
 	}
 
 	public void addBid(int bid) {
@@ -433,16 +431,13 @@ public class GamePlay {
 
 	public static int getSuit(int card_value) {
 		// For example, card 27 is suit 2.
-		int suit_value = card_value / 13;
-
-		return suit_value;
+		return card_value / 13;
 	}
 
-	public static int getBidStrength(int contract) {
+	public static int getStrain(int contract) {
 		// For example, contract 7 gives 2. A result that matches no card's suit makes the trump
 		// search find nothing, so the led suit decides.
-		int strength = contract % 5;
-		return strength;
+		return contract % 5;
 	}
 
 	private int nextPlayerAfterContract() {
@@ -566,7 +561,7 @@ public class GamePlay {
 		// A trump card beats the led suit when one is present. For example, trump suit 2 with
 		// cards [3, 28, 30, 10] led by seat 0 gives seat 2, the holder of 30.
 		int trump_index = findBestIndex(round_moves,
-				getBidStrength(gameState.contract));
+				getStrain(gameState.contract));
 		int led_index = findBestIndex(round_moves, led);
 
 		int win_index;
@@ -651,8 +646,7 @@ public class GamePlay {
 
 	private int getLastTrickWinner() {
 		int rnd = getLastRound();
-		int ltw = getTrickWinner(rnd);
-		return ltw;
+		return getTrickWinner(rnd);
 	}
 
 	public boolean playMove(int card_value, int my_seat) {
@@ -746,11 +740,11 @@ public class GamePlay {
 		return false;
 	}
 
-	private boolean hasAvailableCard(int seat, int i) {
+	private boolean hasAvailableCard(int seat, int suit) {
 		for (int j = (seat * 13); j < (seat * 13) + 13; j++) {
 			// Looks only at cards that appear nowhere in moves, so moves must be non-null here.
 			if(!isCardPlayed(gameState.cards[j])){
-				if(getSuit(gameState.cards[j]) == i){
+				if(getSuit(gameState.cards[j]) == suit){
 					return true;
 				}
 			}
@@ -758,13 +752,13 @@ public class GamePlay {
 		return false;
 	}
 
-	private boolean isCardPlayed(int i) {
+	private boolean isCardPlayed(int card) {
 
 		boolean result = false;
 
 		for (int j = 0; j < gameState.moves.length; j++) {
 
-			if (gameState.moves[j] == i) {
+			if (gameState.moves[j] == card) {
 				result = true;
 				break;
 			}
@@ -787,14 +781,14 @@ public class GamePlay {
 				return true;
 			}
 
-			int leader = getSuit(moves[getLeader(getLastRound())]);
+			int led = getSuit(moves[getLeader(getLastRound())]);
 			int my_suit = getSuit(card_value);
-			int trump = getBidStrength(gameState.contract);
+			int trump = getStrain(gameState.contract);
 
 			// The only check is following suit: holding an unplayed card of the led suit forbids
 			// playing another suit.
-			if (hasAvailableCard(seat, leader)) {
-				if (my_suit != leader) {
+			if (hasAvailableCard(seat, led)) {
+				if (my_suit != led) {
 					return false;
 				}
 			}
@@ -964,16 +958,17 @@ public class GamePlay {
 		}
 	}
 
-	private boolean allSeatsFilled(Attachment[] result) {
+	private boolean allSeatsFilled(Attachment[] players) {
 
 		// Returns false for a null array but true for an empty one.
-		if (result == null) {
+		if (players == null) {
 			return false;
 		}
 
 		boolean all_filled = true;
-		for (int i = 0; i < result.length; i++) {
-			if (result[i] == null) {
+		for (int i = 0; i < players.length; i++) {
+			if (players[i] == null) {
+
 				all_filled = false;
 			}
 		}

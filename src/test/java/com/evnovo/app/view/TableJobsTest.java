@@ -85,8 +85,8 @@ public class TableJobsTest {
 		game.setGameListener((BridgeGame.BridgeGameListener) Proxy.newProxyInstance(getClass().getClassLoader(),
 				new Class<?>[] { BridgeGame.BridgeGameListener.class }, (p, m, a) -> {
 					log.add(m.getName() + (a == null ? "" : Arrays.toString(a)));
-					if (seat == 1 && game.dealer.gameState != null && game.dealer.gameState.tricks != -1) {
-						finished.add(game.dealer.gameState.tricks);
+					if (seat == 1 && game.gamePlay.gameState != null && game.gamePlay.gameState.tricks != -1) {
+						finished.add(game.gamePlay.gameState.tricks);
 					}
 					return null;
 				}));
@@ -149,7 +149,7 @@ public class TableJobsTest {
 	/** every client holds the same deal (cards, or any deal when null) and its calls so far */
 	boolean dealt(byte[] cards) {
 		for (BridgeGame g : games) {
-			BridgeDeal d = g.dealer.gameState;
+			BridgeDeal d = g.gamePlay.gameState;
 			if (d == null || d.bidding != null || (cards != null && !Arrays.equals(cards, d.cards))) {
 				return false;
 			}
@@ -159,7 +159,7 @@ public class TableJobsTest {
 
 	boolean calls(int n) {
 		for (BridgeGame g : games) {
-			byte[] b = g.dealer.gameState.bidding;
+			byte[] b = g.gamePlay.gameState.bidding;
 			if ((b == null ? 0 : b.length) != n) {
 				return false;
 			}
@@ -169,7 +169,7 @@ public class TableJobsTest {
 
 	boolean played(int n) {
 		for (BridgeGame g : games) {
-			if (BridgeUtils.countKnownCards(g.dealer.gameState) != n) {
+			if (BridgeUtils.countKnownCards(g.gamePlay.gameState) != n) {
 				return false;
 			}
 		}
@@ -223,8 +223,8 @@ public class TableJobsTest {
 
 	/** the seat on turn opens its keypad and calls; level 0 is a pass, -1 a double, -2 a redouble */
 	void call(int seat, int level, int strain) throws Exception {
-		int n = games[0].dealer.gameState.bidding == null ? 0 : games[0].dealer.gameState.bidding.length;
-		assertEquals(seat, BridgeUtils.getBidTurn(games[seat].dealer.gameState));
+		int n = games[0].gamePlay.gameState.bidding == null ? 0 : games[0].gamePlay.gameState.bidding.length;
+		assertEquals(seat, BridgeUtils.getBidTurn(games[seat].gamePlay.gameState));
 		PlayTableView v = views[seat];
 		v.updateGameState();
 		assertTrue(v.bidPanel.isEnabled());
@@ -264,7 +264,7 @@ public class TableJobsTest {
 	@Test
 	public void fourSeatedPlayersGetADealAndEachSeesOnlyItsOwnHand() throws Exception {
 		seatFour();
-		byte[] cards = games[0].dealer.gameState.cards;
+		byte[] cards = games[0].gamePlay.gameState.cards;
 		boolean[] seen = new boolean[52];
 		for (byte c : cards) {
 			seen[c] = true;
@@ -318,21 +318,21 @@ public class TableJobsTest {
 		call(3, 0, 0);
 		call(0, 0, 0);
 		for (BridgeGame g : games) {
-			assertEquals(5, g.dealer.gameState.contract);
-			assertEquals(1, g.dealer.gameState.declarer);
-			assertEquals(1, g.dealer.getContractPosition());
+			assertEquals(5, g.gamePlay.gameState.contract);
+			assertEquals(1, g.gamePlay.gameState.declarer);
+			assertEquals(1, g.gamePlay.getContractPosition());
 		}
 
 		publishKnownDeal();
 		for (int i = 0; i < 3; i++) {
 			call(i, 0, 0);
 		}
-		byte[] old = games[0].dealer.gameState.cards;
+		byte[] old = games[0].gamePlay.gameState.cards;
 		views[3].updateGameState();
 		tap(views[3], views[3].bidPanel.passButton);
 		// passed out: no contract, no tricks, and the owner starts the next deal
 		await(() -> finished.contains(0));
-		await(() -> dealt(null) && !Arrays.equals(old, games[1].dealer.gameState.cards));
+		await(() -> dealt(null) && !Arrays.equals(old, games[1].gamePlay.gameState.cards));
 	}
 
 	/** first and last painted column of "WWW" drawn by draw at x 100 */
@@ -375,12 +375,12 @@ public class TableJobsTest {
 
 	/** the seat on turn plays its first card the game accepts; the declarer plays the dummy's */
 	void playAny(boolean last) throws Exception {
-		BridgeDeal d = games[0].dealer.gameState;
+		BridgeDeal d = games[0].gamePlay.gameState;
 		int n = BridgeUtils.countKnownCards(d);
-		int turn = games[0].dealer.getTurnPlayer();
-		int by = turn == games[0].dealer.getPartnerPosition() ? games[0].dealer.getContractPosition() : turn;
+		int turn = games[0].gamePlay.getTurnPlayer();
+		int by = turn == games[0].gamePlay.getPartnerPosition() ? games[0].gamePlay.getContractPosition() : turn;
 		for (int i = 13 * turn; i < 13 * turn + 13; i++) {
-			if (!contains(d.moves, d.cards[i]) && games[by].dealer.playMove(d.cards[i], turn)) {
+			if (!contains(d.moves, d.cards[i]) && games[by].gamePlay.playMove(d.cards[i], turn)) {
 				break;
 			}
 		}
@@ -390,9 +390,9 @@ public class TableJobsTest {
 	}
 
 	void play(int seat, int by, int card) throws Exception {
-		int n = BridgeUtils.countKnownCards(games[0].dealer.gameState);
-		assertEquals(seat, games[by].dealer.getTurnPlayer());
-		assertTrue(games[by].dealer.playMove(card, seat));
+		int n = BridgeUtils.countKnownCards(games[0].gamePlay.gameState);
+		assertEquals(seat, games[by].gamePlay.getTurnPlayer());
+		assertTrue(games[by].gamePlay.playMove(card, seat));
 		await(() -> played(n + 1));
 	}
 
@@ -431,7 +431,7 @@ public class TableJobsTest {
 		}
 		bidOneHeartByNorth();
 		// the same deal made 1H exactly at another table
-		BridgeDeal other = new BridgeSerializer().deserialize(new BridgeSerializer().serialize(games[0].dealer.gameState));
+		BridgeDeal other = new BridgeSerializer().deserialize(new BridgeSerializer().serialize(games[0].gamePlay.gameState));
 		other.tricks = 7;
 		games[0].scoreLoader.submitGameState(other, 1, 999, 1, games[0].scoreLoader.dealId);
 		// the lead is east's, the seat after the declarer; north plays the dummy's (south's) cards
@@ -443,16 +443,16 @@ public class TableJobsTest {
 		play(1, 1, 51);
 		play(2, 2, 0);
 		// the led two of diamonds beats the spade ace and the clubs
-		assertEquals(3, games[2].dealer.getTurnPlayer());
-		assertEquals(0, games[2].dealer.countTeamTricks());
+		assertEquals(3, games[2].gamePlay.getTurnPlayer());
+		assertEquals(0, games[2].gamePlay.countTeamTricks());
 		play(3, 3, 14);
 		play(0, 2, 2);
 		play(1, 1, 50);
 		play(2, 2, 26);
 		// north's two of hearts, a trump, beats the led diamond and the spade king
-		assertEquals(2, games[0].dealer.getTurnPlayer());
-		assertEquals(1, games[0].dealer.countTeamTricks());
-		assertEquals(2, games[0].dealer.countRounds());
+		assertEquals(2, games[0].gamePlay.getTurnPlayer());
+		assertEquals(1, games[0].gamePlay.countTeamTricks());
+		assertEquals(2, games[0].gamePlay.countRounds());
 		for (int i = 8; i < 52; i++) {
 			playAny(i == 51);
 		}
@@ -472,12 +472,12 @@ public class TableJobsTest {
 		javax.swing.SwingUtilities.invokeAndWait(() -> f[0] = new BridgeMainFrame(games[2]));
 		TableController north = f[0].vc_java_bridge.getController();
 		// redeal: north asks its neighbours, east accepts, and north deals anew
-		byte[] first = games[0].dealer.gameState.cards;
+		byte[] first = games[0].gamePlay.gameState.cards;
 		north.requestRedeal();
-		await(() -> events.get(1).contains("onChatMessage[north]") && events.get(3).contains("onChatMessage[north]"));
-		assertFalse(events.get(0).contains("onChatMessage[north]"));
-		games[3].sendAcknowledgement(true, "north");
-		await(() -> dealt(null) && !Arrays.equals(first, games[1].dealer.gameState.cards));
+		await(() -> events.get(1).contains("onRedealRequest[north]") && events.get(3).contains("onRedealRequest[north]"));
+		assertFalse(events.get(0).contains("onRedealRequest[north]"));
+		games[3].sendRedealResponse(true, "north");
+		await(() -> dealt(null) && !Arrays.equals(first, games[1].gamePlay.gameState.cards));
 
 		bidOneHeartByNorth();
 		play(3, 3, 13);
@@ -486,10 +486,10 @@ public class TableJobsTest {
 		play(2, 2, 0);
 		// undo: north, the declarer, asks; east accepts and the trick east led and won is taken back
 		north.requestUndo();
-		await(() -> events.get(3).contains("onPlayerEvent[north]"));
+		await(() -> events.get(3).contains("onUndoRequest[north]"));
 		// north's waiting dialog is up: an answer before it would be ignored
 		button("Undo", "Cancel");
-		games[3].sendPermissionReply(true, "north");
+		games[3].sendUndoResponse(true, "north");
 		await(() -> played(0));
 
 		play(3, 3, 14);
@@ -501,9 +501,9 @@ public class TableJobsTest {
 		javax.swing.AbstractButton ok = button("Claim", "OK");
 		LoginWindowTest.find(ok.getRootPane(), javax.swing.JComboBox.class, 0).setSelectedItem(12);
 		ok.doClick();
-		await(() -> events.get(1).contains("onCardPlayed[north, 12]") && events.get(3).contains("onCardPlayed[north, 12]"));
-		games[1].sendPlayerChoice(12, "north");
-		games[3].sendPlayerChoice(12, "north");
+		await(() -> events.get(1).contains("onClaimRequest[north, 12]") && events.get(3).contains("onClaimRequest[north, 12]"));
+		games[1].sendClaimResponse(12, "north");
+		games[3].sendClaimResponse(12, "north");
 		await(() -> finished.contains(12));
 		javax.swing.SwingUtilities.invokeAndWait(() -> f[0].dispose());
 	}
@@ -576,8 +576,8 @@ public class TableJobsTest {
 			f[0].vc_java_bridge.getController().requestRedeal();
 		}
 		Thread.sleep(500);
-		await(() -> events.get(1).stream().filter(e -> e.equals("onChatMessage[south]")).count() == 6);
-		await(() -> events.get(3).stream().filter(e -> e.equals("onChatMessage[south]")).count() == 6);
+		await(() -> events.get(1).stream().filter(e -> e.equals("onRedealRequest[south]")).count() == 6);
+		await(() -> events.get(3).stream().filter(e -> e.equals("onRedealRequest[south]")).count() == 6);
 
 		// Main Room while seated: "Quit current game?", and Yes frees the seat
 		f[0].vc_java_bridge.disconnect();
@@ -629,14 +629,14 @@ public class TableJobsTest {
 			f[0].vc_java_bridge.getController().requestUndo();
 		}
 		Thread.sleep(500);
-		await(() -> events.get(2).stream().filter(e -> e.equals("onPlayerEvent[east]")).count() == 3);
+		await(() -> events.get(2).stream().filter(e -> e.equals("onUndoRequest[east]")).count() == 3);
 		// east, a defender, claims (the dialog's first choice, 0) six times; a seventh opens no dialog
 		for (int i = 1; i <= 7; i++) {
 			f[0].vc_java_bridge.getController().requestClaim();
 			if (i < 7) {
 				button("Claim", "OK").doClick();
 				int n = i;
-				await(() -> events.get(2).stream().filter(e -> e.equals("onCardPlayed[east, 0]")).count() == n);
+				await(() -> events.get(2).stream().filter(e -> e.equals("onClaimRequest[east, 0]")).count() == n);
 			}
 		}
 		Thread.sleep(500);
@@ -650,9 +650,9 @@ public class TableJobsTest {
 	public void aDealStateOfAnotherTableIsIgnored() throws Exception {
 		seatFour();
 		BridgeSerializer codec = new BridgeSerializer();
-		BridgeDeal other = codec.deserialize(codec.serialize(games[0].dealer.gameState));
+		BridgeDeal other = codec.deserialize(codec.serialize(games[0].gamePlay.gameState));
 		other.tableId++;
-		games[0].dealer.sendGameState(other);
+		games[0].gamePlay.sendGameState(other);
 		// the others keep their link and take the table's next deal
 		publishKnownDeal();
 	}

@@ -269,7 +269,7 @@ public class PlayTableView  implements Painter{
 	        		this.bidPanel.setEnabled(true);
 	        		// When there are no bids yet, the callback gets code 3 and is reset.
 	        		if(gameState.bidding == null ){
-	        			   this.bridgeCallback.onBidSelected(3);
+	        			   this.bridgeCallback.playSound(3);
 	                       this.bridgeCallback.reset();
 	        		}
 	        	}
@@ -306,7 +306,7 @@ public class PlayTableView  implements Painter{
                     // once and 8 is stored, so a later update that still counts 8 fires nothing.
                     int currentTrickCount = BridgeUtils.countKnownCards(this.bridgeGame.gamePlay.gameState);
                     if(this.lastTrickCount<currentTrickCount){
-                    	this.bridgeCallback.onBidSelected(4);
+                    	this.bridgeCallback.playSound(4);
                     }
                     this.lastTrickCount = currentTrickCount;
 	            }
@@ -314,7 +314,7 @@ public class PlayTableView  implements Painter{
 	    	// The dummy never gets the turn signal, even when the turn is at its seat.
 	    	boolean onTurnByMove =onTurn == userPos && userPos != dummyPosition; 
 	        if(onTurnByMove){	    		
-                this.bridgeCallback.onBidSelected(5);
+                this.bridgeCallback.playSound(5);
             }
 	    	System.out.println ("zzzzzzzzzzPTV, update_game_state, on_turn "+onTurn);
 	    	canvas.repaint();

@@ -53,23 +53,23 @@ class ClaimDialogTask extends Thread {
 
     yes_bt.addActionListener(new ActionListener() {
       private final int acceptedTricks = nTricks;
-      private final String acceptingPlayer = playerName;
+      private final String claimer = playerName;
 
       @Override
       public void actionPerformed(ActionEvent arg0) {
         viewController.claimDialog.dispose();
         // Accepting sends the claimed count; refusing sends -1 for the same player.
-        viewController.game.sendClaimResponse(acceptedTricks, acceptingPlayer);
+        viewController.game.sendClaimResponse(acceptedTricks, claimer);
       }
     });
 
     no_bt.addActionListener(new ActionListener() {
-      private final String acceptingPlayer = playerName;
+      private final String claimer = playerName;
 
       @Override
       public void actionPerformed(ActionEvent arg0) {
         viewController.claimDialog.dispose();
-        viewController.game.sendClaimResponse(-1, acceptingPlayer);
+        viewController.game.sendClaimResponse(-1, claimer);
       }
     });
 

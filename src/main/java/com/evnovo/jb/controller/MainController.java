@@ -147,8 +147,8 @@ public class MainController extends RoomController {
   }
 
   @Override
-  public void sendPrivateMessage(String text, String textcolor) {
-    game.sendTextTo(text, textcolor);
+  public void sendPrivateMessage(String text, String receiver) {
+    game.sendTextTo(text, receiver);
   }
 
   @Override
@@ -179,8 +179,8 @@ public class MainController extends RoomController {
   }
 
   @Override
-  public void openRoom(String room, int table_position) {
-    getController().moveToTable(room, table_position);
+  public void openRoom(String room, int seat) {
+    getController().moveToTable(room, seat);
   }
 
   public void onJoinedRoom() {
@@ -209,21 +209,21 @@ public class MainController extends RoomController {
 
     // The canvas size of 800 by 600 is used both to attach the view and to scale the background.
     JView canvasView = new JView();
-    float cardSpacing = 800;
-    float cardHeight = 600;
+    float canvasWidth = 800;
+    float canvasHeight = 600;
 
     CardImages cardImages = new CardImages();
     TableActions actions = new TableActions(controller);
     PlayTableView myTableView = new PlayTableView(actions, seat_index);
     mainFrame.table_view = myTableView;
-    myTableView.attach(canvasView, cardSpacing, cardHeight);
+    myTableView.attach(canvasView, canvasWidth, canvasHeight);
 
     // Card images are sized from the view's own cardSpacing and cardHeight, read after attach.
     cardImages.loadImages((int) myTableView.cardSpacing, (int) myTableView.cardHeight);
     myTableView.cardImages = cardImages.cardImages;
     myTableView.cardBackImage = cardImages.cardBack;
-    TableTouchListener ttl = new TableTouchListener(myTableView);
-    myTableView.canvas.setInputHandler(ttl);
+    TableTouchListener touchListener = new TableTouchListener(myTableView);
+    myTableView.canvas.setInputHandler(touchListener);
 
     // Set table background image
     String path = "assets/icons/t2.png";
@@ -232,7 +232,7 @@ public class MainController extends RoomController {
     // If scaling throws, the error is printed and the unscaled image is still set as the
     // background.
     try {
-      img = ImageUtils.scaleImage(img, (int) cardSpacing, (int) cardHeight);
+      img = ImageUtils.scaleImage(img, (int) canvasWidth, (int) canvasHeight);
     } catch (IOException e1) {
       e1.printStackTrace();
     }

@@ -31,56 +31,56 @@ public class MoveHandler implements JoinRequestListener {
    * Routes to appropriate handler based on room type and current seat state.
    */
   @Override
-  public void onJoinRequest(String tableName, int value) {
+  public void onJoinRequest(String tableName, int seat) {
     Room room = game.getContext().getRoom(tableName);
     String userName = game.getContext().getServerName();
-    int currentGamePos = game.getContext().getRank();
+    int currentSeat = game.getContext().getRank();
     Attachment[] players = game.getContext().getAttachments();
 
     // Same table and same seat means nothing moves; the view gets onTurnStart only if that seat
     // holds the user's own name.
-    if (tableName.equals(userName) && value == currentGamePos) {
-      if (value >= 0 && players[value] != null) {
-        if (players[value] != null && game.getContext().getServerAddress().equals(players[value].getName())) {
+    if (tableName.equals(userName) && seat == currentSeat) {
+      if (seat >= 0 && players[seat] != null) {
+        if (players[seat] != null && game.getContext().getServerAddress().equals(players[seat].getName())) {
           view.onTurnStart();
         }
       }
     } else {
-      // A seat request (value 0 or more) counts as locked when the room is locked, and value -1
-      // when the room is private; e.g. value 2 into a locked public room is locked, -1 into it is
+      // A seat request (seat 0 or more) counts as locked when the room is locked, and seat -1
+      // when the room is private; e.g. seat 2 into a locked public room is locked, -1 into it is
       // not.
-      boolean isLocked = (room.locked && value >= 0) || (room.privateRoom && value == -1);
+      boolean isLocked = (room.locked && seat >= 0) || (room.privateRoom && seat == -1);
       Room currentRoom = game.getContext().getCurrentRoom();
       boolean isInMainRoom = (currentRoom.capacity == 1 || currentRoom.capacity == 11);
-      boolean isInPlayRoom = (room.capacity == 1 || room.capacity == 11);
+      boolean isMainRoomTarget = (room.capacity == 1 || room.capacity == 11);
 
       if (isInMainRoom) {
         if (game.getContext().getServerAddress().equals(room.owner)) {
-          game.connectTo(tableName, value);
+          game.connectTo(tableName, seat);
         } else if (isLocked) {
           // A locked table reached from such a room starts the join through the view and sends the
           // requested seat to the room's description.
-          view.moveToTable(tableName, value);
-          game.sendInt(room.description, value);
+          view.moveToTable(tableName, seat);
+          game.sendInt(room.description, seat);
         } else {
-          game.connectTo(tableName, value);
+          game.connectTo(tableName, seat);
         }
-      } else if (isInPlayRoom) {
-        game.connectTo(tableName, value);
+      } else if (isMainRoomTarget) {
+        game.connectTo(tableName, seat);
       } else {
         if (tableName.equals(userName)) {
-          if (value >= 0 && players[value] != null) {
-            if (players[value] != null && !game.getContext().getServerAddress().equals(players[value].getName())) {
-              view.onPlayerMessage(players[value].getName());
+          if (seat >= 0 && players[seat] != null) {
+            if (players[seat] != null && !game.getContext().getServerAddress().equals(players[seat].getName())) {
+              view.onPlayerMessage(players[seat].getName());
             }
           } else {
             if (game.getContext().getServerAddress().equals(room.owner)) {
-              game.connectTo(tableName, value);
-            } else if (!isLocked || currentGamePos != -1) {
-              game.connectTo(tableName, value);
+              game.connectTo(tableName, seat);
+            } else if (!isLocked || currentSeat != -1) {
+              game.connectTo(tableName, seat);
             } else {
-              view.moveToTable(tableName, value);
-              game.sendInt(room.description, value);
+              view.moveToTable(tableName, seat);
+              game.sendInt(room.description, seat);
             }
           }
         } else {

@@ -32,12 +32,12 @@ public class TableActions {
     controller.showMessage(message);
   }
 
-  public void onBidSelected(int bid) {
-    controller.onBidSelected(bid);
+  public void playSound(int soundId) {
+    controller.playSound(soundId);
   }
 
-  public void moveToTable(String tableRef, int value) {
-    controller.moveToTable(tableRef, value);
+  public void moveToTable(String room, int seat) {
+    controller.moveToTable(room, seat);
   }
 
   public void reset() {

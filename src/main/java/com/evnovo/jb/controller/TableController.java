@@ -78,8 +78,8 @@ public class TableController implements RoomListeners.LoginListener, RoomListene
     view.showMessage(message);
   }
 
-  public void onBidSelected(int bid) {
-    view.onBidSelected(bid);
+  public void playSound(int soundId) {
+    view.playSound(soundId);
   }
 
   public BridgeGame getGame() {
@@ -116,18 +116,18 @@ public class TableController implements RoomListeners.LoginListener, RoomListene
     this.moveToTable("MAIN_ROOM", NO_PLAYER);
   }
 
-  public void moveToTable(String targetRoom, int let_player_remain) {
-    moveHandler.onJoinRequest(targetRoom, let_player_remain);
+  public void moveToTable(String targetRoom, int seat) {
+    moveHandler.onJoinRequest(targetRoom, seat);
   }
 
   // Listener callbacks
 
   @Override
-  public void onRedealRequest(String message) {
+  public void onRedealRequest(String requester) {
     // Game events map onto the redeal, claim and undo hooks: this one opens the redeal confirm,
     // onRedealResponse ends this user's pending redeal, onClaimRequest and onClaimResponse carry
     // claims, onUndoRequest and onUndoResponse carry undo.
-    view.showRedealRequest(message);
+    view.showRedealRequest(requester);
   }
 
   @Override
@@ -142,12 +142,12 @@ public class TableController implements RoomListeners.LoginListener, RoomListene
 
   @Override
   public void onClaimResponse(int nTricks) {
-    view.onClaimBid(nTricks);
+    view.onClaimResponse(nTricks);
   }
 
   @Override
-  public void onUndoRequest(String dest) {
-    view.showUndoRequest(dest);
+  public void onUndoRequest(String requester) {
+    view.showUndoRequest(requester);
   }
 
   @Override

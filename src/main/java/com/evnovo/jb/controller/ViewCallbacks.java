@@ -20,7 +20,7 @@ public interface ViewCallbacks {
   /**
    * In ViewController a value of -1 here zeroes the last claim's attempt count.
    */
-  void onClaimBid(int seat);
+  void onClaimResponse(int tricks);
 
   void showUndoRequest(String message);
   void onUndoResponse(boolean ok);
@@ -32,12 +32,12 @@ public interface ViewCallbacks {
   void requestClaim();
   void showTableDialog();
   void requestUndo();
-  void moveToTable(String name, int value);
+  void moveToTable(String room, int seat);
   void onTurnStart();
   void onPlayerMessage(String name);
   void onPlayerChange();
   void onRoomChange();
   void showMessage(String message);
-  void onBidSelected(int seat);
+  void playSound(int soundId);
   void onJoinedRoom();
 }

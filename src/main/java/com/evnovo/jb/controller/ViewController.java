@@ -56,8 +56,8 @@ public class ViewController implements ViewCallbacks {
   }
 
   @Override
-  public void moveToTable(String table_pos, int user_target) {
-    mainController.startJoin(table_pos, user_target);
+  public void moveToTable(String room, int seat) {
+    mainController.startJoin(room, seat);
   }
 
   public void setWaitingRedeal(boolean b) {
@@ -106,8 +106,8 @@ public class ViewController implements ViewCallbacks {
   }
 
   @Override
-  public void showRedealRequest(String result) {
-    final String target = result;
+  public void showRedealRequest(String requester) {
+    final String target = requester;
 
     SwingUtilities.invokeLater(new Thread() {
       @Override
@@ -123,7 +123,7 @@ public class ViewController implements ViewCallbacks {
   }
 
   @Override
-  public void onClaimBid(int answer) {
+  public void onClaimResponse(int answer) {
     if (lastClaim == null)
       return;
 
@@ -222,8 +222,8 @@ public class ViewController implements ViewCallbacks {
     if (no == -1)
       return;
 
-    int angle = game.gamePlay.findLastRoundOf(no);
-    if (angle == -1)
+    int last_round = game.gamePlay.findLastRoundOf(no);
+    if (last_round == -1)
       return;
 
     // dummy_no uses the same opposite-seat rule as requestClaim; the dummy seat cannot ask for
@@ -247,8 +247,8 @@ public class ViewController implements ViewCallbacks {
   }
 
   @Override
-  public void showUndoRequest(String result) {
-    SwingUtilities.invokeLater(new UndoResponseTask(this, result));
+  public void showUndoRequest(String requester) {
+    SwingUtilities.invokeLater(new UndoResponseTask(this, requester));
   }
 
   @Override
@@ -332,7 +332,7 @@ public class ViewController implements ViewCallbacks {
   }
 
   @Override
-  public void onBidSelected(int seat) {
-    mainController.playSound(seat);
+  public void playSound(int soundId) {
+    mainController.playSound(soundId);
   }
 }

@@ -1,5 +1,5 @@
 /*
- * Sends a player-info request through a ScoreManager and prints or stores whatever comes back. The
+ * Sends a find-deal request through a ScoreManager and prints or stores whatever comes back. The
  * constructor creates the config and manager with this object as listener, then sends at once. The
  * response handler builds one ByteStream over the data and branches on subtype. Subtype 5 saves a
  * node's payload to disk through GsFiles, subtype 2 parses a child list, and subtype 4 decodes a
@@ -32,7 +32,7 @@ public class DealInfoDemo implements ScoreManager.RequestListener {
 	}
 	
 	private void sendRequest() {
-		controller.sendPlayerInfo("N", "zz", "z", "z", "z");
+		controller.findDeal("N", "zz", "z", "z", "z");
 	}
 
 	public static void main(String[] args) {

@@ -1,7 +1,7 @@
 /*
  * Holds several request builders for a ScoreManager and prints replies by subtype. The constructor
  * creates the config and manager with this object as listener, then calls only
- * sendCrossImpRequest, which sends a seat request. The other senders are not called from the
+ * sendGameListRequest, which sends a game-list request. The other senders are not called from the
  * constructor. Responses follow the same handling as the other demos: subtype 5 saves a node's
  * payload via GsFiles, subtype 2 prints the first child node, and subtype 4 decodes a DataBlock's
  * payload as a BridgeDeal.
@@ -30,7 +30,7 @@ public class GameStateDemo implements ScoreManager.RequestListener {
 		ClientConfig net_config = BridgeServer.createServer(BridgeServer.MODE_BRIDGE_SCORE);
 		// controller must be assigned before any send method runs, since each of them calls it.
 		controller = new ScoreManager(net_config, this);
-		sendCrossImpRequest();
+		sendGameListRequest();
 	}
 	
 	
@@ -87,11 +87,11 @@ public class GameStateDemo implements ScoreManager.RequestListener {
 	/**
 	 * Only channel_id and mw_type reach the controller; mw does not.
 	 */
-	private void sendCrossImpRequest() {
+	private void sendGameListRequest() {
 		long mw = 1426348689207545L;
 		long channel_id = 1426349063693753L;
 		int mw_type = 3;
-		controller.sendSeatRequest(channel_id, mw_type);
+		controller.requestGsFromTable(channel_id, mw_type);
 	}
 	
 	/**
@@ -106,9 +106,9 @@ public class GameStateDemo implements ScoreManager.RequestListener {
 		s.pointsOf(bo);
 	}
 	
-	private void sendSeatRequest() {
+	private void sendFindDealRequest() {
 		long cross_imp_id = 1426291481269545L;
-		controller.sendPlayerInfo("S", "zz", "z", "z", "z");
+		controller.findDeal("S", "zz", "z", "z", "z");
 	}
 	
 	/**
@@ -137,14 +137,14 @@ public class GameStateDemo implements ScoreManager.RequestListener {
 	}
 
 	/**
-	 * Of the locals, only the constant passed to sendTableId is used.
+	 * Of the locals, only the constant passed to requestGs is used.
 	 */
 	private void sendRequestById() {
 		long dual_id = 755136216106583571L;
 		long gs_id = 1426348689207545L;
 		long prev_gs_uid = 1426348689207545L;
 		long cross_imp_id = 1426349063693753L;
-		controller.sendTableId(-8735730613464266459L);
+		controller.requestGs(-8735730613464266459L);
 	}
 	
 	

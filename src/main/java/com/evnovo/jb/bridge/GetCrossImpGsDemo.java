@@ -25,7 +25,7 @@ public class GetCrossImpGsDemo implements ScoreManager.RequestListener {
 		// callbacks are wired up by the time a reply or failure comes back.
 		controller = new ScoreManager(net_config, this);
 		long cross_imp_id = 1426348689207545L;
-		controller.sendScoreRequest(cross_imp_id);
+		controller.requestCrossImpGs(cross_imp_id);
 	}
 	
 	

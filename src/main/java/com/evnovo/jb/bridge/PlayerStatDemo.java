@@ -1,5 +1,5 @@
 /*
- * Sends a board request through a ScoreManager and prints replies according to their subtype or
+ * Sends a score-sum request through a ScoreManager and prints replies according to their subtype or
  * type. The constructor sets the global ClientConfig.current first, then builds the server config
  * and manager with this object as listener, and sends only through sendRequestWithCount; the other
  * senders are not called from the constructor. One ByteStream over the reply data is shared by
@@ -37,11 +37,11 @@ public class PlayerStatDemo implements ScoreManager.RequestListener {
 	}
 	
 	private void sendStatRequest(long cross_imp_id) {
-		controller.sendDealRecord("asd", cross_imp_id, 222L);
+		controller.testAddStat("asd", cross_imp_id, 222L);
 	}
 	
 	private void sendStatQuery() {
-		controller.sendNameRequest("asd", 0L);
+		controller.requestPlayerStat("asd", 0L);
 	}
 	
 	private void sendRequestWithCount() {
@@ -49,11 +49,11 @@ public class PlayerStatDemo implements ScoreManager.RequestListener {
 		int data_type = 3;
 		long seed = 123L;
 		// Only cross_imp_id and data_type are sent; seed is not passed on.
-		controller.sendBoardRequest(cross_imp_id, data_type);
+		controller.requestScoreSum(cross_imp_id, data_type);
 	}
 	
 	private void sendDefaultRequest() {
-		controller.sendPlayerInfo("S", "zz", "z", "z", "z");
+		controller.findDeal("S", "zz", "z", "z", "z");
 	}
 	
 	

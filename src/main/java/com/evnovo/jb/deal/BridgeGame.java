@@ -73,7 +73,7 @@ public class BridgeGame extends GameMessenger implements RoomListeners.Disconnec
 	        }
 	        if (!"MAIN_ROOM".equals(BridgeGame.this.getContext().getCurrentRoom().description)) {
 	          long roomId = UniqueIds.parseHex(BridgeGame.this.getContext().getCurrentRoom().description);
-	          BridgeGame.this.scoreLoader.requestGameState(roomId, BridgeGame.this.gameSet);
+	          BridgeGame.this.scoreLoader.requestScoreSum(roomId, BridgeGame.this.gameSet);
 	        }
 	      }
 	    }

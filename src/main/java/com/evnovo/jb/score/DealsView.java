@@ -1,7 +1,7 @@
 /*
  * Modal dialog showing a set's deals in an upper scrollable list and, below it, the rows belonging
  * to one selected deal. On construction it registers itself as the game's score listener and
- * starts a background thread that asks the score loader for cross-imp game states. Results arrive
+ * starts a background thread that asks the score loader for the set's game list. Results arrive
  * through the two listener callbacks, which hand the ScoreList to the Swing thread for rendering.
  * Clicking a deal row requests that deal's score. The title bar and every row share the same seven
  * fixed-width columns.
@@ -110,10 +110,10 @@ public class DealsView  extends JDialog implements  BridgeGame.ScoreLoadListener
       try {
         // The table id is a hex string parsed into the numeric room id; any failure here or in the
         // request is only printed, leaving the lists empty.
-        long game_id = UniqueIds.parseHex(bridge_game.getContext().getCurrentRoom().description);
-        int f = bridge_game.gameSet;
+        long room_id = UniqueIds.parseHex(bridge_game.getContext().getCurrentRoom().description);
+        int set_number = bridge_game.gameSet;
 
-        bridge_game.scoreLoader.requestCrossImpGameState(game_id, f);
+        bridge_game.scoreLoader.requestGameList(room_id, set_number);
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -138,7 +138,7 @@ public class DealsView  extends JDialog implements  BridgeGame.ScoreLoadListener
     List<TreeNode> games = score_list.games;
     for (int i = 0; i < games.size(); i++) {
       TreeNode game = games.get(i);
-      JPanel pnl = test(i , game);
+      JPanel pnl = row_pnl(i , game);
       // The listener keeps the game's parentId, the same id findGameById matches when the deal's
       // rows are shown.
       pnl.addMouseListener(new DealClickListener(game.parentId));
@@ -170,13 +170,13 @@ public class DealsView  extends JDialog implements  BridgeGame.ScoreLoadListener
    * node.label, player the seat letter of declarer, NS Score nsScore, EW Score ewScore, NS Imps
    * nsImps and EW Imps ewImps.
    */
-  private JPanel test(int i, TreeNode node) {
+  private JPanel row_pnl(int i, TreeNode node) {
 
-    String label = "";
-    String date = "";
-    String ns_score = "";
     String ew_score = "";
-    String location = "";
+    String ns_score = "";
+    String ns_imps = "";
+    String ew_imps = "";
+    String player = "";
 
     // The node's own nsImps and ewImps are overwritten with the rounded values, not only the
     // displayed text.
@@ -184,33 +184,33 @@ public class DealsView  extends JDialog implements  BridgeGame.ScoreLoadListener
     node.ewImps = round((float) node.ewImps);
 
     if (node.nsScore != 0) {
-      date = String.valueOf(node.nsScore);
+      ns_score = String.valueOf(node.nsScore);
     }
 
     if (node.ewScore != 0) {
-      label = String.valueOf(node.ewScore);
+      ew_score = String.valueOf(node.ewScore);
     }
 
     if (node.nsImps != 0) {
-      ns_score = String.valueOf(node.nsImps);
+      ns_imps = String.valueOf(node.nsImps);
     }
 
     if (node.ewImps != 0) {
-      ew_score = String.valueOf(node.ewImps);
+      ew_imps = String.valueOf(node.ewImps);
     }
 
-    String d = BridgeUtils.seatLetter((int)node.declarer);
-    if (d != null) {
-      location = d;
+    String seat = BridgeUtils.seatLetter((int)node.declarer);
+    if (seat != null) {
+      player = seat;
     }
 
     // A passed hand shows "0" in both score columns instead of empty cells.
     if (BridgeUtils.PASSED_HAND_LABEL.equals(node.label)) {
-      date = "0";
-      label = "0";
+      ns_score = "0";
+      ew_score = "0";
     }
 
-    return new_deal_pnl(i, node.label, location, date, label, ns_score, ew_score);
+    return new_deal_pnl(i, node.label, player, ns_score, ew_score, ns_imps, ew_imps);
   }
 
   /**
@@ -231,7 +231,7 @@ public class DealsView  extends JDialog implements  BridgeGame.ScoreLoadListener
         cimp_pnl.setPreferredSize(d1);
         cimp_pnl.setSize(d1);
         for (int i = 0; i <  node.children.size(); i++) {
-          JPanel pnl = test(i, node.children.get(i));
+          JPanel pnl = row_pnl(i, node.children.get(i));
           cimp_pnl.add(pnl);
         }
       }
@@ -240,56 +240,56 @@ public class DealsView  extends JDialog implements  BridgeGame.ScoreLoadListener
   }
 
   /**
-   * Cells are added left to right as number, label, location, date, b_score, w_score, percent,
+   * Cells are added left to right as number, result, player, ns_score, ew_score, ns_imps, ew_imps,
    * with the same widths as the title bar so the columns line up.
    */
-  private JPanel new_deal_pnl(int i, String label, String location,
-                              String date, String b_score, String w_score, String percent) {
+  private JPanel new_deal_pnl(int i, String result, String player,
+                              String ns_score, String ew_score, String ns_imps, String ew_imps) {
 
-    JPanel pnl_test = new JPanel();
-    pnl_test.setLayout(new FlowLayout());
+    JPanel pnl_row = new JPanel();
+    pnl_row.setLayout(new FlowLayout());
 
     // Row numbers are one-based: index 0 shows "1".
     JLabel lbl_deal = new JLabel(i + 1 + "", JLabel.CENTER);
-    JLabel lbl_location = new JLabel(label, JLabel.TRAILING);
-    JLabel lbl_date = new JLabel(location, JLabel.TRAILING);
-    JLabel lbl_board_score = new JLabel(date, JLabel.TRAILING);
-    JLabel lbl_win_score = new JLabel(b_score, JLabel.TRAILING);
-    JLabel lbl_win_perc= new JLabel(w_score, JLabel.TRAILING);
-    JLabel lbl_ns_score = new JLabel(percent, JLabel.TRAILING);
+    JLabel lbl_result = new JLabel(result, JLabel.TRAILING);
+    JLabel lbl_player = new JLabel(player, JLabel.TRAILING);
+    JLabel lbl_ns_score = new JLabel(ns_score, JLabel.TRAILING);
+    JLabel lbl_ew_score = new JLabel(ew_score, JLabel.TRAILING);
+    JLabel lbl_ns_imps= new JLabel(ns_imps, JLabel.TRAILING);
+    JLabel lbl_ew_imps = new JLabel(ew_imps, JLabel.TRAILING);
 
     set_lbl_attr(lbl_deal);
-    set_lbl_attr(lbl_location);
-    set_lbl_attr(lbl_board_score);
-    set_lbl_attr(lbl_win_score);
-    set_lbl_attr(lbl_win_perc);
+    set_lbl_attr(lbl_result);
     set_lbl_attr(lbl_ns_score);
-    set_lbl_attr(lbl_date);
+    set_lbl_attr(lbl_ew_score);
+    set_lbl_attr(lbl_ns_imps);
+    set_lbl_attr(lbl_ew_imps);
+    set_lbl_attr(lbl_player);
 
     lbl_deal.setPreferredSize(new Dimension(30, 20));
-    lbl_location.setPreferredSize(new Dimension(50, 20));
-    lbl_date.setPreferredSize(new Dimension(50, 20));
-    lbl_board_score.setPreferredSize(new Dimension(80, 20));
-    lbl_win_score.setPreferredSize(new Dimension(80, 20));
-    lbl_win_perc.setPreferredSize(new Dimension(70, 20));
-    lbl_ns_score.setPreferredSize(new Dimension(70, 20));
+    lbl_result.setPreferredSize(new Dimension(50, 20));
+    lbl_player.setPreferredSize(new Dimension(50, 20));
+    lbl_ns_score.setPreferredSize(new Dimension(80, 20));
+    lbl_ew_score.setPreferredSize(new Dimension(80, 20));
+    lbl_ns_imps.setPreferredSize(new Dimension(70, 20));
+    lbl_ew_imps.setPreferredSize(new Dimension(70, 20));
 
-    pnl_test.add(lbl_deal);
-    pnl_test.add(lbl_location);
-    pnl_test.add(lbl_date);
-    pnl_test.add(lbl_board_score);
-    pnl_test.add(lbl_win_score);
-    pnl_test.add(lbl_win_perc);
-    pnl_test.add(lbl_ns_score);
-    pnl_test.setBorder(BorderFactory.createLineBorder(Color.red.darker().darker()));
+    pnl_row.add(lbl_deal);
+    pnl_row.add(lbl_result);
+    pnl_row.add(lbl_player);
+    pnl_row.add(lbl_ns_score);
+    pnl_row.add(lbl_ew_score);
+    pnl_row.add(lbl_ns_imps);
+    pnl_row.add(lbl_ew_imps);
+    pnl_row.setBorder(BorderFactory.createLineBorder(Color.red.darker().darker()));
 
     // Even-indexed rows get the darker green, so adjacent rows alternate shades.
     if (i % 2 ==0) {
-      pnl_test.setBackground(Color.green.darker().darker());
+      pnl_row.setBackground(Color.green.darker().darker());
     } else {
-      pnl_test.setBackground(Color.green.darker());
+      pnl_row.setBackground(Color.green.darker());
     }
-    return pnl_test;
+    return pnl_row;
   }
 
   private void set_lbl_attr(JLabel l) {
@@ -309,35 +309,35 @@ public class DealsView  extends JDialog implements  BridgeGame.ScoreLoadListener
     pnl.setBackground(Color.darkGray);
 
     JLabel lbl_deal = new JLabel("N", JLabel.CENTER);
-    JLabel lbl_location = new JLabel("result", JLabel.TRAILING);
-    JLabel lbl_date = new JLabel("player", JLabel.TRAILING);
-    JLabel lbl_board_score = new JLabel("NS Score", JLabel.TRAILING);
-    JLabel lbl_win_score = new JLabel("EW Score", JLabel.TRAILING);
-    JLabel lbl_win_perc = new JLabel("NS Imps", JLabel.TRAILING);
-    JLabel lbl_ns_score = new JLabel("EW Imps", JLabel.TRAILING);
+    JLabel lbl_result = new JLabel("result", JLabel.TRAILING);
+    JLabel lbl_player = new JLabel("player", JLabel.TRAILING);
+    JLabel lbl_ns_score = new JLabel("NS Score", JLabel.TRAILING);
+    JLabel lbl_ew_score = new JLabel("EW Score", JLabel.TRAILING);
+    JLabel lbl_ns_imps = new JLabel("NS Imps", JLabel.TRAILING);
+    JLabel lbl_ew_imps = new JLabel("EW Imps", JLabel.TRAILING);
 
     lbl_deal.setPreferredSize(new Dimension(30, 20));
-    lbl_location.setPreferredSize(new Dimension(50, 20));
-    lbl_date.setPreferredSize(new Dimension(50, 20));
-    lbl_board_score.setPreferredSize(new Dimension(80, 20));
-    lbl_win_score.setPreferredSize(new Dimension(80, 20));
-    lbl_win_perc.setPreferredSize(new Dimension(70, 20));
-    lbl_ns_score.setPreferredSize(new Dimension(70, 20));
+    lbl_result.setPreferredSize(new Dimension(50, 20));
+    lbl_player.setPreferredSize(new Dimension(50, 20));
+    lbl_ns_score.setPreferredSize(new Dimension(80, 20));
+    lbl_ew_score.setPreferredSize(new Dimension(80, 20));
+    lbl_ns_imps.setPreferredSize(new Dimension(70, 20));
+    lbl_ew_imps.setPreferredSize(new Dimension(70, 20));
     set_lbl_attr(lbl_deal);
-    set_lbl_attr(lbl_location);
-    set_lbl_attr(lbl_date);
-    set_lbl_attr(lbl_board_score);
-    set_lbl_attr(lbl_win_score);
-    set_lbl_attr(lbl_win_perc);
+    set_lbl_attr(lbl_result);
+    set_lbl_attr(lbl_player);
     set_lbl_attr(lbl_ns_score);
+    set_lbl_attr(lbl_ew_score);
+    set_lbl_attr(lbl_ns_imps);
+    set_lbl_attr(lbl_ew_imps);
 
     pnl.add(lbl_deal);
-    pnl.add(lbl_location);
-    pnl.add(lbl_date);
-    pnl.add(lbl_board_score);
-    pnl.add(lbl_win_score);
-    pnl.add(lbl_win_perc);
+    pnl.add(lbl_result);
+    pnl.add(lbl_player);
     pnl.add(lbl_ns_score);
+    pnl.add(lbl_ew_score);
+    pnl.add(lbl_ns_imps);
+    pnl.add(lbl_ew_imps);
     pnl_title.add(pnl);
   }
 

@@ -41,30 +41,31 @@ public class ScoreController implements ScoreManager.RequestListener {
     this.bridgeGame = bridgeGame;
   }
 
-  public void requestGameState(long roomId, int setNumber) {
-    scoreManager.sendBoardRequest(roomId, setNumber);
+  public void requestScoreSum(long roomId, int setNumber) {
+    scoreManager.requestScoreSum(roomId, setNumber);
   }
 
-  public void requestDealsForPosition(String playerName, long roomId) {
-    scoreManager.sendNameRequest(playerName, roomId);
+  public void requestPlayerStat(String playerName, long roomId) {
+    scoreManager.requestPlayerStat(playerName, roomId);
   }
 
-  public void requestCrossImpGameState(long roomId, int setNumber) {
-    scoreManager.sendSeatRequest(roomId, setNumber);
+  public void requestGameList(long roomId, int setNumber) {
+    scoreManager.requestGsFromTable(roomId, setNumber);
   }
 
   public void requestDealScore(long dealId){
-    scoreManager.sendScoreRequest(dealId);
+    scoreManager.requestCrossImpGs(dealId);
   }
 
-  public void findDeal(String name, String p_3, String p_2, String p_4, String p_5) {
-    System.out.println("FIND DEAL, FOR POSITION: " + name);
-    System.out.println("FIND DEAL, south: " + p_3);
-    System.out.println("FIND DEAL, west: " + p_2);
-    System.out.println("FIND DEAL, north: " + p_4);
-    System.out.println("FIND DEAL, east: " + p_5);
-    scoreManager.sendPlayerInfo(name, p_3, p_2, p_4, p_5);
+  public void findDeal(String position, String south, String west, String north, String east) {
+    System.out.println("FIND DEAL, FOR POSITION: " + position);
+    System.out.println("FIND DEAL, south: " + south);
+    System.out.println("FIND DEAL, west: " + west);
+    System.out.println("FIND DEAL, north: " + north);
+    System.out.println("FIND DEAL, east: " + east);
+    scoreManager.findDeal(position, south, west, north, east);
   }
+
 
   /**
    * Serializes the deal and tags it with the seat letter one place back from the dealer:

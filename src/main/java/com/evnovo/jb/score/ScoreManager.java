@@ -2,7 +2,7 @@
  * Packs bridge score and table requests into binary records and sends each one to a score server
  * on its own thread. Replies go back to the single RequestListener given at construction. Each
  * public send method fills only the record fields its request needs, serializes the record through
- * a ByteStream, and hands the bytes plus a request type to retryBdataRequest. That method wraps
+ * a ByteStream, and hands the bytes plus a request type to sendAsync. That method wraps
  * them in a Message and sends it through the shared serverClient with this object as the response
  * listener. onResponse and onFailure then forward every reply to the listener.
  */
@@ -48,153 +48,153 @@ public class ScoreManager implements ApiCallbacks.ResponseListener {
 	/***
 	 * Sends a game state record to the server.
 	 * @param state the serialized game state
+	 * @param game_id the game state id
+	 * @param room_id the table's room id
+	 * @param set_number the game set
 	 * @param deal_id the deal id
-	 * @param table_number the table number
-	 * @param request_type the request type
-	 * @param layout_id the layout id
-	 * @param player_id the player id
+	 * @param seat the seat letter
 	 */
-	public void addGameState(final byte[] state, long deal_id, long table_number, 
-		int request_type, long layout_id, String player_id) {
+	public void addGameState(final byte[] state, long game_id, long room_id, 
+		int set_number, long deal_id, String seat) {
 		System.out.println("add_game_state ....");
-		// The record fields are reused as slots: timestamp carries the deal id, size the table
-		// number, flags the request type, offset the layout id and name the player id. The
+		// The record fields are reused as slots: timestamp carries the game state id, size the room
+		// id, flags the game set, offset the deal id and name the seat letter. The
 		// receiving side must read them from the same slots.
-		final int ft_bdata_type = 1;
+		final int type = 1;
 		BlobRecordCodec rec;
 		ByteStream s;
 		
 		rec = new BlobRecordCodec();
 		rec.data = state;
-		rec.timestamp = deal_id;
-		rec.size = table_number;
-		rec.flags = request_type;
-		rec.offset = layout_id;
-		rec.name = player_id;
+		rec.timestamp = game_id;
+		rec.size = room_id;
+		rec.flags = set_number;
+		rec.offset = deal_id;
+		rec.name = seat;
 		
 		s = new ByteStream(20);
 		rec.writeTo(s);
 		s.flush();
-		retryBdataRequest(s.buffer, ft_bdata_type);
+		sendAsync(s.buffer, type);
 	}
 	
-	public void sendTableId(long table_id){
+	public void requestGs(long game_id){
 		// Request type 5. Only timestamp is set, so every other record field keeps its default.
 		final int type = 5;
 		BlobRecordCodec rec;
 		ByteStream s;
 		
 		rec = new BlobRecordCodec();
-		rec.timestamp = table_id;
+		rec.timestamp = game_id;
 		
 		s = new ByteStream(20);
 		rec.writeTo(s);
 		s.flush();
-		retryBdataRequest(s.buffer, type);
+		sendAsync(s.buffer, type);
 	}
 	
-	public void sendSeatRequest(long table_number, int seat){
+	public void requestGsFromTable(long room_id, int set_number){
 		final int type = 2;
 		BlobRecordCodec rec;
 		ByteStream s;
 		
 		rec = new BlobRecordCodec();
-		rec.size = table_number;
-		rec.flags = seat;
+		rec.size = room_id;
+		rec.flags = set_number;
 		
 		s = new ByteStream(20);
 		rec.writeTo(s);
 		s.flush();
-		retryBdataRequest(s.buffer, type);
+		sendAsync(s.buffer, type);
 	}
 	
-	public void sendScoreRequest(long layout_id){
+	public void requestCrossImpGs(long deal_id){
 		final int type = 3;
 		BlobRecordCodec rec;
 		ByteStream s;
 		
 		rec = new BlobRecordCodec();
-		rec.offset = layout_id;
-		
-		s = new ByteStream(20);
-		rec.writeTo(s);
-		s.flush();
-		retryBdataRequest(s.buffer, type);
-	}
-	
-	/**
-	 * Seat and board requests use the same slots, with the table number in size and the second
-	 * value in flags. Only the type, 2 or 7, tells them apart.
-	 */
-	public void sendBoardRequest(long table_number, int board_number){
-		final int type = 7;
-		BlobRecordCodec rec;
-		ByteStream s;
-		
-		rec = new BlobRecordCodec();
-		rec.size = table_number;
-		rec.flags = board_number;
-		
-		s = new ByteStream(20);
-		rec.writeTo(s);
-		s.flush();
-		retryBdataRequest(s.buffer, type);
-	}
-	
-	/**
-	 * player_id travels in the mimeType slot, boars_offset in offset and deal_id in timestamp.
-	 */
-	public void sendDealRecord(String player_id, long boars_offset, long deal_id){
-		final int type = 25;
-		BlobRecordCodec rec;
-		ByteStream s;
-		
-		rec = new BlobRecordCodec();
-		rec.mimeType = player_id;
-		rec.offset = boars_offset;
-		rec.timestamp = deal_id;
-		
-		s = new ByteStream(20);
-		rec.writeTo(s);
-		s.flush();
-		retryBdataRequest(s.buffer, type);
-	}
-	
-	public void sendNameRequest(String table_id, long deal_id){
-		final int type = 6;
-		BlobRecordCodec rec;
-		ByteStream s;
-		
-		rec = new BlobRecordCodec();
-		rec.mimeType = table_id;
 		rec.offset = deal_id;
 		
 		s = new ByteStream(20);
 		rec.writeTo(s);
 		s.flush();
-		retryBdataRequest(s.buffer, type);
+		sendAsync(s.buffer, type);
+	}
+	
+	/**
+	 * Game-list and score-sum requests use the same slots, with the room id in size and the game
+	 * set in flags. Only the type, 2 or 7, tells them apart.
+	 */
+	public void requestScoreSum(long room_id, int set_number){
+		final int type = 7;
+		BlobRecordCodec rec;
+		ByteStream s;
+		
+		rec = new BlobRecordCodec();
+		rec.size = room_id;
+		rec.flags = set_number;
+		
+		s = new ByteStream(20);
+		rec.writeTo(s);
+		s.flush();
+		sendAsync(s.buffer, type);
+	}
+	
+	/**
+	 * player_name travels in the mimeType slot, deal_id in offset and game_id in timestamp.
+	 */
+	public void testAddStat(String player_name, long deal_id, long game_id){
+		final int type = 25;
+		BlobRecordCodec rec;
+		ByteStream s;
+		
+		rec = new BlobRecordCodec();
+		rec.mimeType = player_name;
+		rec.offset = deal_id;
+		rec.timestamp = game_id;
+		
+		s = new ByteStream(20);
+		rec.writeTo(s);
+		s.flush();
+		sendAsync(s.buffer, type);
+	}
+	
+	public void requestPlayerStat(String player_name, long id){
+		final int type = 6;
+		BlobRecordCodec rec;
+		ByteStream s;
+		
+		rec = new BlobRecordCodec();
+		rec.mimeType = player_name;
+		rec.offset = id;
+		
+		s = new ByteStream(20);
+		rec.writeTo(s);
+		s.flush();
+		sendAsync(s.buffer, type);
 	}
 	
 	/**
 	 * Uses the string record codec and maps the five arguments, in order, onto name, title, url,
 	 * path and comment.
 	 */
-	public void sendPlayerInfo(String group_name, String room_pass, String profile_url, String default_rpiority, String player_id){
+	public void findDeal(String position, String south, String west, String north, String east){
 		final int type = 4;
 		StringRecordCodec rec;
 		ByteStream s;
 		
 		rec = new StringRecordCodec();
-		rec.name = group_name;
-		rec.title = room_pass;
-		rec.url = profile_url;
-		rec.path = default_rpiority;
-		rec.comment = player_id;
+		rec.name = position;
+		rec.title = south;
+		rec.url = west;
+		rec.path = north;
+		rec.comment = east;
 		
 		s = new ByteStream(20);
 		rec.writeTo(s);
 		s.flush();
-		retryBdataRequest(s.buffer, type);
+		sendAsync(s.buffer, type);
 	}
 	
 	
@@ -202,7 +202,8 @@ public class ScoreManager implements ApiCallbacks.ResponseListener {
 	 * Starts a new thread for each call so the caller never waits on the network. The thread reads
 	 * data later, so the array must not be changed after this call returns.
 	 */
-	protected void retryBdataRequest(final byte[] data, final int request_type) {
+	protected void sendAsync(final byte[] data, final int request_type) {
+
 		System.out.println("yyyyyyyyyyyyyyyyyyyyyyy ft_bdata failed req type: " + request_type);
 		new Thread() {
 			@Override

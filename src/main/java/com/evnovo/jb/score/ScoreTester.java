@@ -37,15 +37,15 @@ public class ScoreTester implements ScoreManager.RequestListener {
 		d.players[2] = "p3";
 		d.players[3] = "p4";
 		int fpt = 61;
-		BridgeSerializer b_dformat = new BridgeSerializer();
-		byte[] bytes = b_dformat.serialize(d);
+		BridgeSerializer b_serializer = new BridgeSerializer();
+		byte[] bytes = b_serializer.serialize(d);
 		long deal_timestamp = UniqueIds.nextMicros("dsads");
 		// The seat is the one before the dealer, modulo 4. Dealer 3 gives (3 + 3) % 4 = 2, so
 		// SEAT_LETTERS[2] becomes the player id.
 		int seat = (d.dealer + 3) % 4;
 		
 		String player_id = BridgeGame.SEAT_LETTERS[seat];
-		// appKey is passed where addGameState expects the layout id, and requestType 1 ends up in
+		// appKey is passed where addGameState expects the deal id, and requestType 1 ends up in
 		// the record's flags slot.
 		scoreManager.addGameState(bytes, deal_timestamp, tableId, requestType, appKey, player_id);
 	}

@@ -1,5 +1,5 @@
 /*
- * Standalone window for trying the score server: its button sends one seat request through a
+ * Standalone window for trying the score server: its button sends one game-list request through a
  * ScoreManager, and the replies come back to this frame as the RequestListener. The reply payload
  * is decoded by subtype into a ScoreList, subtype 2 as the game list and 3 as the children
  * of one game. Failures are only printed.
@@ -41,7 +41,7 @@ public class TestFrame extends JFrame implements ScoreManager.RequestListener {
       @Override
       public void actionPerformed(ActionEvent e) {
         // Sends a fixed room id with set number 2.
-        score_manager.sendSeatRequest(1426349063693753l, 2);
+        score_manager.requestGsFromTable(1426349063693753l, 2);
       }
     });
 

@@ -80,8 +80,8 @@ public class ScoreDemosTest {
 
 			// the demos' subtype 5 handling stores a game state in GsFiles
 			ScoreManager get = new ScoreManager(BridgeServer.createServer(BridgeServer.MODE_BRIDGE_SCORE), new GameStateDemo());
-			MainOutput.of(() -> get.sendTableId(DEAL), "gs size");
-			MainOutput.of(() -> get.sendTableId(OTHER_GS), "gs size");
+			MainOutput.of(() -> get.requestGs(DEAL), "gs size");
+			MainOutput.of(() -> get.requestGs(OTHER_GS), "gs size");
 			out = MainOutput.of(() -> GameStateViewer.main(null), "gs.moves");
 			assertTrue(out, out.contains("gs.contract: 18\ngs.players: ann\n"));
 			assertTrue(out, out.contains("gs.opener: 3\ngs.result: 10\ngs.bidding: [50, 18, 50, 50, 50]\n"));

@@ -15,8 +15,8 @@ public class ContractPointDemo {
 		deal.bidding = data;
 		deal.contract = 14;
 		deal.dealer = 2;
-		int cp = BridgeUtils.getDeclarer(deal);
-		System.out.println("cp: " + cp);
+		int declarer = BridgeUtils.getDeclarer(deal);
+		System.out.println("cp: " + declarer);
 	}
 
 }

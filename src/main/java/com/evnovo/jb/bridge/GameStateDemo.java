@@ -85,13 +85,13 @@ public class GameStateDemo implements ScoreManager.RequestListener {
 	}
 	
 	/**
-	 * Only channel_id and mw_type reach the controller; mw does not.
+	 * Only room_id and set_number reach the controller; mw does not.
 	 */
 	private void sendGameListRequest() {
 		long mw = 1426348689207545L;
-		long channel_id = 1426349063693753L;
-		int mw_type = 3;
-		controller.requestGsFromTable(channel_id, mw_type);
+		long room_id = 1426349063693753L;
+		int set_number = 3;
+		controller.requestGsFromTable(room_id, set_number);
 	}
 	
 	/**

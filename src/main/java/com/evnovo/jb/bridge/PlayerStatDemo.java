@@ -46,10 +46,10 @@ public class PlayerStatDemo implements ScoreManager.RequestListener {
 	
 	private void sendRequestWithCount() {
 		long cross_imp_id = 1426349063693753L;
-		int data_type = 3;
+		int set_number = 3;
 		long seed = 123L;
-		// Only cross_imp_id and data_type are sent; seed is not passed on.
-		controller.requestScoreSum(cross_imp_id, data_type);
+		// Only cross_imp_id and set_number are sent; seed is not passed on.
+		controller.requestScoreSum(cross_imp_id, set_number);
 	}
 	
 	private void sendDefaultRequest() {

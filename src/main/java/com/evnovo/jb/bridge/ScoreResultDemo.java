@@ -35,9 +35,9 @@ public class ScoreResultDemo {
 		byte[] data_1 = encodeIncremented();
 		dataBlocks.add(data_1);
 		
-		List<MoveNode> sorted_list = collectResults(dataBlocks);
-		for (int i = 0; i < sorted_list.size(); i++) {
-			MoveNode d = sorted_list.get(i);
+		List<MoveNode> results = collectResults(dataBlocks);
+		for (int i = 0; i < results.size(); i++) {
+			MoveNode d = results.get(i);
 			System.out.println("d.result: " + d.notation);
 			System.out.println("d.ns_score: " + d.nsImps);
 		}
@@ -60,7 +60,7 @@ public class ScoreResultDemo {
 			}
 		}
 		
-		List<MoveNode> sorted = new ArrayList<MoveNode>();
+		List<MoveNode> results = new ArrayList<MoveNode>();
 		
 		for (Map.Entry<Long, BridgeDeal> set : deals.entrySet()) {
 			long play_uid = set.getKey();
@@ -69,34 +69,31 @@ public class ScoreResultDemo {
 			MoveNode d = resultBuilder.scoreMap(deals, play_uid);
 			// buildNotation fills notation, which the constructor prints.
 			d.buildNotation();
-			sorted.add(d);
+			results.add(d);
 		}
 		
-		return sorted;
+		return results;
 	}
 	
 	private byte[] encodeDecremented() {
 		BridgeSerializer codec = new BridgeSerializer();
 		BridgeDeal d = codec.deserialize(keyBytes);
 		d.tricks--;
-		byte[] deal = codec.serialize(d);
-		return deal;
+		return codec.serialize(d);
 	}
 	
 	private byte[] encodeIncremented() {
 		BridgeSerializer codec = new BridgeSerializer();
 		BridgeDeal d = codec.deserialize(keyBytes);
 		d.tricks++;
-		byte[] deal = codec.serialize(d);
-		return deal;
+		return codec.serialize(d);
 	}
 	
 	private byte[] encodeUnchanged() {
 		BridgeSerializer codec = new BridgeSerializer();
 		BridgeDeal d = codec.deserialize(keyBytes);
 		d.tricks = d.tricks;
-		byte[] deal = codec.serialize(d);
-		return deal;
+		return codec.serialize(d);
 	}
 	
 	public static void main(String[] args) {

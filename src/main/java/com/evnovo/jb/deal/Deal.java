@@ -68,15 +68,15 @@ public class Deal {
 		}
 		
 		
-		byte[] declared = deal.moves;
+		byte[] played = deal.moves;
 		
 		
 		// cards already played are taken out of the hands, seat by seat in turn
-		if(declared != null){
-			for(int i=0; i<declared.length; i++){
+		if(played != null){
+			for(int i=0; i<played.length; i++){
 				// Example: played cards [5, 20, 30] remove 5 from south, 20 from west and 30 from
 				// north. A card not found in that seat's hand leaves the hand unchanged.
-				this.removeCard(this.getSeatCards(i%4),declared[i]);
+				this.removeCard(this.getSeatCards(i%4),played[i]);
 			}
 		}
 		

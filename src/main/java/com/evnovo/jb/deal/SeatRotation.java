@@ -15,14 +15,14 @@ public class SeatRotation {
 	
 	public int [] seats;
 	
-	public SeatRotation(int i){
+	public SeatRotation(int first){
 		seats = new int[4];
-		setFirstSeat(i);
+		setFirstSeat(first);
 	}
 	
 
-	public void setFirstSeat(int i) {
-		int s = i;
+	public void setFirstSeat(int first) {
+		int s = first;
 		seats[0] = s;
 		s += 1;
 		seats[1] = s % 4;

@@ -20,12 +20,12 @@ public class RoomInfoNodeBridge extends RoomInfoNode {
     // The attachment count is what appears after "players:", next to playerCount as participants;
     // e.g. the main room with 12 participants and 3 attachments reads "MAIN_ROOM, participants:
     // 12, players: 3".
-    int information = info.countAttachments();
+    int players = info.countAttachments();
 
     if ( "MAIN_ROOM".equals(info.description)) {
-      return info.description + ", participants: " + info.playerCount + ", players: " + information;
+      return info.description + ", participants: " + info.playerCount + ", players: " + players;
     } else {
-      return "HOST: " + info.owner + ", participants: " + info.playerCount + ", players: " + information;
+      return "HOST: " + info.owner + ", participants: " + info.playerCount + ", players: " + players;
     }
   }
 

@@ -47,12 +47,12 @@ public class StandingsTable
 			// cells are skipped, so each total is a Float.
 			for( int j = 1; j < tbl.roundCount + 3 -2; j ++ )
 			{
-				Object tble_val = rows[ i ][ j ];
-				if( tble_val == null ) continue;
-				if( tble_val instanceof Float )
-					val+= ( Float )tble_val;
-				if( tble_val instanceof Integer )
-					val+= ( Integer )tble_val;
+				Object cell = rows[ i ][ j ];
+				if( cell == null ) continue;
+				if( cell instanceof Float )
+					val+= ( Float )cell;
+				if( cell instanceof Integer )
+					val+= ( Integer )cell;
 			}
 			rows[ i ][ tbl.roundCount + 3 -2 ] = val;
 
@@ -84,7 +84,7 @@ for( int i = points.length - 1; i >=0 ; i -- )
 	} 
 
 	pt_rank_map.put( val , rank );
-	last_val = (float) val;
+	last_val = val;
 }
 
 // now write down those points.
@@ -103,7 +103,7 @@ for( int i = points.length - 1; i >=0 ; i -- )
 	{
 
 
-		java.lang.String description = "";
+		String description = "";
 		for( int i=0; i < tbl.playerNames.length; i ++ )
 	{
 		for( int j=0; j < tbl.roundCount; j++ )
@@ -121,7 +121,7 @@ for( int i = points.length - 1; i >=0 ; i -- )
 		if( res == 3 )
 			score = 0.5f;		
 
-			java.lang.String result_line = "";
+			String result_line = "";
 			int opp = tbl.opponents[i][j];
 			if( opp != -1 )
 			{

@@ -20,10 +20,9 @@ public class RandomTokens
 		random.nextBytes(buff );
 		
 		// Encode with URL base64 variant.
-		String key = urlEncoder.encodeToString( buff );
 		// 24 bytes is a multiple of 3, so the token is always 32 characters with no '=' padding,
 		// using '-' and '_' in place of '+' and '/'.
-		return key;
+		return urlEncoder.encodeToString( buff );
 	}
 	
 	// Prints the name of the default SecureRandom algorithm.

@@ -25,16 +25,16 @@ public static long parseHex( String s )
 
 public static long nextMicros( String playerName )
 {
-	String prm = hexSuffix( playerName );
+	String hex = hexSuffix( playerName );
 	// 15 hex digits are at most 60 bits, so parseLong cannot overflow; name "ab" gives "6162",
 	// which adds 24930.
-	return System.currentTimeMillis() * 1000 + Long.parseLong( prm, 16 );
+	return System.currentTimeMillis() * 1000 + Long.parseLong( hex, 16 );
 }
 
 public static String nextHexMicros( String playerName )
 {
-	String prm = hexSuffix( playerName );
-	return Long.toHexString( System.currentTimeMillis() * 1000 + Long.parseLong( prm, 16 ) );
+	String hex = hexSuffix( playerName );
+	return Long.toHexString( System.currentTimeMillis() * 1000 + Long.parseLong( hex, 16 ) );
 }
 // Converts each character of the string to hex and keeps the last 15 hex digits.
 private static String hexSuffix(String s)
@@ -43,12 +43,12 @@ private static String hexSuffix(String s)
 	for( int i = 0; i < s.length(); i ++ )
 		buf.append(Integer.toHexString( s.charAt( i ) ) );
 	
-	String prm = buf.toString();
-	if( prm.length() > 15 )
+	String hex = buf.toString();
+	if( hex.length() > 15 )
 	{
-		prm = prm.substring( prm.length() - 15, prm.length() );
+		hex = hex.substring( hex.length() - 15, hex.length() );
 	}
-	return prm;
+	return hex;
 }
 private void runDemo(  )
 {

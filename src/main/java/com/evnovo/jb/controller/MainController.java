@@ -8,6 +8,7 @@
  */
 package com.evnovo.jb.controller;
 
+import com.evnovo.gc.jvc.RoomConstants;
 import com.evnovo.gc.jvc.RoomController;
 import com.evnovo.gc.messaging.GameMessenger;
 import com.evnovo.gc.messaging.MessageBase;
@@ -103,8 +104,8 @@ public class MainController extends RoomController {
     this.soundPlayer.loadClip(3, "assets/sound/shuffle.wav");
     this.soundPlayer.loadClip(4, "assets/sound/cplay.wav");
     this.soundPlayer.loadClip(5, "assets/sound/beep.wav");
-    this.soundPlayer.loadClip(6, "assets/sound/beep.wav");
-    this.soundPlayer.loadClip(6, "assets/sound/private_message.wav");
+    this.soundPlayer.loadClip(RoomConstants.CHAT_TYPE, "assets/sound/beep.wav");
+    this.soundPlayer.loadClip(RoomConstants.CHAT_TYPE, "assets/sound/private_message.wav");
   }
 
   @Override

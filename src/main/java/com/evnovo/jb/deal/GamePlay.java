@@ -595,7 +595,7 @@ public class GamePlay {
 
 			if (getSuit(round_moves[i]) == suit) {
 				if (result_max < round_moves[i]) {
-					result_max = (byte) round_moves[i];
+					result_max = round_moves[i];
 					result = i;
 				}
 			}

@@ -72,7 +72,7 @@ public class TimestampDemo {
 		long maxUsecFiveDigitsIds = 1152921504606846975l;
 		
 		long millis = System.currentTimeMillis();
-		long m = millis * ((long) 10000000);
+		long m = millis * 10000000;
 		// check for overflow.
 		System.out.println(m > 0L);
 		System.out.println((resultMicros - maxUsecFiveDigitsIds) > m);

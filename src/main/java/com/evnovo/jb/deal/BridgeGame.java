@@ -302,7 +302,6 @@ public class BridgeGame extends GameMessenger implements RoomListeners.Disconnec
       name = player.getName();
     }
     return name;
-
   }
   
   public void sendUndoRequest()
@@ -637,7 +636,6 @@ public class BridgeGame extends GameMessenger implements RoomListeners.Disconnec
     public abstract void onClaimRequest(String claimer,int tricks);
     
     public abstract void onClaimResponse(int tricks);
-
     
     public abstract void onGameEnded();
   }

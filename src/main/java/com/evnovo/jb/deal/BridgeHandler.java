@@ -94,7 +94,6 @@ public class BridgeHandler extends ServerMessageHandler implements ClientListene
 				boolean b = bs.readBoolean();
 				System.out.println("BridgeMessageType.MT_REDEAL_RESP, b: "+b);
 				game.notifyRedealResponse(b);
-
 			}
 		}
 	}

@@ -47,5 +47,4 @@ public class BridgeMessageType {
 	public static final int MT_CLAIM_RESP = 59;
 
 
-
 }

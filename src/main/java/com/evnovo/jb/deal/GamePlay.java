@@ -968,7 +968,6 @@ public class GamePlay {
 		boolean all_filled = true;
 		for (int i = 0; i < players.length; i++) {
 			if (players[i] == null) {
-
 				all_filled = false;
 			}
 		}

@@ -66,7 +66,6 @@ public class ScoreController implements ScoreManager.RequestListener {
     scoreManager.findDeal(position, south, west, north, east);
   }
 
-
   /**
    * Serializes the deal and tags it with the seat letter one place back from the dealer:
    * index is (dealer + 3) % 4, so seat 0 gives letter 3 and seat 2 gives letter 1.

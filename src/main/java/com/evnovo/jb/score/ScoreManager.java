@@ -203,7 +203,6 @@ public class ScoreManager implements ApiCallbacks.ResponseListener {
 	 * data later, so the array must not be changed after this call returns.
 	 */
 	protected void sendAsync(final byte[] data, final int request_type) {
-
 		System.out.println("yyyyyyyyyyyyyyyyyyyyyyy ft_bdata failed req type: " + request_type);
 		new Thread() {
 			@Override

@@ -120,7 +120,7 @@ public class TrickView{
 		if (cards != null){
 			for (int i=0; i < cards.length; i++){
 				byte card_code = cards[i];
-				String card = BridgeUtils.cardToString(card_code);
+				String card = BridgeUtils.callName(card_code);
 				int suit = card_code%5;
 				
 				// Cards fill slots row by row starting at cardOffset; with cardOffset 2, card 3

@@ -1,7 +1,7 @@
 /*
  * Holds several request builders for a ScoreManager and prints replies by subtype. The constructor
  * creates the config and manager with this object as listener, then calls only
- * sendCrossImpRequest, which sends a seat request. The other senders are not called from the
+ * sendGameListRequest, which sends a game-list request. The other senders are not called from the
  * constructor. Responses follow the same handling as the other demos: subtype 5 saves a node's
  * payload via GsFiles, subtype 2 prints the first child node, and subtype 4 decodes a DataBlock's
  * payload as a BridgeDeal.
@@ -30,7 +30,7 @@ public class GameStateDemo implements ScoreManager.RequestListener {
 		ClientConfig net_config = BridgeServer.createServer(BridgeServer.MODE_BRIDGE_SCORE);
 		// controller must be assigned before any send method runs, since each of them calls it.
 		controller = new ScoreManager(net_config, this);
-		sendCrossImpRequest();
+		sendGameListRequest();
 	}
 	
 	
@@ -85,13 +85,13 @@ public class GameStateDemo implements ScoreManager.RequestListener {
 	}
 	
 	/**
-	 * Only channel_id and mw_type reach the controller; mw does not.
+	 * Only room_id and set_number reach the controller; mw does not.
 	 */
-	private void sendCrossImpRequest() {
+	private void sendGameListRequest() {
 		long mw = 1426348689207545L;
-		long channel_id = 1426349063693753L;
-		int mw_type = 3;
-		controller.sendSeatRequest(channel_id, mw_type);
+		long room_id = 1426349063693753L;
+		int set_number = 3;
+		controller.requestGsFromTable(room_id, set_number);
 	}
 	
 	/**
@@ -106,9 +106,9 @@ public class GameStateDemo implements ScoreManager.RequestListener {
 		s.pointsOf(bo);
 	}
 	
-	private void sendSeatRequest() {
+	private void sendFindDealRequest() {
 		long cross_imp_id = 1426291481269545L;
-		controller.sendPlayerInfo("S", "zz", "z", "z", "z");
+		controller.findDeal("S", "zz", "z", "z", "z");
 	}
 	
 	/**
@@ -119,8 +119,8 @@ public class GameStateDemo implements ScoreManager.RequestListener {
 	}
 	
 	/**
-	 * Resubmits a received block's payload: the block's startTime is passed as the delay and its
-	 * endTime as the previous game-state uid, with "N" as sender.
+	 * Resubmits a received block's payload: the block's gameStateId is passed as the delay and its
+	 * dealId as the previous game-state uid, with "N" as sender.
 	 */
 	private void sendDealResult(DataBlock block) {
 		BridgeDeal d = new BridgeSerializer().deserialize(block.payload);
@@ -131,20 +131,20 @@ public class GameStateDemo implements ScoreManager.RequestListener {
 		
 		long prev_cross_imp_id = 1426291481269545L;
 		int deal_number = 1;
-		long delay = block.startTime;
-		long p_gs_uid = block.endTime;
+		long delay = block.gameStateId;
+		long p_gs_uid = block.dealId;
 		controller.addGameState(block.payload, delay, prev_cross_imp_id, deal_number, p_gs_uid, "N");
 	}
 
 	/**
-	 * Of the locals, only the constant passed to sendTableId is used.
+	 * Of the locals, only the constant passed to requestGs is used.
 	 */
 	private void sendRequestById() {
 		long dual_id = 755136216106583571L;
 		long gs_id = 1426348689207545L;
 		long prev_gs_uid = 1426348689207545L;
 		long cross_imp_id = 1426349063693753L;
-		controller.sendTableId(-8735730613464266459L);
+		controller.requestGs(-8735730613464266459L);
 	}
 	
 	
@@ -190,7 +190,7 @@ public class GameStateDemo implements ScoreManager.RequestListener {
 			// IndexOutOfBoundsException.
 			System.out.println("dol.gs_data_list size: " + dol.children.size());
 			TreeNode deal = dol.children.get(0);
-			System.out.println("deal.cplayer: " + deal.sequence);
+			System.out.println("deal.cplayer: " + deal.declarer);
 			System.out.println("deal.cross_imp_id: " + deal.parentId);
 			System.out.println("deal.gs_data.length: " + deal.payload.length);
 			System.out.println("deal.gs_id: " + deal.id);
@@ -202,8 +202,8 @@ public class GameStateDemo implements ScoreManager.RequestListener {
 			DataBlock deal = new DataBlock();
 			deal.readFrom(bs);
 			
-			System.out.println("deal.cross_imp_id: " + deal.endTime);
-			System.out.println("deal.gs_id: " + deal.startTime);
+			System.out.println("deal.cross_imp_id: " + deal.dealId);
+			System.out.println("deal.gs_id: " + deal.gameStateId);
 			
 			BridgeDeal gs = new BridgeSerializer().deserialize(deal.payload);
 			

@@ -1,5 +1,5 @@
 /*
- * Sends a board request through a ScoreManager and prints replies according to their subtype or
+ * Sends a score-sum request through a ScoreManager and prints replies according to their subtype or
  * type. The constructor sets the global ClientConfig.current first, then builds the server config
  * and manager with this object as listener, and sends only through sendRequestWithCount; the other
  * senders are not called from the constructor. One ByteStream over the reply data is shared by
@@ -37,23 +37,23 @@ public class PlayerStatDemo implements ScoreManager.RequestListener {
 	}
 	
 	private void sendStatRequest(long cross_imp_id) {
-		controller.sendDealRecord("asd", cross_imp_id, 222L);
+		controller.testAddStat("asd", cross_imp_id, 222L);
 	}
 	
 	private void sendStatQuery() {
-		controller.sendNameRequest("asd", 0L);
+		controller.requestPlayerStat("asd", 0L);
 	}
 	
 	private void sendRequestWithCount() {
 		long cross_imp_id = 1426349063693753L;
-		int data_type = 3;
+		int set_number = 3;
 		long seed = 123L;
-		// Only cross_imp_id and data_type are sent; seed is not passed on.
-		controller.sendBoardRequest(cross_imp_id, data_type);
+		// Only cross_imp_id and set_number are sent; seed is not passed on.
+		controller.requestScoreSum(cross_imp_id, set_number);
 	}
 	
 	private void sendDefaultRequest() {
-		controller.sendPlayerInfo("S", "zz", "z", "z", "z");
+		controller.findDeal("S", "zz", "z", "z", "z");
 	}
 	
 	
@@ -90,10 +90,10 @@ public class PlayerStatDemo implements ScoreManager.RequestListener {
 		if (servlet_resp.getSubtype() == 7) {
 			ScoreEntry d = new ScoreEntry();
 			d.readFrom(bs);
-			// minX and minY are the two values printed from the parsed entry.
+			// scoreNs and scoreEw are the two values printed from the parsed entry.
 			System.out.println("GET_SCORE_SUM: " + d);
-			System.out.println("GSetSum, d.ns_imps_sum: " + d.minX);
-			System.out.println("GSetSum, d.ew_imps_sum: " + d.minY);
+			System.out.println("GSetSum, d.ns_imps_sum: " + d.scoreNs);
+			System.out.println("GSetSum, d.ew_imps_sum: " + d.scoreEw);
 		}
 		
 		if (servlet_resp.getSubtype() == 5) {
@@ -120,8 +120,8 @@ public class PlayerStatDemo implements ScoreManager.RequestListener {
 			DataBlock deal = new DataBlock();
 			deal.readFrom(bs);
 			
-			System.out.println("deal.cross_imp_id: " + deal.endTime);
-			System.out.println("deal.gs_id: " + deal.startTime);
+			System.out.println("deal.cross_imp_id: " + deal.dealId);
+			System.out.println("deal.gs_id: " + deal.gameStateId);
 			
 			BridgeDeal gs = new BridgeSerializer().deserialize(deal.payload);
 			

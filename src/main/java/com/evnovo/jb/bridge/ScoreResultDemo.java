@@ -1,7 +1,7 @@
 /*
  * Loads stored bytes for a fixed key, decodes them as a BridgeDeal, raises its result by one,
  * re-encodes it and scores it with ScoreCalculator, printing each scored node's notation and
- * leftBonus. The constructor drives the flow: an encode helper produces one block, the blocks go
+ * nsImps. The constructor drives the flow: an encode helper produces one block, the blocks go
  * into a vector, and collectResults decodes, filters and scores them. The three encode helpers
  * differ only in how they change result before re-serializing.
  */
@@ -35,11 +35,11 @@ public class ScoreResultDemo {
 		byte[] data_1 = encodeIncremented();
 		dataBlocks.add(data_1);
 		
-		List<MoveNode> sorted_list = collectResults(dataBlocks);
-		for (int i = 0; i < sorted_list.size(); i++) {
-			MoveNode d = sorted_list.get(i);
+		List<MoveNode> results = collectResults(dataBlocks);
+		for (int i = 0; i < results.size(); i++) {
+			MoveNode d = results.get(i);
 			System.out.println("d.result: " + d.notation);
-			System.out.println("d.ns_score: " + d.leftBonus);
+			System.out.println("d.ns_score: " + d.nsImps);
 		}
 		
 		
@@ -60,7 +60,7 @@ public class ScoreResultDemo {
 			}
 		}
 		
-		List<MoveNode> sorted = new ArrayList<MoveNode>();
+		List<MoveNode> results = new ArrayList<MoveNode>();
 		
 		for (Map.Entry<Long, BridgeDeal> set : deals.entrySet()) {
 			long play_uid = set.getKey();
@@ -69,34 +69,31 @@ public class ScoreResultDemo {
 			MoveNode d = resultBuilder.scoreMap(deals, play_uid);
 			// buildNotation fills notation, which the constructor prints.
 			d.buildNotation();
-			sorted.add(d);
+			results.add(d);
 		}
 		
-		return sorted;
+		return results;
 	}
 	
 	private byte[] encodeDecremented() {
 		BridgeSerializer codec = new BridgeSerializer();
 		BridgeDeal d = codec.deserialize(keyBytes);
 		d.tricks--;
-		byte[] deal = codec.serialize(d);
-		return deal;
+		return codec.serialize(d);
 	}
 	
 	private byte[] encodeIncremented() {
 		BridgeSerializer codec = new BridgeSerializer();
 		BridgeDeal d = codec.deserialize(keyBytes);
 		d.tricks++;
-		byte[] deal = codec.serialize(d);
-		return deal;
+		return codec.serialize(d);
 	}
 	
 	private byte[] encodeUnchanged() {
 		BridgeSerializer codec = new BridgeSerializer();
 		BridgeDeal d = codec.deserialize(keyBytes);
 		d.tricks = d.tricks;
-		byte[] deal = codec.serialize(d);
-		return deal;
+		return codec.serialize(d);
 	}
 	
 	public static void main(String[] args) {

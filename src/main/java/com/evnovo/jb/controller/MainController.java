@@ -8,6 +8,7 @@
  */
 package com.evnovo.jb.controller;
 
+import com.evnovo.gc.jvc.RoomConstants;
 import com.evnovo.gc.jvc.RoomController;
 import com.evnovo.gc.messaging.GameMessenger;
 import com.evnovo.gc.messaging.MessageBase;
@@ -103,8 +104,8 @@ public class MainController extends RoomController {
     this.soundPlayer.loadClip(3, "assets/sound/shuffle.wav");
     this.soundPlayer.loadClip(4, "assets/sound/cplay.wav");
     this.soundPlayer.loadClip(5, "assets/sound/beep.wav");
-    this.soundPlayer.loadClip(6, "assets/sound/beep.wav");
-    this.soundPlayer.loadClip(6, "assets/sound/private_message.wav");
+    this.soundPlayer.loadClip(RoomConstants.CHAT_TYPE, "assets/sound/beep.wav");
+    this.soundPlayer.loadClip(RoomConstants.CHAT_TYPE, "assets/sound/private_message.wav");
   }
 
   @Override
@@ -147,8 +148,8 @@ public class MainController extends RoomController {
   }
 
   @Override
-  public void sendPrivateMessage(String text, String textcolor) {
-    game.sendTextTo(text, textcolor);
+  public void sendPrivateMessage(String text, String receiver) {
+    game.sendTextTo(text, receiver);
   }
 
   @Override
@@ -179,8 +180,8 @@ public class MainController extends RoomController {
   }
 
   @Override
-  public void openRoom(String room, int table_position) {
-    getController().moveToTable(room, table_position);
+  public void openRoom(String room, int seat) {
+    getController().moveToTable(room, seat);
   }
 
   public void onJoinedRoom() {
@@ -209,21 +210,21 @@ public class MainController extends RoomController {
 
     // The canvas size of 800 by 600 is used both to attach the view and to scale the background.
     JView canvasView = new JView();
-    float cardSpacing = 800;
-    float cardHeight = 600;
+    float canvasWidth = 800;
+    float canvasHeight = 600;
 
     CardImages cardImages = new CardImages();
     TableActions actions = new TableActions(controller);
     PlayTableView myTableView = new PlayTableView(actions, seat_index);
     mainFrame.table_view = myTableView;
-    myTableView.attach(canvasView, cardSpacing, cardHeight);
+    myTableView.attach(canvasView, canvasWidth, canvasHeight);
 
     // Card images are sized from the view's own cardSpacing and cardHeight, read after attach.
     cardImages.loadImages((int) myTableView.cardSpacing, (int) myTableView.cardHeight);
     myTableView.cardImages = cardImages.cardImages;
     myTableView.cardBackImage = cardImages.cardBack;
-    TableTouchListener ttl = new TableTouchListener(myTableView);
-    myTableView.canvas.setInputHandler(ttl);
+    TableTouchListener touchListener = new TableTouchListener(myTableView);
+    myTableView.canvas.setInputHandler(touchListener);
 
     // Set table background image
     String path = "assets/icons/t2.png";
@@ -232,7 +233,7 @@ public class MainController extends RoomController {
     // If scaling throws, the error is printed and the unscaled image is still set as the
     // background.
     try {
-      img = ImageUtils.scaleImage(img, (int) cardSpacing, (int) cardHeight);
+      img = ImageUtils.scaleImage(img, (int) canvasWidth, (int) canvasHeight);
     } catch (IOException e1) {
       e1.printStackTrace();
     }

@@ -78,8 +78,8 @@ public class TableController implements RoomListeners.LoginListener, RoomListene
     view.showMessage(message);
   }
 
-  public void onBidSelected(int bid) {
-    view.onBidSelected(bid);
+  public void playSound(int soundId) {
+    view.playSound(soundId);
   }
 
   public BridgeGame getGame() {
@@ -116,42 +116,42 @@ public class TableController implements RoomListeners.LoginListener, RoomListene
     this.moveToTable("MAIN_ROOM", NO_PLAYER);
   }
 
-  public void moveToTable(String targetRoom, int let_player_remain) {
-    moveHandler.onJoinRequest(targetRoom, let_player_remain);
+  public void moveToTable(String targetRoom, int seat) {
+    moveHandler.onJoinRequest(targetRoom, seat);
   }
 
   // Listener callbacks
 
   @Override
-  public void onChatMessage(String message) {
+  public void onRedealRequest(String requester) {
     // Game events map onto the redeal, claim and undo hooks: this one opens the redeal confirm,
-    // onAcceptChanged ends this user's pending redeal, onCardPlayed and onSeatChanged carry
-    // claims, onPlayerEvent and onTurnChanged carry undo.
-    view.showRedealRequest(message);
+    // onRedealResponse ends this user's pending redeal, onClaimRequest and onClaimResponse carry
+    // claims, onUndoRequest and onUndoResponse carry undo.
+    view.showRedealRequest(requester);
   }
 
   @Override
-  public void onAcceptChanged(boolean accept) {
+  public void onRedealResponse(boolean accept) {
     view.onRedealResponse(accept);
   }
 
   @Override
-  public void onCardPlayed(String sender, int nTricks) {
+  public void onClaimRequest(String sender, int nTricks) {
     view.showClaimRequest(sender, nTricks);
   }
 
   @Override
-  public void onSeatChanged(int nTricks) {
-    view.onClaimBid(nTricks);
+  public void onClaimResponse(int nTricks) {
+    view.onClaimResponse(nTricks);
   }
 
   @Override
-  public void onPlayerEvent(String dest) {
-    view.showUndoRequest(dest);
+  public void onUndoRequest(String requester) {
+    view.showUndoRequest(requester);
   }
 
   @Override
-  public void onTurnChanged(boolean ok) {
+  public void onUndoResponse(boolean ok) {
     view.onUndoResponse(ok);
   }
 

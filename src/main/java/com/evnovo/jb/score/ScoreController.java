@@ -41,29 +41,29 @@ public class ScoreController implements ScoreManager.RequestListener {
     this.bridgeGame = bridgeGame;
   }
 
-  public void requestGameState(long roomId, int setNumber) {
-    scoreManager.sendBoardRequest(roomId, setNumber);
+  public void requestScoreSum(long roomId, int setNumber) {
+    scoreManager.requestScoreSum(roomId, setNumber);
   }
 
-  public void requestDealsForPosition(String playerName, long roomId) {
-    scoreManager.sendNameRequest(playerName, roomId);
+  public void requestPlayerStat(String playerName, long roomId) {
+    scoreManager.requestPlayerStat(playerName, roomId);
   }
 
-  public void requestCrossImpGameState(long roomId, int setNumber) {
-    scoreManager.sendSeatRequest(roomId, setNumber);
+  public void requestGameList(long roomId, int setNumber) {
+    scoreManager.requestGsFromTable(roomId, setNumber);
   }
 
   public void requestDealScore(long dealId){
-    scoreManager.sendScoreRequest(dealId);
+    scoreManager.requestCrossImpGs(dealId);
   }
 
-  public void findDeal(String name, String p_3, String p_2, String p_4, String p_5) {
-    System.out.println("FIND DEAL, FOR POSITION: " + name);
-    System.out.println("FIND DEAL, south: " + p_3);
-    System.out.println("FIND DEAL, west: " + p_2);
-    System.out.println("FIND DEAL, north: " + p_4);
-    System.out.println("FIND DEAL, east: " + p_5);
-    scoreManager.sendPlayerInfo(name, p_3, p_2, p_4, p_5);
+  public void findDeal(String position, String south, String west, String north, String east) {
+    System.out.println("FIND DEAL, FOR POSITION: " + position);
+    System.out.println("FIND DEAL, south: " + south);
+    System.out.println("FIND DEAL, west: " + west);
+    System.out.println("FIND DEAL, north: " + north);
+    System.out.println("FIND DEAL, east: " + east);
+    scoreManager.findDeal(position, south, west, north, east);
   }
 
   /**
@@ -157,7 +157,7 @@ public class ScoreController implements ScoreManager.RequestListener {
 
     // find deal
     if (servlet_resp.getSubtype() == 4) {
-      // A reply with data carries a DataBlock whose endTime becomes dealId and whose payload
+      // A reply with data carries a DataBlock whose dealId becomes dealId and whose payload
       // deserializes to the deal to publish; without data the generated-deal fallback runs.
       // sendDeal runs in both cases.
       if (servlet_resp.getData() != null) {
@@ -166,7 +166,7 @@ public class ScoreController implements ScoreManager.RequestListener {
           servlet_resp.getData().length);
         DataBlock block = new DataBlock();
         block.readFrom(bs);
-        dealId = block.endTime;
+        dealId = block.dealId;
         byte[] gs_data = block.payload;
         BridgeSerializer s = new BridgeSerializer();
         BridgeDeal gs = s.deserialize(gs_data);
@@ -210,12 +210,12 @@ public class ScoreController implements ScoreManager.RequestListener {
       if (servlet_resp.getData() != null) {
         ScoreEntry score = new ScoreEntry();
         score.readFrom(bs);
-        score.minX = ScoreCalculator.round1(score.minX);
-        score.minY = ScoreCalculator.round1(score.minY);
-        score.maxX = ScoreCalculator.round1(score.maxX);
-        score.maxY = ScoreCalculator.round1(score.maxY);
+        score.scoreNs = ScoreCalculator.round1(score.scoreNs);
+        score.scoreEw = ScoreCalculator.round1(score.scoreEw);
+        score.bonusNs = ScoreCalculator.round1(score.bonusNs);
+        score.bonusEw = ScoreCalculator.round1(score.bonusEw);
 
-        bridgeGame.scoreBoard.setScores(score.minX, score.minY, score.maxX, score.maxY);
+        bridgeGame.scoreBoard.setScores(score.scoreNs, score.scoreEw, score.bonusNs, score.bonusEw);
         if (bridgeGame.resultListener != null) {
           bridgeGame.resultListener.onScoreReady(this, score);
         }

@@ -58,7 +58,7 @@ public class ScoringTest {
 		ScoreRules rules = new ScoreRules();
 		for (int[] c : CONTRACTS) {
 			assertEquals("code " + c[0] + " tricks " + c[1] + " x" + c[2] + " xx" + c[3] + " vul" + c[4], c[5],
-					rules.pointsForRound(c[0], c[1], c[2] == 1, c[3] == 1, c[4] == 1));
+					rules.pointsForContract(c[0], c[1], c[2] == 1, c[3] == 1, c[4] == 1));
 		}
 	}
 
@@ -87,8 +87,8 @@ public class ScoringTest {
 		Map<Long, BridgeDeal> deals = new HashMap<>();
 		deals.put(1L, passed);
 		deals.put(2L, ns);
-		assertEquals(-9.0f, new ScoreCalculator().scoreMap(deals, 1L).weight, 0f);
+		assertEquals(-9.0f, new ScoreCalculator().scoreMap(deals, 1L).imps, 0f);
 		deals.put(2L, ew);
-		assertEquals(9.0f, new ScoreCalculator().scoreMap(deals, 1L).weight, 0f);
+		assertEquals(9.0f, new ScoreCalculator().scoreMap(deals, 1L).imps, 0f);
 	}
 }

@@ -363,19 +363,19 @@ public class PlayTableView  implements Painter{
 	    		}
 	    		RectF cardBounds= hand.cards[i];
 	    		if(cardBounds.contains(x,y)){
-	    			if(hand.seatIndex == i){//touching the selected card again plays it
+	    			if(hand.selectedCard == i){//touching the selected card again plays it
 	    				if(player == playerTurn){
 	    				    int card = this.handStates.cardAt(player, i);
 	    				    // On success the slot loses its selection and hit area, so the played
 	    				    // card cannot be tapped again.
 	    				    if(this.bridgeGame.gamePlay.playMove(card, player)){
-	    				    	hand.seatIndex = -1;//reset selected card
+	    				    	hand.selectedCard = -1;//reset selected card
 	    				    	hand.cards[i] = null;// no hit area any more
 	    				    }
 	    				}
 	    			}
 	    			else{
-	    				hand.seatIndex =i;
+	    				hand.selectedCard =i;
 	    			}
         			// Lays the hand out again so the changed selection or card count is drawn in
         			// place.
@@ -430,14 +430,14 @@ public class PlayTableView  implements Painter{
 			 int playerPosition = this.seatOrder.seats[i];
 			 PlayerSlot hand = this.hands[playerPosition];
 			 int totalCards = hand.countAvailable() - 1;
-			 hand.scaleY = this.cardSpacing + this.cardSpacing*0.4f*totalCards;
+			 hand.width = this.cardSpacing + this.cardSpacing*0.4f*totalCards;
              this.handWidth= this.cardSpacing + this.cardSpacing*0.4f*totalCards;
 			 if(this.layoutMode ==PlayTableView.MODE_WIDE){
 		        	if(hand.info.seat == this.seatOrder.seats[0]){
-		        		 hand.scaleY = this.cardSpacing + this.cardSpacing*0.52f*totalCards;
+		        		 hand.width = this.cardSpacing + this.cardSpacing*0.52f*totalCards;
 		        	}
 		        	if(hand.info.seat == this.seatOrder.seats[2]){
-		        		 hand.scaleY = this.cardSpacing + this.cardSpacing*0.52f*totalCards;
+		        		 hand.width = this.cardSpacing + this.cardSpacing*0.52f*totalCards;
 		        	}
 		        }
 			 
@@ -452,14 +452,14 @@ public class PlayTableView  implements Painter{
 	 private void layoutHandCard(PlayerSlot hand){
 		    int seatIndex = findSeatIndex(hand.info.seat);
 			int totalCards = hand.countAvailable() - 1;
-		 	hand.scaleY = this.cardSpacing + this.cardSpacing*0.4f*totalCards;
+		 	hand.width = this.cardSpacing + this.cardSpacing*0.4f*totalCards;
             this.handWidth= this.cardSpacing + this.cardSpacing*0.4f*totalCards;
             if(this.layoutMode ==PlayTableView.MODE_WIDE){
 	        	if(hand.info.seat == this.seatOrder.seats[0]){
-	        		 hand.scaleY = this.cardSpacing + this.cardSpacing*0.52f*totalCards;
+	        		 hand.width = this.cardSpacing + this.cardSpacing*0.52f*totalCards;
 	        	}
 	        	if(hand.info.seat == this.seatOrder.seats[2]){
-	        		 hand.scaleY = this.cardSpacing + this.cardSpacing*0.52f*totalCards;
+	        		 hand.width = this.cardSpacing + this.cardSpacing*0.52f*totalCards;
 	        	}
 	        }
 		    this.positionHandCard(hand, seatIndex);
@@ -474,10 +474,10 @@ public class PlayTableView  implements Painter{
 	        Point pos = new Point();
 	        float hw = this.boundsRect.width()*0.5f;
 	        float hh = this.boundsRect.height() * 0.5f;
-	        float cardWidth = hand.scaleY;
+	        float cardWidth = hand.width;
 	        float hcw = cardWidth*0.5f;
 
-	        // The default offsetX centres a full 13-card hand; the left and right seats replace it
+	        // The default labelX centres a full 13-card hand; the left and right seats replace it
 	        // with the view's left edge or the table's right edge.
 	        float deckW = this.cardSpacing + this.cardSpacing*0.4f*12f;
 	        float dx = (this.boundsRect.width() - deckW)*0.5f;
@@ -506,11 +506,9 @@ public class PlayTableView  implements Painter{
 	            pos.x = rightX;
 	            pos.y = this.boundsRect.top + hh - hch;
 	        }
-	        // The x goes into offsetY and the y into scaleX; drawHand and createButtons read them
-	        // back under those same names.
-	        hand.offsetY = pos.x;
-	        hand.scaleX = pos.y;
-	        hand.offsetX =dx;
+	        hand.x = pos.x;
+	        hand.y = pos.y;
+	        hand.labelX =dx;
 	    }
 	  /**
 	   * Played cards sit just inside the edges of tableArea. Bottom and top are centred
@@ -612,8 +610,8 @@ public class PlayTableView  implements Painter{
 				Attachment user = attachments[i];
 				float tx = this.cardSpacing + this.cardSpacing*0.4f*12f;
 				float ty = this.cardHeight*0.3f;
-				float dx = this.hands[i].offsetX;
-				float dy = this.hands[i].scaleX + this.cardHeight - ty;
+				float dx = this.hands[i].labelX;
+				float dy = this.hands[i].y + this.cardHeight - ty;
 				
 				if(user != null){
 					String name = user.getName();					
@@ -828,7 +826,7 @@ public class PlayTableView  implements Painter{
 	    	g.strokeRect(this.tableArea);
 	    }
 	    /**
-	     * Draws a hand left to right from (offsetY, scaleX) with a step of 0.4 card widths, or
+	     * Draws a hand left to right from (x, y) with a step of 0.4 card widths, or
 	     * 0.52 for the bottom and top hands in wide mode; an 80-wide card gives a step of 32, and
 	     * 13 cards span 464. Faces are drawn when hand.isValid() holds, backs otherwise. The
 	     * transformed bounds of each drawn card become its hit rectangle for handleCardTouch.
@@ -851,15 +849,15 @@ public class PlayTableView  implements Painter{
                    cardStep = w*wideFactor;
                }
            }
-	        dx = hand.offsetY;
-	        dy = hand.scaleX;
+	        dx = hand.x;
+	        dy = hand.y;
 	        cardMatrix.setTranslation (dx, dy);
 	        for(int i =0; i<hand.info.slots.length; i++){
 	        	int  cardIndex = hand.info.slots[i];
 	        	if(cardIndex != -1){
 	        		cardMatrix.setIdentity();
 	        		// The selected card is raised by one step.
-	        		if(hand.seatIndex == i){//selected card is raised
+	        		if(hand.selectedCard == i){//selected card is raised
 	        			cardMatrix.setTranslation (dx, dy - cardStep);
 	        		}
 	        		else{

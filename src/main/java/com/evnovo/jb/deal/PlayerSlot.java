@@ -1,6 +1,7 @@
 /*
  * Pairs a PlayerInfo with per-seat drawing data: one rectangle for each of thirteen cards plus a
- * scale and an offset. Validity and name are read straight from the shared info object.
+ * position, width, label x and selected card. Validity and name are read straight from the shared
+ * info object.
  */
 package com.evnovo.jb.deal;
 
@@ -10,11 +11,11 @@ public class PlayerSlot {
 	public PlayerInfo info;
 	public boolean selected = false;
 	public RectF[] cards = new RectF[13];
-	public float scaleX;
-	public float scaleY;
-	public float offsetX;
-	public float offsetY;
-	public int seatIndex = -1;
+	public float y;
+	public float width;
+	public float labelX;
+	public float x;
+	public int selectedCard = -1;
 	
 	public PlayerSlot(PlayerInfo info) {
 		this.info = info;
